@@ -1,0 +1,8 @@
+package cn.lanlarex.advert;
+
+/**
+ * Notified when AdvertManager resets, then unregistered.
+ */
+public interface AdvertListener {
+    void onAdvertReset();
+}

@@ -1,0 +1,278 @@
+package cn.lanlarex.company;
+
+import java.util.List;
+import java.util.Map;
+
+import call.ApiCall;
+import cn.lanlarex.businessbase.http.CommonParams;
+import cn.lanlarex.urhttp.RetrofitClient;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * Lazily created singleton that wraps the Retrofit CompanyService.
+ */
+public class CompanyApi {
+
+    private String tag = CompanyApi.class.getSimpleName();
+    /**
+     * volatile is needed so the double-checked locking in getInstance never publishes a half-built
+     * instance.
+     */
+    private static volatile CompanyApi instance;
+    private CompanyService service;
+    private CompanyApi() {
+        service = RetrofitClient.getInstance().retrofit.create(CompanyService.class);
+    }
+
+    public static CompanyApi getInstance() {
+        if (instance == null) {
+            synchronized (CompanyApi.class) {
+                if (instance == null) {
+                    instance = new CompanyApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The caller's map is modified in place, so it must be mutable. companyChannel is always "3"
+     * here.
+     */
+    public ApiCall createCompany(Map<String, String> map) {
+        map.put("companyChannel", "3");
+        return service.createCompany(map);
+    }
+
+    /**
+     * The caller's map is sent as given, with no common params and no channel added.
+     */
+    public ApiCall updateCompany(Map<String, String> map) {
+        return service.updateCompany(map);
+    }
+
+    public ApiCall getCompanyDetail(int companyId) {
+        // Entries are added to maps returned by getCommonParams throughout this class, so that map
+        // must be mutable.
+        Map<String, String> map = CommonParams.getCommonParams();
+        return service.getCompanyDetail(companyId, map);
+    }
+
+    /**
+     * Uses the same endpoint as getCompanyDetail, with noticeId as an extra query parameter.
+     */
+    public ApiCall getCompanyDetailWithNotice(int companyId, int noticeId) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("noticeId", String.valueOf(noticeId));
+        return service.getCompanyDetail(companyId, map);
+    }
+
+    public ApiCall readNotice(int noticeId) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("noticeId", String.valueOf(noticeId));
+        return service.readNotice(map);
+    }
+
+    public ApiCall getCompanyList() {
+        Map<String, String> map = CommonParams.getCommonParams();
+        return service.getCompanyList(map);
+    }
+
+    public ApiCall getCompanyType() {
+        return service.getCompanyType();
+    }
+
+    public ApiCall applyClaim(int userId, String username, String verifyCode, String mobile,
+                              String proofUrl, String cardUrl, int companyId, String companyName,
+                              String department, String position, int channel, int visibleFlag) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("userId", String.valueOf(userId));
+        map.put("userName", username);
+        map.put("identityCode", verifyCode);
+        map.put("mobile", mobile);
+        map.put("identityImage", proofUrl);
+        map.put("cardImage", cardUrl);
+        map.put("companyId", String.valueOf(companyId));
+        map.put("companyName", companyName);
+        map.put("department", department);
+        map.put("position", position);
+        map.put("claimChannel", String.valueOf(channel));
+        return service.getClaimApply(map);
+    }
+
+    public ApiCall applyAuthentication(int userId, int companyId, int flag, String aliyunAccount) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("createUser", String.valueOf(userId));
+        map.put("companyId", String.valueOf(companyId));
+        // applyChannel is always "3", the same value createCompany sends as companyChannel.
+        map.put("applyChannel", "3");
+        map.put("flag", String.valueOf(flag));
+        map.put("aliyunAccount", aliyunAccount);
+        return service.getAuthenticationApply(map);
+    }
+
+    /**
+     * companyId goes into the URL path, not the query, and page is sent as currentPageNo.
+     */
+    public ApiCall getCompanyUsers(int page, int companyId) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("currentPageNo", String.valueOf(page));
+        return service.getCompanyUserList(companyId, map);
+    }
+
+    public ApiCall updateCompanyUser(int companyId, int userId, int flag) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("companyId", String.valueOf(companyId));
+        map.put("acceptUserId", String.valueOf(userId));
+        map.put("flag", String.valueOf(flag));
+        return service.updateCompanyUser(map);
+    }
+
+    public ApiCall quitCompany(int companyId) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("companyId", String.valueOf(companyId)); // 企业 id
+        return service.quitCompany(map);
+    }
+
+    public ApiCall<String> getCompanyApplyList(int page, int companyId) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("companyId", String.valueOf(companyId)); // 企业 id
+        map.put("currentPageNo", String.valueOf(page));
+        return service.getCompanyApplyList(map);
+    }
+
+    public ApiCall<String> addCompanyUser(int companyId, int applyUser, int flag) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("companyId", String.valueOf(companyId)); // 企业 id
+        map.put("userId", String.valueOf(applyUser));
+        map.put("flag", String.valueOf(flag));
+        return service.addCompanyUser(map);
+    }
+
+    public ApiCall<String> filterCompany(int page, String str) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("currentPageNo", String.valueOf(page));
+        map.put("companyName", str);
+        return service.filterCompany(map);
+    }
+
+    public ApiCall<String> addCompanyByUser(int companyId, int flag) {
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("companyId", String.valueOf(companyId)); // 企业id
+        map.put("flag", String.valueOf(flag));
+        return service.addCompanyByUser(map);
+    }
+
+    public ApiCall<String> getProvinceCity() {
+        Map<String, String> map = CommonParams.getCommonParams();
+        return service.getProvinceCity(map);
+    }
+
+    public ApiCall<String> addCompanyUserList(int companyId, List<String> users) {
+        String usersStr = joinUserIds(users);
+        Map<String, String> map = CommonParams.getCommonParams();
+        map.put("companyId", String.valueOf(companyId)); // 企业id
+        map.put("userIds", usersStr);
+        return service.getAddCompanyUserList(map);
+    }
+
+    /**
+     * Joins the ids with commas and drops the trailing one. For example, ["7", "9"] gives "7,9",
+     * and null or empty gives "".
+     */
+    private String joinUserIds(List<String> users) {
+        if (users == null || users.isEmpty()) {
+            return "";
+        } else {
+            StringBuilder sb = new StringBuilder();
+            for (String userId : users) {
+                sb.append(userId);
+                sb.append(",");
+            }
+            sb.deleteCharAt(sb.lastIndexOf(","));
+            return sb.toString();
+        }
+    }
+
+    /**
+     * 根据用户的公司、姓名过滤用户
+     */
+    public ApiCall<String> filterUsersInCompany(int[] companies, String searchKey, int page, int inCompany) {
+        Map<String, String> params = CommonParams.getCommonParams();
+        params.put("currentPageNo", String.valueOf(page));
+        params.put("realname", searchKey);
+        params.put("isInCompany", String.valueOf(inCompany));
+        // Retrofit sends the int array as one repeated query parameter, for example
+        // companyIds_is=1&companyIds_is=2.
+        return service.filterUserInCompany(companies, params);
+    }
+
+    public ApiCall<String> applyJoinCompanyByUser(int companyId) {
+        Map<String, String> params = CommonParams.getCommonParams();
+        params.put("companyId", String.valueOf(companyId));
+        return service.applyJoinCompanyByUser(params);
+    }
+
+    interface CompanyService {
+        @POST("company/companyCreate")
+        ApiCall<String> createCompany(@QueryMap Map<String, String> map);
+
+        @POST("company/companyUpdate")
+        ApiCall<String> updateCompany(@QueryMap Map<String, String> map);
+
+        @GET("company/companyDetail/{companyId}")
+        ApiCall<String> getCompanyDetail(@Path("companyId") int companyId, @QueryMap Map<String, String> map);
+
+        @GET("sns/notice/read")
+        ApiCall<String> readNotice(@QueryMap Map<String, String> params);
+
+        @GET("company/companyList")
+        ApiCall<String> getCompanyList(@QueryMap Map<String, String> map);
+
+        @GET("company/type")
+        ApiCall<String> getCompanyType();
+
+        @GET("company/claimApply")
+        ApiCall<String> getClaimApply(@QueryMap Map<String, String> map);
+
+        @GET("company/authenticationApply")
+        ApiCall<String> getAuthenticationApply(@QueryMap Map<String, String> map);
+
+        @GET("company/companyUserList/{companyId}")
+        ApiCall<String> getCompanyUserList(@Path("companyId") int companyId, @QueryMap Map<String, String> map);
+
+        @GET("company/updateCompanyUser")
+        ApiCall<String> updateCompanyUser(@QueryMap Map<String, String> map);
+
+        @GET("company/quitCompany")
+        ApiCall<String> quitCompany(@QueryMap Map<String, String> map);
+
+        @GET("company/companyApplyList")
+        ApiCall<String> getCompanyApplyList(@QueryMap Map<String, String> map);
+
+        @GET("company/addCompanyUser")
+        ApiCall<String> addCompanyUser(@QueryMap Map<String, String> map);
+
+        @POST("user/filterCompany")
+        ApiCall<String> filterCompany(@QueryMap Map<String, String> map);
+
+        @GET("company/addCompanyByUser")
+        ApiCall<String> addCompanyByUser(@QueryMap Map<String, String> map);
+
+        @GET("company/provinceCity")
+        ApiCall<String> getProvinceCity(@QueryMap Map<String, String> map);
+
+        @GET("company/addCompanyUserList")
+        ApiCall<String> getAddCompanyUserList(@QueryMap Map<String, String> map);
+
+        @GET("user/filterUserInCompany")
+        ApiCall<String> filterUserInCompany(@Query("companyIds_is") int[] companies, @QueryMap Map<String, String> map);
+
+        @GET("company/applyJoinCompanyByUser")
+        ApiCall<String> applyJoinCompanyByUser(@QueryMap Map<String, String> map);
+    }
+}

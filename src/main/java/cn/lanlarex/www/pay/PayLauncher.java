@@ -1,0 +1,46 @@
+package cn.lanlarex.www.pay;
+
+import android.app.Activity;
+
+import cn.lanlarex.www.pay.action.BasePayHandlerFactory;
+import cn.lanlarex.www.pay.handler.PayHandler;
+
+public class PayLauncher {
+
+   private Activity activity;
+    private int payType;
+    private String payInfo;
+
+    public PayLauncher(Activity activity) {
+        this.activity=activity;
+    }
+
+    /**
+     * 支付的入口，根据支付的type来进行支付。
+     * @param payType 支付类型
+     * @param payInfo 支付信息
+     */
+    public void startPay(int payType, String payInfo) {
+        this.payType = payType;
+        this.payInfo = payInfo;
+        PayHandler handler = createRequest(payType, payInfo);
+        handler.execute();
+    }
+
+    public PayLauncher addListener(PayListener listener) {
+        PayCallbackManager.getInstance().addListener(listener);
+        return this;
+    }
+
+
+    private PayHandler createRequest(int payType, String payInfo) {
+        BasePayHandlerFactory basePayHandler =PayManager.getInstance().createHandler(activity);
+        PayHandler handler = basePayHandler.createHandler(payType, payInfo);
+        return handler;
+    }
+
+    public void retry() {
+        startPay(payType, payInfo);
+    }
+
+}

@@ -1,0 +1,8 @@
+package cn.lanlarex.www.pay;
+
+public interface PayListener {
+    void payFailure();
+
+    void paySuccess();
+
+}

@@ -1,0 +1,17 @@
+package com.brarevio.newBean.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.lanlarex.lease.ApplyCancelRentActivity;
+
+public class JumpToApplyCancelRent extends JumpJellyBeanVo {
+
+    @Override
+    protected Intent jump(Context context, String jsonStr, boolean noReload) {
+        // Sets the login flag, so this target counts as login-only.
+        setLogin(true);
+        return new Intent(context, ApplyCancelRentActivity.class);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.brarevio.newBean.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.lanlarex.company.activity.CompanyCreateActivity;
+
+/**
+ * 创建企业
+ */
+public class JumpToCompanyCreate extends JumpJellyBeanVo {
+
+    /**
+     * Requires login; a BaseActivity defers the start until login completes.
+     */
+    @Override
+    protected Intent jump(Context context, String route, boolean isNewTask) {
+        setLogin(true);
+        return new Intent(context, CompanyCreateActivity.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarevio.newBean.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brarevio.newBean.RefundListActivity;
+
+public class JumpToRefundList extends JumpJellyBeanVo {
+    /**
+     * Requires login; a BaseActivity defers the start until login completes.
+     */
+    @Override
+    protected Intent jump(Context context, String route, boolean isNewTask) {
+        setLogin(true);
+        return new Intent(context, RefundListActivity.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.brarevio.newBean.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brarevio.loginpersonal.ui.personal.activity.UserInfoActivity;
+
+public class JumpToUserInfo extends JumpJellyBeanVo {
+
+    /**
+     * Login-gated: on a BaseActivity the start waits for login.
+     */
+    @Override
+    protected Intent jump(Context context, String route, boolean isNewTask) {
+        setLogin(true);
+        return new Intent(context, UserInfoActivity.class);
+    }
+}

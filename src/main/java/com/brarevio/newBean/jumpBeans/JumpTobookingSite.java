@@ -1,0 +1,17 @@
+package com.brarevio.newBean.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brarevio.place.PlaceOrderConfirmActivity;
+
+public class JumpTobookingSite extends JumpJellyBeanVo {
+    /**
+     * Login-gated: on a BaseActivity the start waits for login.
+     */
+    @Override
+    protected Intent jump(Context context, String route, boolean isNewTask) {
+        setLogin(true);
+        return new Intent(context, PlaceOrderConfirmActivity.class);
+    }
+}

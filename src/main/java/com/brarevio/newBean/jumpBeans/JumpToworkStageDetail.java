@@ -1,0 +1,14 @@
+package com.brarevio.newBean.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.lanlarex.lease.activity.LongRentWorkstageDetailActivity;
+
+public class JumpToworkStageDetail extends JumpJellyBeanVo {
+    @Override
+    protected Intent jump(Context context, String jsonStr, boolean noReload) {
+        // No login flag is set, so any user can open this, and jsonStr is ignored.
+        return new Intent(context, LongRentWorkstageDetailActivity.class);
+    }
+}

@@ -1,0 +1,9 @@
+package com.brarevio.newBean.ui.home.viewModel;
+
+public class HomeTextModel {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

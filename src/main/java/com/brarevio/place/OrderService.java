@@ -1,0 +1,101 @@
+package com.brarevio.place;
+
+import cn.lanlarex.businessbase.http.CommonParams;
+import cn.lanlarex.urhttp.RetrofitClient;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * Singleton over the lease-place order and refund endpoints; every call is a GET with query
+ * parameters.
+ */
+public class OrderService {
+    /**
+     * volatile is what makes the double-checked locking in getInstance hand out only a fully built
+     * instance.
+     */
+    private static volatile OrderService instance;
+    private OrderEndpoints service;
+    private OrderService(){
+        service = RetrofitClient.getInstance().createService(OrderEndpoints.class);
+    }
+
+    public static OrderService getInstance() {
+        // The first check skips the lock once the instance exists; the second, inside the lock,
+        // stops two threads from each creating one.
+        if (instance == null) {
+            synchronized (OrderService.class) {
+                if (instance == null) {
+                    instance = new OrderService();
+                }
+            }
+        }
+        return instance;
+    }
+
+    interface OrderEndpoints{
+        @GET("leasePlaceOrder/createOrder")
+        e.e_2<String> createOrder(@QueryMap Map<String, String> map);
+
+        @GET("leasePlaceOrder/getOrderList")
+        e.e_2<String> getOrderList(@QueryMap Map<String, String> map);
+
+        @GET("leasePlaceOrder/cancelOrder")
+        e.e_2<String> cancelOrder(@QueryMap Map<String, String> map);
+
+        @GET("leasePlaceRefund/getRefundList")
+        e.e_2<String> getRefundList(@QueryMap Map<String, String> map);
+
+        @GET("leasePlaceOrder/getOrderInfo")
+        e.e_2<String> getOrderInfo(@QueryMap Map<String, String> map);
+
+        @GET("leasePlaceRefund/getRefundInfo")
+        e.e_2<String> getRefundInfo(@QueryMap Map<String, String> map);
+
+        @GET("leasePlace/reserve")
+        e.e_2<String> reservePlace(@QueryMap Map<String, String> map);
+    }
+
+    /**
+     * Common parameters are not added here; the caller's map is sent as given.
+     */
+    public e.e_2 createOrder(Map<String, String> params){
+        return service.createOrder(params);
+    }
+
+    public e.e_2 getOrderList(Map<String, String> params){
+        return service.getOrderList(params);
+    }
+
+    public e.e_2 cancelOrder(Map<String, String> params){
+        return service.cancelOrder(params);
+    }
+
+    /**
+     * Adds the page number as currentPageNo on top of the common parameters.
+     */
+    public e.e_2 getRefundList(int pageNo){
+        Map<String, String> params = CommonParams.getCommonParams();
+        params.put("currentPageNo",String.valueOf(pageNo));
+        return service.getRefundList(params);
+    }
+
+    public e.e_2 getOrderInfo(int id){
+        Map<String, String> params = CommonParams.getCommonParams();
+        params.put("id",String.valueOf(id));
+        return service.getOrderInfo(params);
+    }
+
+    public e.e_2 getRefundInfo(int id){
+        Map<String, String> params = CommonParams.getCommonParams();
+        params.put("id",String.valueOf(id));
+        return service.getRefundInfo(params);
+    }
+
+    public e.e_2 reservePlace(Map<String, String> params){
+        return service.reservePlace(params);
+    }
+}

@@ -1,0 +1,104 @@
+package com.brarevio.place.app;
+
+import android.annotation.TargetApi;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.lanlarex.businessbase.base.ApplicationDelegate;
+import cn.lanlarex.businessbase.base.ModuleRegistry;
+import cn.lanlarex.businessbase.environment.EnvironmentVo;
+import cn.lanlarex.businessbase.language.LanguageUtil;
+import cn.lanlarex.businessbase.net.utils.BeanUtils;
+import cn.lanlarex.www.utils.CacheUtil;
+import cn.lanlarex.www.utils.imageloader.ImageUtil;
+
+import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.lanlarex.payment.PaymentParser;
+
+public class LanlaRexApp extends DefaultApplicationLike{
+    private boolean hasInited=false;
+    private static LanlaRexApp instance;
+    private String channel;
+    private Application mApplication;
+
+    public LanlaRexApp(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
+        mApplication=getApplication();
+        ApplicationDelegate.getInstance().setApplicationLike(this);
+
+    }
+
+    private static void setInstance(LanlaRexApp app) {
+        instance = app;
+    }
+
+      public static LanlaRexApp getInstance() {
+        return instance;
+    }
+
+
+    @Override
+    @TargetApi(14)
+    public void onBaseContextAttached(Context base){
+        super.onBaseContextAttached(base);
+        ApplicationDelegate.getInstance().attachBaseContext(base);
+    }
+
+    @TargetApi(14)
+    public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        ApplicationDelegate.getInstance().registerActivityLifecycleCallbacks(callback);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        setInstance(this);
+        ApplicationDelegate.getInstance().setApplicationLike(this);
+        ApplicationDelegate.getInstance().init();
+        BeanUtils.cookieKey = "xy_wuid";
+        ImageUtil.setSignature("");
+        PaymentParser.getInstance().setCallbackKey("");
+        CacheUtil.getInstance().setKeyPrefix("SpaceApp:newBean/");
+        ModuleRegistry.getInstance().register(new AppModule());
+        ApplicationDelegate.getInstance().initEnvironment(getReleaseEnvironment(),getDebugEnvironment(), new int[0]).setDebug(false);
+    }
+
+    /**
+     * 正式环境
+     */
+    private EnvironmentVo getReleaseEnvironment(){
+        EnvironmentVo environmentVo=new EnvironmentVo();
+        environmentVo.setUwBaseUrl("https://m.coworking.example/");
+        environmentVo.setUwAuthBaseUrl("https://passport.coworking.example/");
+        environmentVo.setUwWebBaseUrl(".coworking.example");
+        environmentVo.setImgUrl("https://image.coworking.example/");
+        return environmentVo;
+    }
+    /**
+     * 内测环境
+     */
+    private EnvironmentVo getDebugEnvironment(){
+        EnvironmentVo environmentVo=new EnvironmentVo();
+        environmentVo.setUwBaseUrl("http://203.0.113.10:10083/");//以此结尾  /
+        environmentVo.setUwAuthBaseUrl("http://203.0.113.10:10085/");//以此结尾   /
+        environmentVo.setUwWebBaseUrl("http://203.0.113.10:10083/");
+        environmentVo.setImgUrl("");
+
+        return environmentVo;
+    }
+
+    public void initLanguage(){
+        if(!hasInited){
+            LanguageUtil.init(mApplication);
+            hasInited=true;
+        }
+        LanguageUtil.applyLanguage(mApplication, LanguageUtil.getSavedLanguage(mApplication));
+    }
+
+
+
+    public String getChannel(){
+        return channel;
+    }
+}
