@@ -46,10 +46,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I "$FRAMEWORK" -J "$GEN" -F "$T/app.ap_" --extra-packages "$extra"
 
-# ButterKnife's R2: the same constants under the name the code binds with.
+# ButterKnife's R2: the same constants under the name the code binds with, where the tree holds
+# no R2 of its own.
 grep -rhoE '^import [A-Za-z0-9_.]+\.R2;' src/main/java | sed -E 's/^import //; s/\.R2;$//' | sort -u |
 while read -r p; do
     r="$GEN/${p//.//}/R.java"
+    [ -f "src/main/java/${p//.//}/R2.java" ] && continue
     [ -f "$r" ] && sed 's/public final class R {/public final class R2 {/' "$r" > "${r%R.java}R2.java"
 done
 

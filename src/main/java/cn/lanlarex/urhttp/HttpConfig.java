@@ -1,6 +1,6 @@
 package cn.lanlarex.urhttp;
 
-import c.v;
+import okhttp3.Interceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class HttpConfig {
      * Order and duplicates are kept. getInterceptors returns this list itself, so changes made
      * through it also apply.
      */
-    final List<v> interceptors = new ArrayList<>();
+    final List<Interceptor> interceptors = new ArrayList<>();
 
     /**
      * volatile so the double-checked lock publishes a fully built instance.
@@ -79,7 +79,7 @@ public class HttpConfig {
      * @param interceptor custom interceptor to HTTP client configuration.
      * @return this HttpConfig
      */
-    public HttpConfig addInterceptor(v interceptor) {
+    public HttpConfig addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         return this;
     }
@@ -89,7 +89,7 @@ public class HttpConfig {
      *
      * @return interceptors of HTTP client.
      */
-    public List<v> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return interceptors;
     }
 

@@ -10,8 +10,11 @@ import cn.lanlarex.www.utils.Logger;
 
 import com.google.gson.JsonParseException;
 
-import e.f_2;
-import e.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.net.ConnectException;
@@ -32,7 +35,7 @@ public class RequestManager {
      * Holds every handle returned by request until cancelAll. ArrayList is not synchronized, so
      * request and cancelAll belong on one thread.
      */
-    private ArrayList<l> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
 
 
     public RequestManager(Context context) {
@@ -44,7 +47,7 @@ public class RequestManager {
      * not kept.
      */
     public void cancelAll() {
-        for (l subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (!subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -54,7 +57,7 @@ public class RequestManager {
     }
 
 
-    private void addSubscription(l subscription) {
+    private void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }
 
@@ -63,14 +66,14 @@ public class RequestManager {
      * onStart runs synchronously, before the call is subscribed. The returned handle is also kept
      * for cancelAll.
      */
-    public <T> l request(e.e_2<String> apiCall, final Type type, final ResultCallback callback) {
+    public <T> Subscription request(Observable<String> apiCall, final Type type, final ResultCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
 
-        l subscription = apiCall.b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .a(new f_2<String>() {
+        Subscription subscription = apiCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 

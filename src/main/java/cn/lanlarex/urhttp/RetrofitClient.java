@@ -1,7 +1,7 @@
 package cn.lanlarex.urhttp;
 
-import c.v;
-import c.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import cn.lanlarex.urhttp.client.CustomConverterFactory;
 import cn.lanlarex.urhttp.client.HeaderInterceptor;
@@ -45,32 +45,32 @@ public class RetrofitClient {
     }
 
 
-    public y createHttpClient() {
-        y.a_2 builder = newClientBuilder();
+    public OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = newClientBuilder();
 
         // Interceptors from HttpConfig are already on the builder, so HeaderInterceptor comes
         // after them.
-        builder.b(new HeaderInterceptor())
-                .a(20, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS);
+        builder.addInterceptor(new HeaderInterceptor())
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
 
         // Without a configured factory the builder's default stays in place.
         if (HttpConfig.getInstance().getSslSocketFactory() != null) {
-            builder.a(HttpConfig.getInstance().getSslSocketFactory());
+            builder.sslSocketFactory(HttpConfig.getInstance().getSslSocketFactory());
         }
 
-        return builder.b();
+        return builder.build();
     }
 
-    private y.a_2 newClientBuilder() {
-        y.a_2 b = new y.a_2();
+    private OkHttpClient.Builder newClientBuilder() {
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
 
-        List<v> config = HttpConfig.getInstance().getInterceptors();
+        List<Interceptor> config = HttpConfig.getInstance().getInterceptors();
         // A null or empty list adds nothing; the list order is kept.
         if (config != null && config.size() > 0) {
-            for (v httpInterceptor : config) {
-                b.a(httpInterceptor);
+            for (Interceptor httpInterceptor : config) {
+                b.addInterceptor(httpInterceptor);
             }
         }
         return b;
