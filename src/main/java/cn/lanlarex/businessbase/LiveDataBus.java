@@ -3,7 +3,7 @@ package cn.lanlarex.businessbase;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -40,19 +40,19 @@ public final class LiveDataBus {
      * tClass only drives type inference. The cast is unchecked, so two callers using one key with
      * different types share the same object.
      */
-    public  <T> k<T> getLiveData(String key, Class<T> tClass) {
+    public  <T> MutableLiveData<T> getLiveData(String key, Class<T> tClass) {
         if (!liveDataMap.containsKey(key)) {
             liveDataMap.put(key, new VersionedLiveData<>());
         }
 
-        return (k<T>) liveDataMap.get(key);
+        return (MutableLiveData<T>) liveDataMap.get(key);
     }
 
-    public k<Object> getLiveData(String key) {
+    public MutableLiveData<Object> getLiveData(String key) {
         return this.getLiveData(key, Object.class);
     }
 
-    private static class VersionedLiveData<T> extends k<T> {
+    private static class VersionedLiveData<T> extends MutableLiveData<T> {
         private Map<Observer, Observer> observerMap;
 
         public VersionedLiveData() {

@@ -60,11 +60,11 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, RouteFormatter.Styleable.TagFlowLayout);
+                context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         // -1 is left alignment and is the default when the attribute is absent.
-        gravity = typedArray.getInt(RouteFormatter.Styleable.TagFlowLayout_gravity, -1);
-        itemExtra = dpToPx(getContext(), typedArray.getDimension(RouteFormatter.Styleable.TagFlowLayout_item_extra, 0));
-        lineExtra = dpToPx(getContext(), typedArray.getDimension(RouteFormatter.Styleable.TagFlowLayout_line_extra, 0));
+        gravity = typedArray.getInt(R.styleable.TagFlowLayout_gravity, -1);
+        itemExtra = dpToPx(getContext(), typedArray.getDimension(R.styleable.TagFlowLayout_item_extra, 0));
+        lineExtra = dpToPx(getContext(), typedArray.getDimension(R.styleable.TagFlowLayout_line_extra, 0));
         typedArray.recycle();
     }
 

@@ -126,7 +126,7 @@ public class MeetListAdapter extends LoadMoveRecyclerAdapter {
             if (presenter.selectedCity != null)
                 holder1.cityLayoutManager.scrollToPosition(cities.indexOf(presenter.selectedCity));
         }
-        binding.a();
+        binding.executePendingBindings();
         binding.notifyChange();
     }
 

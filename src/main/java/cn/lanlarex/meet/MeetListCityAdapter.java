@@ -53,7 +53,7 @@ public class MeetListCityAdapter extends BaseRecyclerAdapter {
             }
         });
         binding.setCity(cities.get(position));
-        binding.a();
+        binding.executePendingBindings();
         binding.notifyChange();
     }
 

@@ -11,10 +11,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.conn.ConnectTimeoutException;
 
 public class FileDownloader extends ResponseHandler {
@@ -151,16 +151,16 @@ public class FileDownloader extends ResponseHandler {
 	}
 
 	@Override
-	protected void sendResponseMessage(HttpResponse response) {
+	protected void sendResponseMessage(HttpURLConnection response) {
 		int code = 0;
 		long result = -1;
 		Exception e = null;
 
 		try {
-			code = response.getStatusLine().getStatusCode();
-			long contentLength = response.getEntity().getContentLength();
+			code = response.getResponseCode();
+			long contentLength = response.getContentLength();
 			if (contentLength == -1) {
-				contentLength = response.getEntity().getContent().available();
+				contentLength = response.getInputStream().available();
 			}
 			totalSize = contentLength + resumeOffset;
 			Log.e("DownloadClient", "totalSize: " + totalSize);
@@ -173,7 +173,7 @@ public class FileDownloader extends ResponseHandler {
 			} else if (tempFile.exists()) {
 				// resume
 				Log.d("DownloadClient", ""
-						+ response.getEntity().getContentLength());
+						+ response.getContentLength());
 				resumeOffset = tempFile.length();
 				Log.d("DownloadClient",
 						"File is not complete, download now.");
@@ -183,7 +183,7 @@ public class FileDownloader extends ResponseHandler {
 
 			outputFile = new ProgressFile(tempFile, "rw");
 
-			InputStream content = response.getEntity().getContent();
+			InputStream content = response.getInputStream();
 			startTimer();
 			result = copyStream(content, outputFile);
 

@@ -1,6 +1,6 @@
 package com.brarevio.coupon;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -13,6 +13,6 @@ public interface CouponApi {
      * map.
      */
     @GET("coupon/bindedList")
-    e_2<String> getBindedCoupons(@QueryMap Map<String, String> params);
+    Observable<String> getBindedCoupons(@QueryMap Map<String, String> params);
 
 }

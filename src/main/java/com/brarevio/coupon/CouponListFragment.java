@@ -13,7 +13,7 @@ import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import com.brarevio.coupon.adapter.CouponListAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class CouponListFragment extends LoadListFragment<CouponVo> implements Ba
     @Override
     public void loadData(final int page) {
         // createItemDecoration builds the coupon request for this page and the stored status.
-        e_2 call = createItemDecoration(page);
+        Observable call = createItemDecoration(page);
         getBaseActivity().request(call, new TypeToken<HttpResponse2<List<CouponVo>>>() {
                 }.getType(), page == 1,
                 new LoadListCallback<HttpResponse2<List<CouponVo>>>() {
@@ -68,7 +68,7 @@ public class CouponListFragment extends LoadListFragment<CouponVo> implements Ba
     }
 
     @Override
-    protected e_2 createItemDecoration(int page) {
+    protected Observable createItemDecoration(int page) {
         // A status of -1 asks for every status.
         return CouponManager.getInstance().getCoupons(page, couponStatus);
     }

@@ -3,7 +3,7 @@ package com.brarevio.coupon;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class CouponManager {
         return instance;
     }
 
-    public e_2 getCoupons(int currentPage, int couponStatus) {
+    public Observable getCoupons(int currentPage, int couponStatus) {
         // Page numbers are sent as strings. couponStatus is left out for -1 so the server returns
         // every status.
         Map<String, String> params = CommonParams.getCommonParams();

@@ -54,7 +54,7 @@ public class DeskBookingAdapter extends BaseRecyclerAdapter {
                             DensityUtils.dp2px(holder.itemView.getContext(), 65f)),
                     R.drawable.uw_default_image_bg,R.drawable.uw_default_image_bg);
             binding.enterDateText.setText(binding.getRoot().getContext().getString(R.string.desk_booking_enter_date, DateUtils.format(orders.get(position-1).visitedDate,"yyyy年MM月dd日"),personNumLabels[orders.get(position-1).personNum]));
-            binding.a();
+            binding.executePendingBindings();
             binding.notifyChange();
         }
     }

@@ -113,7 +113,7 @@ public class DeskListAdapter extends BaseRecyclerAdapter {
             holder2.cityAdapter.notifyDataSetChanged();
         }
         // This runs for every row type, including the title row.
-        binding.a();
+        binding.executePendingBindings();
         binding.notifyChange();
     }
 

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.base.BaseFragment;
 import cn.lanlarex.businessbase.http.callback.HttpCallback;
 import cn.lanlarex.businessbase.widget.ListDialog;
-import cn.lanlarex.www.pay.PayCallback;
-import cn.lanlarex.www.pay.PayManager;
+import cn.lanlarex.www.pay.PayListener;
+import cn.lanlarex.www.pay.PayLauncher;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.recyclerview.BaseHeaderFootRecyclerAdapter;
 import cn.lanlarex.www.recyclerview.BaseHolder;
@@ -54,7 +54,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
     private ShopOrderDetailVo orderDetail;
     private List<ShopOrderHistoryVo> orderHistories;
     private ShopOrderDetailItemVo orderItem;
-    private PayManager payHelper;
+    private PayLauncher payHelper;
     private String payNumber;
 
     TextView cancelButton;
@@ -248,8 +248,8 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                     JSONObject obj = new JSONObject(bean);
                     String payStr = obj.optString("payStr");
                     payNumber = obj.optString("payNumber");
-                    payHelper = new PayManager(getActivity());
-                    payHelper.setPayCallback(new PayCallback() {
+                    payHelper = new PayLauncher(getActivity());
+                    payHelper.addListener(new PayListener() {
                         @Override
                         public void paySuccess() {
                             loadOrderDetail();
@@ -260,7 +260,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                         public void payFailure() {
                             showPayFailureDialog();
                         }
-                    }).pay(type, payStr);
+                    }).startPay(type, payStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -278,7 +278,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
             @Instrumented
             public void onClick(DialogInterface dialog, int which) {
                 VdsAgent.onClick(this, dialog, which);
-                payHelper.repay();
+                payHelper.retry();
             }
         });
         AlertDialog dialog = builder.create();

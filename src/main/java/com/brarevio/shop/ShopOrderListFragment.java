@@ -20,8 +20,8 @@ import cn.lanlarex.businessbase.base.LoadListFragment;
 import cn.lanlarex.businessbase.http.callback.HttpCallback;
 import cn.lanlarex.businessbase.widget.ListDialog;
 import cn.lanlarex.urhttp.bean.ResponseResult;
-import cn.lanlarex.www.pay.PayCallback;
-import cn.lanlarex.www.pay.PayManager;
+import cn.lanlarex.www.pay.PayListener;
+import cn.lanlarex.www.pay.PayLauncher;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.recyclerview.refresh.MaterialRefreshLayout;
@@ -52,7 +52,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
 
     private String payNumber;
     private String payStr;
-    private PayManager payManager;
+    private PayLauncher payManager;
 
 
     @Override
@@ -184,8 +184,8 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
 
                     // Kept in a field so the failure dialog's repay button can reuse the manager
                     // from the latest payment.
-                    payManager = new PayManager(getActivity());
-                    payManager.setPayCallback(new PayCallback() {
+                    payManager = new PayLauncher(getActivity());
+                    payManager.addListener(new PayListener() {
                         @Override
                         public void paySuccess() {
                             onPaySuccess();
@@ -195,7 +195,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
                         public void payFailure() {
                             showPayFailureDialog();
                         }
-                    }).pay(payType, payStr);
+                    }).startPay(payType, payStr);
                 } catch (JSONException e) {
                 }
             }
@@ -217,7 +217,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             public void onClick(DialogInterface dialog, int which) {
                 // Relies on payManager having been set by startPayment, which is the only caller
                 // path to this dialog.
-                payManager.repay();
+                payManager.retry();
                 dialog.dismiss();
             }
         });

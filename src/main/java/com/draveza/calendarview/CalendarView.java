@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.draveza.calendarview.MonthView.OnDateSelectedListener;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -83,9 +85,9 @@ public class CalendarView extends LinearLayout implements MonthView.OnDateSelect
 
     selectedDays = new HashMap<>();
     if (attrs != null) {
-      android.content.res.TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CalendarView);
+      android.content.res.TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CalendarView);
       // Falls back to 4 months when the attribute is absent.
-      maxCount = typedArray.getInt(ResourceIds.StyleableIds.CalendarView_maxCount,4);
+      maxCount = typedArray.getInt(R.styleable.CalendarView_maxCount,4);
     }
 
     setOrientation(LinearLayout.VERTICAL);

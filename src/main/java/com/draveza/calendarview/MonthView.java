@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class MonthView extends View {
 
-  private static final int textNormalRes = ResourceIds.ColorIds.monthview_text_normal;
-  private static final int textDisableRes = ResourceIds.ColorIds.monthview_text_disable;
-  private static final int textSelectedRes = ResourceIds.ColorIds.monthview_text_selected;
-  private static final int bgDisableRes = ResourceIds.ColorIds.monthview_bg_disable;
-  private static final int colorTodayRes = ResourceIds.ColorIds.monthview_color_today;
-  private static final int colorDisableRes = ResourceIds.ColorIds.monthview_color_disable;
-  private static final int colorNormalRes = ResourceIds.ColorIds.monthview_color_normal;
-  private static final int colorSelectedRes = ResourceIds.ColorIds.monthview_color_selected;
+  private static final int textNormalRes = R.color.monthview_text_normal;
+  private static final int textDisableRes = R.color.monthview_text_disable;
+  private static final int textSelectedRes = R.color.monthview_text_selected;
+  private static final int bgDisableRes = R.color.monthview_bg_disable;
+  private static final int colorTodayRes = R.color.monthview_color_today;
+  private static final int colorDisableRes = R.color.monthview_color_disable;
+  private static final int colorNormalRes = R.color.monthview_color_normal;
+  private static final int colorSelectedRes = R.color.monthview_color_selected;
   /**
    * 当所绘制的月份为当前月时，此字段存储今天的号数
    */

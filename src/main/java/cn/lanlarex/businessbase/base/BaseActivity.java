@@ -27,9 +27,9 @@ import cn.lanlarex.www.utils.ViewUtils;
 
 import com.lanlarex.jbInterceptor.PermissionHelper;
 
-import e.e_2;
+import rx.Observable;
 
-import e.l;
+import rx.Subscription;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
 public class BaseActivity extends AppCompatActivity {
     private String className;
     private WebBridgeManager.WebBridge lifecycle;
-    private l requestHandle;
+    private Subscription requestHandle;
     protected RequestManager httpManager;
     private View[] headViews;
     /**
@@ -247,11 +247,11 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Shows loading and disables no view.
      */
-    public <T> l request(final e_2<String> call, final Type typeToken, SimpleCallback callback) {
+    public <T> Subscription request(final Observable<String> call, final Type typeToken, SimpleCallback callback) {
         return request(call, typeToken,true,null, callback);
     }
 
-    public <T> l request(final e_2<String> call, final Type typeToken,
+    public <T> Subscription request(final Observable<String> call, final Type typeToken,
                               boolean loading, SimpleCallback callback) {
 
         return request(call, typeToken,loading,null, callback);
@@ -261,7 +261,7 @@ public class BaseActivity extends AppCompatActivity {
      * The view is disabled on start and re-enabled in isActive, so it cannot start a second
      * request meanwhile. requestHandle holds only the latest call.
      */
-    public <T> l request(final e_2<String> call, final Type typeToken,
+    public <T> Subscription request(final Observable<String> call, final Type typeToken,
                                  final boolean showLoading, final View view, final SimpleCallback callback) {
         RequestManager.ResultCallback<T> resultCallback = new RequestManager.ResultCallback<T>() {
             @Override

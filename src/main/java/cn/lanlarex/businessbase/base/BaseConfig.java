@@ -101,7 +101,7 @@ public class BaseConfig {
             LanguageHelper.saveSystemLocale(context);
             initialized = true;
         }
-        LanguageHelper.saveLanguage(context, LanguageHelper.getAppLocale(context));
+        LanguageHelper.applyLocale(context, LanguageHelper.getAppLocale(context));
     }
 
     public void initImagePipeline() {

@@ -26,7 +26,7 @@ import cn.lanlarex.www.recyclerview.OnScrollLocationListener;
 import cn.lanlarex.www.recyclerview.refresh.MaterialRefreshLayout;
 import cn.lanlarex.www.recyclerview.refresh.RefreshCallback;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
 
     protected abstract View createExtraView(LayoutInflater inflater);
 
-    protected abstract ApiCall createItemDecoration(int type);
+    protected abstract Observable createItemDecoration(int type);
 
     /**
      * 创建普通的RecyclerView.Adapter

@@ -34,7 +34,7 @@ public class HeadAllLayoutBindingImpl extends HeadAllLayoutBinding {
     }
 
     public HeadAllLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 9, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewIds));
     }
 
     private HeadAllLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,20 +53,20 @@ public class HeadAllLayoutBindingImpl extends HeadAllLayoutBinding {
         // Clears the layout tag on the root, which DataBinderMapperImpl has already checked to
         // choose this class.
         this.viewBack.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,13 +76,13 @@ public class HeadAllLayoutBindingImpl extends HeadAllLayoutBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

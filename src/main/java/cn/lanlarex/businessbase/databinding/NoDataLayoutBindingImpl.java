@@ -27,7 +27,7 @@ public class NoDataLayoutBindingImpl extends NoDataLayoutBinding {
     }
 
     public NoDataLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
 
     private NoDataLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,20 +39,20 @@ public class NoDataLayoutBindingImpl extends NoDataLayoutBinding {
         );
         // Clears the layout tag that DataBinderMapperImpl matched on the root.
         this.layout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,13 +62,13 @@ public class NoDataLayoutBindingImpl extends NoDataLayoutBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -27,7 +27,8 @@ import cn.lanlarex.www.utils.FileUtils;
 import cn.lanlarex.www.utils.StatusBarUtils;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
-import com.e.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -120,7 +121,7 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
         screenWidth = DisplayUtils.getScreenWidth();
         screenHeight = DisplayUtils.getScreenHeight();
 
-        animator = new m();
+        animator = new ValueAnimator();
         deletedPhotos = new ArrayList<>();
     }
 
@@ -187,7 +188,7 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
 
 
     protected PreviewAdapter adapter;
-    protected m animator;
+    protected ValueAnimator animator;
 
     protected int currentIndex;
     protected ArrayList<String> bigPhotos;
@@ -229,8 +230,8 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
     protected void resetAnimator() {
         if (animator == null)
             return;
-        animator.m();
-        animator.f();
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
     }
 
     /**
@@ -289,46 +290,46 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
 
         // Each update uses the same n() ratio for size, position and background alpha, so all of
         // them move together.
-        animator.a(new float[]{originalWidth, finalWidth});
-        animator.a(new m.b_2() {
+        animator.setFloatValues(new float[]{originalWidth, finalWidth});
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m valueAnimator) {
-                ViewCompat.setAlpha(previewBg, valueAnimator.n());
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                ViewCompat.setAlpha(previewBg, valueAnimator.getAnimatedFraction());
 
-                final int currentWidth = (int) interpolate(originalWidth, finalWidth, valueAnimator.n());
-                final int currentHeight = (int) interpolate(originalHeight, finalHeight, valueAnimator.n());
+                final int currentWidth = (int) interpolate(originalWidth, finalWidth, valueAnimator.getAnimatedFraction());
+                final int currentHeight = (int) interpolate(originalHeight, finalHeight, valueAnimator.getAnimatedFraction());
 
-                final int currentLeft = (int) interpolate(originalLeft, finalLeft, valueAnimator.n());
-                final int currentTop = (int) interpolate(originalTop, finalTop, valueAnimator.n());
+                final int currentLeft = (int) interpolate(originalLeft, finalLeft, valueAnimator.getAnimatedFraction());
+                final int currentTop = (int) interpolate(originalTop, finalTop, valueAnimator.getAnimatedFraction());
 
                 setMinImageLayout(currentWidth, currentHeight, currentLeft, currentTop);
             }
         });
-        animator.a(new com.e.a.a_2.a_3() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(com.e.a.a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(com.e.a.a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 // Hands the screen over to the pager and hides the moving copy.
                 ViewCompat.setAlpha(bigPhotoPager, 1.0f);
                 minImageView.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(com.e.a.a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(com.e.a.a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        animator.c(300L);
-        animator.a();
+        animator.setDuration(300L);
+        animator.start();
         previewLayout.setVisibility(View.VISIBLE);
     }
 
@@ -337,7 +338,7 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
      * current photo.
      */
     public void startExitAnimation(float cutX, float cutY, float cutWidth) {
-        if (animator.c())
+        if (animator.isRunning())
             return;
         final float finalWidth = locations.get(currentIndex).getWidth();
         final float finalHeight = locations.get(currentIndex).getHeight();
@@ -358,30 +359,30 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
 
         resetAnimator();
 
-        animator.a(new float[]{originalWidth, finalWidth});
-        animator.a(new m.b_2() {
+        animator.setFloatValues(new float[]{originalWidth, finalWidth});
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // The background fades the opposite way to the enter animation.
-                ViewCompat.setAlpha(previewBg, 1.0f - valueAnimator.n());
+                ViewCompat.setAlpha(previewBg, 1.0f - valueAnimator.getAnimatedFraction());
 
-                final int currentWidth = (int) interpolate(originalWidth, finalWidth, valueAnimator.n());
-                final int currentHeight = (int) interpolate(originalHeight, finalHeight, valueAnimator.n());
+                final int currentWidth = (int) interpolate(originalWidth, finalWidth, valueAnimator.getAnimatedFraction());
+                final int currentHeight = (int) interpolate(originalHeight, finalHeight, valueAnimator.getAnimatedFraction());
 
-                final int currentLeft = (int) interpolate(originalLeft, finalLeft, valueAnimator.n());
-                final int currentTop = (int) interpolate(originalTop, finalTop, valueAnimator.n());
+                final int currentLeft = (int) interpolate(originalLeft, finalLeft, valueAnimator.getAnimatedFraction());
+                final int currentTop = (int) interpolate(originalTop, finalTop, valueAnimator.getAnimatedFraction());
 
                 setMinImageLayout(currentWidth, currentHeight, currentLeft, currentTop);
             }
         });
-        animator.a(new com.e.a.a_2.a_3() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(com.e.a.a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(com.e.a.a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 previewLayout.setVisibility(View.GONE);
                 // The activity finishes from this callback, so the deleted-photos result in
                 // finish() is set after the exit animation.
@@ -389,17 +390,17 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
             }
 
             @Override
-            public void c(com.e.a.a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(com.e.a.a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        animator.c(300L);
-        animator.a();
+        animator.setDuration(300L);
+        animator.start();
     }
 
     /**

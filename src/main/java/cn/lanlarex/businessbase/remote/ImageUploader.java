@@ -17,7 +17,7 @@ import com.qiniu.android.storage.persistent.FileRecorder;
 
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class ImageUploader {
         return instance;
     }
 
-    public e_2 requestToken(){
+    public Observable requestToken(){
         return api.fetchImgToken(CommonParams.getCommonParams());
     }
 
@@ -125,6 +125,6 @@ public class ImageUploader {
     interface ImageTokenApi{
 
         @GET("getImgToken")
-        e_2<String> fetchImgToken(@QueryMap Map<String, String> map);
+        Observable<String> fetchImgToken(@QueryMap Map<String, String> map);
     }
 }

@@ -4,7 +4,7 @@ import cn.lanlarex.businessbase.http.CommonParams;
 
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -37,13 +37,13 @@ public class UserCenter {
     /**
      * Every call sends the shared common parameters as its query string.
      */
-    public e_2 fetchUserCenter(){
+    public Observable fetchUserCenter(){
         return api.getUcenter(CommonParams.getCommonParams());
     }
 
 
     interface UserCenterApi{
         @GET("user/ucenter")
-        e_2<String> getUcenter(@QueryMap Map<String, String> map);
+        Observable<String> getUcenter(@QueryMap Map<String, String> map);
     }
 }

@@ -29,7 +29,11 @@ import cn.lanlarex.www.recyclerview.refresh.RefreshCallback;
 import cn.lanlarex.www.utils.FileUtils;
 import cn.lanlarex.www.utils.WebViewHelper;
 
-import e.c.g;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -236,8 +240,8 @@ public class WebBaseFragment extends BaseFragment {
     public void loadInjectionScript() {
         InputStream stream = getClass().getResourceAsStream("/assets/WebViewInjection.js");
         if(stream == null) return;
-       e.e_2.a(FileUtils.readBytesObservable(stream))
-               .b( new g(){
+       Observable.create(FileUtils.readBytesObservable(stream))
+               .map( new Func1(){
                    @Override
                    public Object call(Object bytes) {
                        return decode((byte[]) bytes);
@@ -247,7 +251,7 @@ public class WebBaseFragment extends BaseFragment {
                        return new String(bytes);
                    }
                })
-                .a(e.a.b.a_2.a()).b(e.h.a_2.b()).a(new e.c.b_2() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1() {
             @Override
             public void call(Object s) {
                 onScriptLoaded((String) s);

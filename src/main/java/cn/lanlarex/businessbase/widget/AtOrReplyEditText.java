@@ -2,7 +2,7 @@ package cn.lanlarex.businessbase.widget;
 
 import android.widget.EditText;
 
-import cn.lanlarex.businessbase.span.MentionSpan;
+import cn.lanlarex.businessbase.mention.MentionSpan;
 import cn.lanlarex.businessbase.util.TextFormatter;
 
 public class AtOrReplyEditText extends EditText{

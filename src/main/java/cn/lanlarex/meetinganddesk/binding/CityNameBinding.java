@@ -11,7 +11,7 @@ import cn.lanlarex.businessbase.beans.CityVo;
 import cn.lanlarex.meetinganddesk.MeetingConstants;
 
 public class CityNameBinding extends CityItemBinding {
-    private static final ViewDataBinding.b_2 NO_INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     private final ConstraintLayout rootLayout;
     /**
@@ -28,7 +28,7 @@ public class CityNameBinding extends CityItemBinding {
     }
 
     public CityNameBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, NO_INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, NO_INCLUDES, VIEW_IDS));
     }
 
     private CityNameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,20 +38,20 @@ public class CityNameBinding extends CityItemBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.cityText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -64,16 +64,16 @@ public class CityNameBinding extends CityItemBinding {
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(MeetingConstants.BR_CITY);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,7 +95,7 @@ public class CityNameBinding extends CityItemBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.b_2.a(this.cityText, cityCityName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.cityText, cityCityName);
         }
     }
 }

@@ -20,7 +20,7 @@ import cn.lanlarex.www.ui.utils.UWTimePicker;
  * which is driven by the reserve variable.
  */
 public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
-    private static final ViewDataBinding.b_2 INCLUDED_LAYOUTS;
+    private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     private static final SparseIntArray VIEW_IDS;
     private final HeadAllLayoutBinding headAllLayout;
     private final LinearLayout linearLayout;
@@ -34,12 +34,12 @@ public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
     static {
         // The size 24 must match the count passed in the public constructor. Slot 4 is cast to
         // MeetingOrderTimeBindingBase and slot 3 to HeadAllLayoutBinding below.
-        INCLUDED_LAYOUTS = new ViewDataBinding.b_2(24);
-        INCLUDED_LAYOUTS.a(1,
+        INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(24);
+        INCLUDED_LAYOUTS.setIncludes(1,
                 new String[]{"layout_meeting_room_select_date"},
                 new int[]{4},
                 new int[]{AppResourceIds.LayoutIds.layout_meeting_room_select_date});
-        INCLUDED_LAYOUTS.a(0,
+        INCLUDED_LAYOUTS.setIncludes(0,
                 new String[]{"head_all_layout"},
                 new int[]{3},
                 new int[]{AppResourceIds.LayoutIds.head_all_layout});
@@ -68,7 +68,7 @@ public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
     }
 
     public MeetingOrderConfirmBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 24, INCLUDED_LAYOUTS, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, INCLUDED_LAYOUTS, VIEW_IDS));
     }
 
     private MeetingOrderConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,7 +96,7 @@ public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
                 , (TextView) bindings[2]
         );
         this.headAllLayout = (HeadAllLayoutBinding) bindings[3];
-        b(this.headAllLayout);
+        setContainedBinding(this.headAllLayout);
 
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -104,34 +104,34 @@ public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
         this.linearLayout.setTag(null);
 
         this.workstageNameText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the full-invalidate bit, then also invalidates both included bindings
             // before requesting a rebind.
             this.dirtyFlags = 0x4L;
         }
-        this.headAllLayout.c();
-        this.selectDateBinding.c();
-        f();
+        this.headAllLayout.invalidateAll();
+        this.selectDateBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending changes here or in either included binding all count as pending.
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (headAllLayout.d()) {
+        if (headAllLayout.hasPendingBindings()) {
             return true;
         }
-        if (selectDateBinding.d()) {
+        if (selectDateBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,11 +145,11 @@ public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
             this.dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(MeetingConstants.BR_RESERVE);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the included time binding. Any other id is ignored.
@@ -171,7 +171,7 @@ public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and reset under the lock, so changes arriving mid-rebind go into a
         // fresh set.
@@ -194,9 +194,9 @@ public class MeetingOrderConfirmBinding extends MeetingOrderConfirmBindingBase {
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.b_2.a(this.workstageNameText, reserveWorkstageName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.workstageNameText, reserveWorkstageName);
         }
-        a(this.headAllLayout);
-        a(this.selectDateBinding);
+        executeBindingsOn(this.headAllLayout);
+        executeBindingsOn(this.selectDateBinding);
     }
 }

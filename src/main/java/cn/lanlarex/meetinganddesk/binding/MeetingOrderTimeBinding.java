@@ -15,7 +15,7 @@ import cn.lanlarex.meetinganddesk.AppResourceIds;
  * exposes.
  */
 public class MeetingOrderTimeBinding extends MeetingOrderTimeBindingBase {
-    private static final ViewDataBinding.b_2 NO_INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
@@ -33,7 +33,7 @@ public class MeetingOrderTimeBinding extends MeetingOrderTimeBindingBase {
     }
 
     public MeetingOrderTimeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, NO_INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, NO_INCLUDES, VIEW_IDS));
     }
 
     private MeetingOrderTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,33 +47,33 @@ public class MeetingOrderTimeBinding extends MeetingOrderTimeBindingBase {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag and only marks a pending rebind.
             this.dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -16,7 +16,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 import java.math.BigDecimal;
 
 public class MeetingRoomItemBinding extends MeetingRoomBinding {
-    private static final ViewDataBinding.b_2 NO_INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
@@ -30,7 +30,7 @@ public class MeetingRoomItemBinding extends MeetingRoomBinding {
     }
 
     public MeetingRoomItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, NO_INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, NO_INCLUDES, VIEW_IDS));
     }
 
     private MeetingRoomItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,22 +47,22 @@ public class MeetingRoomItemBinding extends MeetingRoomBinding {
         this.priceText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is a room change and 0x2 a full invalidate. Mask 0x3 below rereads on
             // either.
             this.dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -75,16 +75,16 @@ public class MeetingRoomItemBinding extends MeetingRoomBinding {
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(MeetingConstants.BR_ROOM);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -137,11 +137,11 @@ public class MeetingRoomItemBinding extends MeetingRoomBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.b_2.a(this.addressText, roomAddress);
-            android.databinding.a.b_2.a(this.distanceText, roomDistanceVisibleGone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, roomAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, roomDistanceVisibleGone);
             this.distanceText.setVisibility(roomPriceUnit_Day_VisibleVisibleGone);
-            android.databinding.a.b_2.a(this.nameText, roomName);
-            android.databinding.a.b_2.a(this.priceText, roomPriceUnit_Day_VisibleVisibleGone_1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, roomName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, roomPriceUnit_Day_VisibleVisibleGone_1);
         }
     }
 }

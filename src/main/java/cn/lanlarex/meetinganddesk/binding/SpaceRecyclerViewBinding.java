@@ -15,7 +15,7 @@ import cn.lanlarex.meetinganddesk.AppResourceIds;
  * using these fields.
  */
 public class SpaceRecyclerViewBinding extends RecyclerViewBinding {
-    private static final ViewDataBinding.b_2 NO_INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
@@ -30,7 +30,7 @@ public class SpaceRecyclerViewBinding extends RecyclerViewBinding {
     }
 
     public SpaceRecyclerViewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, NO_INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, NO_INCLUDES, VIEW_IDS));
     }
 
     private SpaceRecyclerViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,32 +40,32 @@ public class SpaceRecyclerViewBinding extends RecyclerViewBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -14,7 +14,7 @@ public class ABaseGridLayoutManager extends GridLayoutManager implements ScrollH
      * Creates the helper on first use, then gives it the adapter, this manager as the start/end
      * callback, and the RecyclerView.
      */
-    public void setupHelper(RecyclerView recyclerView, DriveSegmentAdapter mRecyclerViewAdapter) {
+    public void setupHelper(RecyclerView recyclerView, ScrollListener mRecyclerViewAdapter) {
         ensureHelper();
         mScrollHelper.setAdapter(mRecyclerViewAdapter);
         mScrollHelper.setCallback(this);

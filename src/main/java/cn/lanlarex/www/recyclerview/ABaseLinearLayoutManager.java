@@ -23,7 +23,7 @@ public class ABaseLinearLayoutManager extends LinearLayoutManager implements Scr
         super(context, orientation, reverseLayout);
     }
 
-    public void setupHelper(RecyclerView recyclerView, DriveSegmentAdapter mRecyclerViewAdapter) {
+    public void setupHelper(RecyclerView recyclerView, ScrollListener mRecyclerViewAdapter) {
         ensureHelper();
         mScrollHelper.setAdapter(mRecyclerViewAdapter);
         mScrollHelper.setCallback(this);

@@ -86,19 +86,19 @@ public class PersonalBindingImpl extends PersonalBinding  {
         setRootTag(root);
         // Sets the 0x2 bit so the first b() pass wires the listeners even before a presenter is
         // set.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,7 +114,7 @@ public class PersonalBindingImpl extends PersonalBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(LoginBr.loginBrId);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class PersonalBindingImpl extends PersonalBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change that arrives during the rebind
         // sets fresh bits and triggers another pass instead of being lost.
         long dirtyFlags = 0;

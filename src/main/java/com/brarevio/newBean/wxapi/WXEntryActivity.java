@@ -31,7 +31,7 @@ public class WXEntryActivity extends Activity implements PlatformCallback, IWXAP
         // The platform and app ID are set on ShareManager before this activity is registered as
         // its callback.
         ShareManager.getInstance().init(ShareType.wechat, "YOUR_WECHAT_APP_ID");
-        ShareManager.getInstance().init(this, this);
+        ShareManager.getInstance().shareWithCallback(this, this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brarevio.orderbase.evaluate;
 
 import cn.lanlarex.urhttp.RetrofitClient;
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -33,11 +33,11 @@ public class EvaluateApi {
         return instance;
     }
 
-    public ApiCall<String> createLeasePlaceComment(Map<String,String> params){
+    public Observable<String> createLeasePlaceComment(Map<String,String> params){
         return service.createLeasePlaceComment(params);
     }
 
-    public ApiCall<String> createMeetingRoomComment(Map<String,String> params){
+    public Observable<String> createMeetingRoomComment(Map<String,String> params){
         return service.createMeetingRoomComment(params);
     }
     interface EvaluateService{
@@ -45,9 +45,9 @@ public class EvaluateApi {
          * These are GET requests, so the review parameters travel in the query string.
          */
         @GET("leasePlaceComment/createComment")
-        ApiCall<String> createLeasePlaceComment(@QueryMap Map<String,String> params);
+        Observable<String> createLeasePlaceComment(@QueryMap Map<String,String> params);
 
         @GET("meetingroomComment/createComment")
-        ApiCall<String> createMeetingRoomComment(@QueryMap Map<String,String> params);
+        Observable<String> createMeetingRoomComment(@QueryMap Map<String,String> params);
     }
 }

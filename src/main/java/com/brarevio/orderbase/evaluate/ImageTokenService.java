@@ -1,6 +1,6 @@
 package com.brarevio.orderbase.evaluate;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -12,5 +12,5 @@ import retrofit2.http.QueryMap;
  */
 public interface ImageTokenService {
     @GET("getImgToken")
-    ApiCall<String> getImageToken(@QueryMap Map<String, String> fields);
+    Observable<String> getImageToken(@QueryMap Map<String, String> fields);
 }

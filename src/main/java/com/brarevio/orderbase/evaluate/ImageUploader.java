@@ -15,7 +15,7 @@ import cn.lanlarex.businessbase.http.ApiUrls;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import network.ApiCall;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class ImageUploader {
         }
         return instance;
     }
-    public ApiCall getUser() {
+    public Observable getUser() {
 
         return api.getImageToken(CommonParams.getCommonParams());
     }

@@ -3,7 +3,7 @@ package com.brarevio.orderbase.pay;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import network.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -33,14 +33,14 @@ public class PayApi {
         return instance;
     }
 
-    public ApiCall createPayment(String path, Map<String, String> params) {
+    public Observable createPayment(String path, Map<String, String> params) {
         return endpoints.createPayment(path, params);
     }
 
     /**
      * Common parameters plus the payNumber returned by createPayment.
      */
-    public ApiCall queryPaying(String path, String payNumber) {
+    public Observable queryPaying(String path, String payNumber) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("payNumber", payNumber);
         return endpoints.queryPaying(path, params);
@@ -54,10 +54,10 @@ public class PayApi {
          * "leasePlaceOrder/pay". All params travel as GET query parameters.
          */
         @GET("{type}/pay")
-        ApiCall<String> createPayment(@Path("type") String path, @QueryMap Map<String, String> options);
+        Observable<String> createPayment(@Path("type") String path, @QueryMap Map<String, String> options);
 
         @GET("{type}/payIng")
-        ApiCall<String> queryPaying(@Path("type") String path, @QueryMap Map<String, String> options);
+        Observable<String> queryPaying(@Path("type") String path, @QueryMap Map<String, String> options);
 
     }
 }

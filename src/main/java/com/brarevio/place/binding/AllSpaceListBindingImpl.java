@@ -34,20 +34,20 @@ public class AllSpaceListBindingImpl extends AllSpaceListBinding  {
     this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         // Only flag 0x1 exists. With no variables, b() has nothing to update beyond clearing it.
         mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -57,7 +57,7 @@ public class AllSpaceListBindingImpl extends AllSpaceListBinding  {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

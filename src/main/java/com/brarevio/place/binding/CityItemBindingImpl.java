@@ -32,21 +32,21 @@ public class CityItemBindingImpl extends CityItemBinding  {
     this.rootLayout.setTag(null);
     this.cityName.setTag(null);
     setRootTag(root);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         // This assigns rather than ORs, so a pending city flag is dropped; 0x2 on its own still
         // passes the 0x3 mask in b().
         mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -63,11 +63,11 @@ public class CityItemBindingImpl extends CityItemBinding  {
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(PropertyIds.city);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -82,7 +82,7 @@ public class CityItemBindingImpl extends CityItemBinding  {
     }
     // A null city still reaches this write with null, which clears the text.
     if ((dirtyFlags & 0x3L) != 0) {
-        android.databinding.a.b_2.a(this.cityName, cityCityName);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.cityName, cityCityName);
     }
   }
 

@@ -43,21 +43,21 @@ public class PlaceItemBindingImpl extends PlaceItemBinding  {
     this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         // Sets only the rebind flag, so a pending place flag is dropped; 0x2 on its own still
         // passes the 0x3 mask.
         mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -73,11 +73,11 @@ public class PlaceItemBindingImpl extends PlaceItemBinding  {
         mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(PropertyIds.place);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -104,9 +104,9 @@ public class PlaceItemBindingImpl extends PlaceItemBinding  {
         textViewAndroidStringPlaceOrderPricePlacePrice = this.price.getResources().getString(R.string.place_order_price, placePrice);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        android.databinding.a.b_2.a(this.address, placeAddress);
-        android.databinding.a.b_2.a(this.name, placeName);
-        android.databinding.a.b_2.a(this.price, textViewAndroidStringPlaceOrderPricePlacePrice);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.address, placeAddress);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.name, placeName);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.price, textViewAndroidStringPlaceOrderPricePlacePrice);
     }
   }
 

@@ -25,20 +25,20 @@ public class TextOnlyBindingImpl extends BaseBinding  {
     this.textView = (TextView) bindings[0];
     this.textView.setTag(null);
     setRootTag(root);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
         // A single flag; c() sets it and b() takes and clears it under the same lock.
         mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -48,7 +48,7 @@ public class TextOnlyBindingImpl extends BaseBinding  {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

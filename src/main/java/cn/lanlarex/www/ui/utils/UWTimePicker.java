@@ -21,8 +21,8 @@ import cn.lanlarex.www.ui.utils.model.PickerValues;
 import cn.lanlarex.www.ui.utils.model.UWTimePickerVo;
 import cn.lanlarex.www.utils.DensityUtils;
 
-import com.e.a.c_2;
-import com.e.a.m;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class UWTimePicker extends View {
     private VelocityTracker velocityTracker;
     private int maxFlingVelocity;
     private int minFlingVelocity;
-    private m flingAnimator;
+    private ValueAnimator flingAnimator;
     private int baseOffset = 0;
     private int handleRadius = DensityUtils.dp2px(getContext(), 10.0F);
     private int handleSlop = 0;
@@ -78,13 +78,13 @@ public class UWTimePicker extends View {
     private int scrollDelta = 0;
     private boolean draggingHandle = false;
     private boolean flinging = false;
-    private m autoScrollAnimator;
-    private m leftEdgeAnimator;
-    private m rightEdgeAnimator;
-    private c_2 animatorSet;
+    private ValueAnimator autoScrollAnimator;
+    private ValueAnimator leftEdgeAnimator;
+    private ValueAnimator rightEdgeAnimator;
+    private AnimatorSet animatorSet;
     private OnSelectionChangeListener listener;
     private int handleX;
-    private m snapAnimator;
+    private ValueAnimator snapAnimator;
     public ArrayList<PickerValues> segments = new ArrayList<>();
     private Bitmap noAvailableBitmap;
     private Rect unavailableRect;
@@ -176,13 +176,13 @@ public class UWTimePicker extends View {
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
 
         // Create animators
-        flingAnimator = new m();
-        autoScrollAnimator = new m();
-        leftEdgeAnimator = new m();
-        rightEdgeAnimator = new m();
-        animatorSet = new c_2();
-        snapAnimator = new m();
-        animatorSet.a(leftEdgeAnimator).a(rightEdgeAnimator);
+        flingAnimator = new ValueAnimator();
+        autoScrollAnimator = new ValueAnimator();
+        leftEdgeAnimator = new ValueAnimator();
+        rightEdgeAnimator = new ValueAnimator();
+        animatorSet = new AnimatorSet();
+        snapAnimator = new ValueAnimator();
+        animatorSet.play(leftEdgeAnimator).with(rightEdgeAnimator);
 
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // Decoded once and reused by drawUnavailable for every unavailable slot.
@@ -415,8 +415,8 @@ public class UWTimePicker extends View {
                     } else if (selectRect.left <= getScrollX() + handleRadius) {
                         animateAutoScroll(getScrollX(), 0);
                     } else {
-                        if (autoScrollAnimator != null && autoScrollAnimator.c()) {
-                            autoScrollAnimator.b();
+                        if (autoScrollAnimator != null && autoScrollAnimator.isRunning()) {
+                            autoScrollAnimator.cancel();
                         }
                     }
                     updateSelectRect();
@@ -476,8 +476,8 @@ public class UWTimePicker extends View {
                 animateSelection(selectRect.left, selectedIndex * stepWidth, selectRect.right, (selectedIndex + selectedCount) * stepWidth);
             }
         } else if (draggingSelection && !flinging) {
-            if (autoScrollAnimator != null && autoScrollAnimator.c()) {
-                autoScrollAnimator.b();
+            if (autoScrollAnimator != null && autoScrollAnimator.isRunning()) {
+                autoScrollAnimator.cancel();
             }
             draggingSelection = false;
             // Snaps the dragged left edge to the nearest slot: a remainder over half a step rounds
@@ -600,53 +600,53 @@ public class UWTimePicker extends View {
     }
 
     private void animateScrollTo(int oldX, int newX) {
-        if (flingAnimator.c())
+        if (flingAnimator.isRunning())
             return;
-        flingAnimator.c(300L);
-        flingAnimator.a(new Object[]{oldX, newX});
-        flingAnimator.a(new AccelerateDecelerateInterpolator());
-        flingAnimator.a(new m.b_2() {
+        flingAnimator.setDuration(300L);
+        flingAnimator.setObjectValues(new Object[]{oldX, newX});
+        flingAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        flingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                int x = (Integer) animation.l();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int x = (Integer) animation.getAnimatedValue();
                 scrollTo(clampToContent(x), 0);
             }
         });
-        flingAnimator.a();
+        flingAnimator.start();
     }
 
     private void animateSnap(int oldX, int newX) {
-        if (snapAnimator.c())
+        if (snapAnimator.isRunning())
             return;
-        snapAnimator.c(100L);
-        snapAnimator.a(new Object[]{oldX, newX});
-        snapAnimator.a(new m.b_2() {
+        snapAnimator.setDuration(100L);
+        snapAnimator.setObjectValues(new Object[]{oldX, newX});
+        snapAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                int x = (Integer) animation.l();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int x = (Integer) animation.getAnimatedValue();
                 scrollTo(clampToContent(x), 0);
                 postInvalidate();
             }
         });
-        snapAnimator.a();
+        snapAnimator.start();
     }
 
     private void animateAutoScroll(int oldX, int newX) {
-        if (autoScrollAnimator.c())
+        if (autoScrollAnimator.isRunning())
             return;
-        autoScrollAnimator.c(1000L);
-        autoScrollAnimator.a(new Object[]{oldX, newX});
-        autoScrollAnimator.a(new m.b_2() {
+        autoScrollAnimator.setDuration(1000L);
+        autoScrollAnimator.setObjectValues(new Object[]{oldX, newX});
+        autoScrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                int x = (Integer) animation.l();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int x = (Integer) animation.getAnimatedValue();
                 scrollDelta += x - getScrollX();
                 updateSelectRect();
                 scrollTo(clampToContent(x), 0);
                 postInvalidate();
             }
         });
-        autoScrollAnimator.a();
+        autoScrollAnimator.start();
     }
 
     /**
@@ -654,31 +654,31 @@ public class UWTimePicker extends View {
      * from the rectangle.
      */
     private void animateSelection(int oldLeft, int newLeft, int oldRight, int newRight) {
-        if (animatorSet.c())
+        if (animatorSet.isRunning())
             return;
-        leftEdgeAnimator.c(200L);
-        leftEdgeAnimator.a(new Object[]{oldLeft, newLeft});
-        leftEdgeAnimator.a(new m.b_2() {
+        leftEdgeAnimator.setDuration(200L);
+        leftEdgeAnimator.setObjectValues(new Object[]{oldLeft, newLeft});
+        leftEdgeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                selectRect.left = (Integer) animation.l();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                selectRect.left = (Integer) animation.getAnimatedValue();
                 updateIndexFromRect();
                 postInvalidate();
             }
         });
 
-        rightEdgeAnimator.c(200L);
-        rightEdgeAnimator.a(new Object[]{oldRight, newRight});
-        rightEdgeAnimator.a(new m.b_2() {
+        rightEdgeAnimator.setDuration(200L);
+        rightEdgeAnimator.setObjectValues(new Object[]{oldRight, newRight});
+        rightEdgeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                handleX = (Integer) animation.l();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                handleX = (Integer) animation.getAnimatedValue();
                 selectRect.right = handleX;
                 updateIndexFromRect();
                 postInvalidate();
             }
         });
-        animatorSet.a();
+        animatorSet.start();
     }
 
     private void updateIndexFromRect() {
@@ -771,7 +771,7 @@ public class UWTimePicker extends View {
 
     public void setIndexStep(int selectedCount) {
         this.selectedCount = selectedCount;
-        if (!animatorSet.c()) {
+        if (!animatorSet.isRunning()) {
             updateSelectRect();
         }
         // Recomputes availability for the new count without calling the listener.

@@ -415,15 +415,15 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
                 // description, or the title when the description is empty.
                 String shareTitle = TextUtils.isEmpty(this.description) ? this.title : this.description;
 
-                ShareManager.getInstance().setPlatform(ShareType.wechatmoments, "YOUR_WECHAT_APP_ID");
-                ShareManager.getInstance().attachWithCallback(this, this);
-                ShareManager.getInstance().shareWebPage(this.url, shareTitle, shareTitle, this.thumbBitmap, true);
+                ShareManager.getInstance().init(ShareType.wechatmoments, "YOUR_WECHAT_APP_ID");
+                ShareManager.getInstance().shareWithCallback(this, this);
+                ShareManager.getInstance().shareContent(this.url, shareTitle, shareTitle, this.thumbBitmap, true);
                 break;
             case "wechat":
 
-                ShareManager.getInstance().setPlatform(ShareType.wechat, "YOUR_WECHAT_APP_ID");
-                ShareManager.getInstance().attachWithCallback(this, this);
-                ShareManager.getInstance().shareWebPage(this.url, this.title, this.description, this.thumbBitmap, false);
+                ShareManager.getInstance().init(ShareType.wechat, "YOUR_WECHAT_APP_ID");
+                ShareManager.getInstance().shareWithCallback(this, this);
+                ShareManager.getInstance().shareContent(this.url, this.title, this.description, this.thumbBitmap, false);
                 break;
             case "copy_share":
 
@@ -435,23 +435,23 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
                 break;
             case "qq":
 
-                ShareManager.getInstance().setPlatform(ShareType.qq, "YOUR_QQ_APP_ID");
-                ShareManager.getInstance().attach(this);
-                ShareManager.getInstance().shareToQq(this.buildQqShareParams());
+                ShareManager.getInstance().init(ShareType.qq, "YOUR_QQ_APP_ID");
+                ShareManager.getInstance().share(this);
+                ShareManager.getInstance().sendData(this.buildQqShareParams());
                 this.onLoadEnd();
                 break;
             case "qzone":
 
-                ShareManager.getInstance().setPlatform(ShareType.qzone, "YOUR_QQ_APP_ID");
-                ShareManager.getInstance().attach(this);
-                ShareManager.getInstance().shareToQq(this.buildQzoneShareParams());
+                ShareManager.getInstance().init(ShareType.qzone, "YOUR_QQ_APP_ID");
+                ShareManager.getInstance().share(this);
+                ShareManager.getInstance().sendData(this.buildQzoneShareParams());
                 this.onLoadEnd();
                 break;
             case "sinaweibo":
 
-                ShareManager.getInstance().setPlatform(ShareType.sinaweibo, "YOUR_WEIBO_APP_KEY");
-                ShareManager.getInstance().attachWithCallback(this, this);
-                ShareManager.getInstance().shareWebPage(this.url, this.title, this.description, this.thumbBitmap, true);
+                ShareManager.getInstance().init(ShareType.sinaweibo, "YOUR_WEIBO_APP_KEY");
+                ShareManager.getInstance().shareWithCallback(this, this);
+                ShareManager.getInstance().shareContent(this.url, this.title, this.description, this.thumbBitmap, true);
                 break;
             case "feed_list_title":
                 // After login, the check stops when there is no user. It shows the member dialog

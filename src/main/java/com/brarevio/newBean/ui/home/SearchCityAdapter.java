@@ -49,14 +49,14 @@ public class SearchCityAdapter extends BaseRecyclerAdapter {
         itemBinding.itemText.setText(getCity(position).getCityName());
         // A click records the city in the search history before handing it to the listener.
         // position is the one captured at bind time.
-        itemBinding.e().setOnClickListener(new View.OnClickListener() {
+        itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SearchHistoryManager.getInstance().addCityHistory(getCity(position));
                 listener.onCitySelected(getCity(position));
             }
         });
-        binding.a();
+        binding.executePendingBindings();
         binding.notifyChange();
     }
 

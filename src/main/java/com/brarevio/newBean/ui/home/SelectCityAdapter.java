@@ -74,7 +74,7 @@ public class SelectCityAdapter extends BaseRecyclerAdapter {
         }else if (getItemViewType(position)==2){
             HomeSelectCityItemBinding itemBinding=(HomeSelectCityItemBinding) binding;
             itemBinding.itemText.setText(getCity(position).getCityName());
-            itemBinding.e().setOnClickListener(new View.OnClickListener() {
+            itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SearchHistoryManager.getInstance().addCityHistory(getCity(position));
@@ -82,7 +82,7 @@ public class SelectCityAdapter extends BaseRecyclerAdapter {
                 }
             });
         }
-        binding.a();
+        binding.executePendingBindings();
         binding.notifyChange();
     }
 

@@ -133,14 +133,14 @@ public class SelectSpaceAdapter extends BaseRecyclerAdapter {
             SpaceItemBinding itemBinding = (SpaceItemBinding) binding;
             // Space rows come after the header, hence position - 1.
             itemBinding.setSpace(spaces.get(position - 1));
-            itemBinding.e().setOnClickListener(new View.OnClickListener() {
+            itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewModel.returnSpace(spaces.get(position - 1));
                 }
             });
         }
-        binding.a();
+        binding.executePendingBindings();
         binding.notifyChange();
     }
 

@@ -180,7 +180,7 @@ public class SpaceDetailAdapter extends BaseRecyclerAdapter {
                 }
             });
         }
-        binding.a();
+        binding.executePendingBindings();
         binding.notifyChange();
     }
 

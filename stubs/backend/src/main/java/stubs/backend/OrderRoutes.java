@@ -1,0 +1,6 @@
+package stubs.backend;
+
+final class OrderRoutes {
+    static void register(Backend b) {
+    }
+}

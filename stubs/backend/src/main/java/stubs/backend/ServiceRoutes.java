@@ -1,0 +1,6 @@
+package stubs.backend;
+
+final class ServiceRoutes {
+    static void register(Backend b) {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the WeChat SDK's WXMediaMessage (com.tencent.mm.sdk), because that SDK is not
+// served by any registry and WeChat itself does not exist on this machine. Only the members the
+// app calls.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+    public WXWebpageObject mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+
+    public WXMediaMessage(WXWebpageObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
