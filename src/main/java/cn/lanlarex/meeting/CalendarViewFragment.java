@@ -35,12 +35,12 @@ public class CalendarViewFragment extends BaseFragment {
         calendarView = getView().findViewById(ViewIds.calendar_view);
         if (!TextUtils.isEmpty(date)){
             String[] split = date.split("-");
-            calendarView.b(Integer.valueOf(split[0]),Integer.valueOf(split[1]),Integer.valueOf(split[2]));
+            calendarView.dispatchDateSelected(Integer.valueOf(split[0]),Integer.valueOf(split[1]),Integer.valueOf(split[2]));
         }
 
-        calendarView.setOnDateSelectedListener(new MonthView.a_2() {
+        calendarView.setOnDateSelectedListener(new MonthView.OnDateSelectedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDateSelected(int year, int month, int day) {
                 Intent intent=new Intent();
                 // Month and day are zero-padded to two digits, so month 3 and day 7 become "03"
                 // and "07".

@@ -26,7 +26,7 @@ import cn.lanlarex.meeting.detail.MeetingRoomDetailActivity;
 import cn.lanlarex.meetinganddesk.R;
 import cn.lanlarex.urhttp.bean.HttpResponse2;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
-import cn.lanlarex.www.recyclerview.OnScrollEdgeListener;
+import cn.lanlarex.www.recyclerview.ScrollListener;
 import cn.lanlarex.www.ui.utils.UWTimePicker;
 import cn.lanlarex.www.ui.utils.model.UWTimePickerVo;
 import cn.lanlarex.www.utils.DateUtils;
@@ -182,14 +182,14 @@ public class MeetingRoomListActivity extends BaseActivity implements View.OnClic
         adapter = new MeetingRoomListAdapter(recyclerView,this);
         recyclerView.setAdapter(adapter);
         // Reaching the bottom of the list is the only trigger for paging.
-        abaseLinearLayoutManager.setupHelper(recyclerView, new OnScrollEdgeListener() {
+        abaseLinearLayoutManager.setupHelper(recyclerView, new ScrollListener() {
             @Override
-            public void onBottom(RecyclerView recyclerView) {
+            public void onReachEnd(RecyclerView recyclerView) {
                 checkLoadMore();
             }
 
             @Override
-            public void onTop(RecyclerView recyclerView) {
+            public void onReachStart(RecyclerView recyclerView) {
 
             }
         });

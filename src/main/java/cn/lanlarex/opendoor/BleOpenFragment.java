@@ -165,12 +165,12 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
 
     private void fetchPermissions() {
         String mobile = UserVo.get(getActivity()).getMobile();
-        getBaseActivity().sendRequest(OpenDoorManager.getInstance().getOfflinePermissions(mobile, 0, Integer.MAX_VALUE), BluetoothVo.class, false,
+        getBaseActivity().request(OpenDoorManager.getInstance().getOfflinePermissions(mobile, 0, Integer.MAX_VALUE), BluetoothVo.class, false,
                 new SimpleCallback<BluetoothVo>() {
                     @Override
                     public void onResponse(BluetoothVo bluetoothVo) {
                         // The response is cached first so the error path can fall back to it.
-                        DoorUtils.bluetoothCache().saveBluetooth(bluetoothVo);
+                        DoorUtils.bluetoothCache().saveBluetoothVo(bluetoothVo);
                         permissions = null == bluetoothVo ? null : bluetoothVo.getPermissions();
                         // 确认蓝牙是否打开
                         ensureBluetoothEnabled();
@@ -184,7 +184,7 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
                         if (e.getCode() == -1) {
                             SpUtils.putString(BleOpenFragment.this.getActivity(), "USER_BLUETOOTH", "USER_BLUETOOTH", "");
                         } else {
-                            BluetoothVo cache = DoorUtils.bluetoothCache().getBluetooth();
+                            BluetoothVo cache = DoorUtils.bluetoothCache().getBluetoothVo();
                             permissions = null == cache ? null : cache.getPermissions();
                         }
                         ensureBluetoothEnabled();
@@ -259,7 +259,7 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
         // Only doors opened before that still have a currently valid permission are listed.
         ArrayList<BluetoothPermissionsVo> prs = new ArrayList<>();
 
-        ArrayList<BluetoothPermissionsVo> storeds = DoorUtils.bluetoothCache().getOpenedPermissions();
+        ArrayList<BluetoothPermissionsVo> storeds = DoorUtils.bluetoothCache().getPermissions();
         if (null != storeds) {
             for (BluetoothPermissionsVo bluetoothPermissionsVo : storeds) {
                 BluetoothPermissionsVo ps = findValidPermission(bluetoothPermissionsVo.getMac());
@@ -465,7 +465,7 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
                                 4,
                                 0,
                                 formatMessage(getString(R.string.open_the_door_message), status));
-                        DoorUtils.bluetoothCache().addOpenedPermission(selectedPermission);
+                        DoorUtils.bluetoothCache().addPermission(selectedPermission);
                         break;
                     case 1:
                         saveOpenLog(mobile,
@@ -526,7 +526,7 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
         log.setOpenStatus(status);
         log.setOpenType(type);
         log.setOpenResult(result);
-        DoorUtils.bluetoothCache().addOpenLog(log);
+        DoorUtils.bluetoothCache().addLog(log);
     }
 
     /**

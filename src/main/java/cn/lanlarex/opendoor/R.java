@@ -2,7 +2,7 @@ package cn.lanlarex.opendoor;
 
 public final class R {
 
-	public static final class Drawable {
+	public static final class drawable {
 
 		public static final int abc_ab_share_pack_mtrl_alpha = 2131230726;
 
@@ -445,11 +445,11 @@ public final class R {
 			ble_open_search_icon = 2131230866;
 		}
 
-		private Drawable() {
+		private drawable() {
 		}
 	}
 
-	public static final class Id {
+	public static final class id {
 		public static final int action0 = 2131296270;
 
 		public static final int action_bar = 2131296271;
@@ -1108,7 +1108,7 @@ public final class R {
 			wave_outside = 2131298017;
 		}
 
-		private Id() {
+		private id() {
 		}
 	}
 
@@ -1116,7 +1116,7 @@ public final class R {
 	 * 布局文件
 	 * 
 	 */
-	public static final class Layout {
+	public static final class layout {
 
 		public static final int abc_action_bar_title_item = 2131427328;
 
@@ -1327,11 +1327,11 @@ public final class R {
 			item_ble_open = 2131427565;
 		}
 
-		private Layout() {
+		private layout() {
 		}
 	}
 
-	public static final class String {
+	public static final class string {
 
 		public static final int abc_action_bar_home_description = 2131689485;
 
@@ -2011,7 +2011,7 @@ public final class R {
 			wifi_location_not_open = 2131691073;
 		}
 
-		private String() {
+		private string() {
 		}
 	}
 

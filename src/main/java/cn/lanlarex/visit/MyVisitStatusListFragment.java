@@ -38,7 +38,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
         ApiCall apiCall = createItemDecoration(index);
         Type type = new TypeToken<HttpResponse2<List<VisitVo>>>() {
         }.getType();
-        getBaseActivity().sendRequest(apiCall, type, index == 1, new LoadListCallback<HttpResponse2<List<VisitVo>>>() {
+        getBaseActivity().request(apiCall, type, index == 1, new LoadListCallback<HttpResponse2<List<VisitVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<VisitVo>> response) {
                 onDataLoaded(response);

@@ -127,8 +127,8 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundLis
 
             // The image is requested as a 75dp square, so at density 2.0 it is 150 by 150 pixels.
             // The same drawable is used for loading and for failure.
-            FrescoImageHelper.loadImage(context, h.orderImage,
-                    FrescoImageHelper.resizeUrl(item.getImg(), DensityUtils.dip2px(context, 75.0F),
+            FrescoImageHelper.displayWithPlaceholder(context, h.orderImage,
+                    FrescoImageHelper.buildWebpUrl(item.getImg(), DensityUtils.dip2px(context, 75.0F),
                             DensityUtils.dip2px(context, 75.0F)), R.drawable.uw_default_image_bg,
                     R.drawable.uw_default_image_bg);
             //退款进度

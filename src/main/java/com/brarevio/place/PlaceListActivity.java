@@ -12,7 +12,7 @@ import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.beans.CityVo;
 import cn.lanlarex.businessbase.beans.SpaceVo;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
-import cn.lanlarex.www.recyclerview.ScrollEdgeListener;
+import cn.lanlarex.www.recyclerview.ScrollListener;
 
 import com.brarevio.place.binding.PlaceListPageBinding;
 import com.xxwei.wpulltorefresh.RefreshListener;
@@ -59,7 +59,7 @@ public class PlaceListActivity extends BaseActivity {
         binding.refreshView.setAllowRefresh(false);
         binding.recyclerView.setAdapter(presenter.getAdapter());
         ABaseLinearLayoutManager mLayoutManager = new ABaseLinearLayoutManager(PlaceListActivity.this);
-        mLayoutManager.setupHelper(binding.recyclerView, new ScrollEdgeListener() {
+        mLayoutManager.setupHelper(binding.recyclerView, new ScrollListener() {
             @Override
             public void onReachEnd(RecyclerView recyclerView) {
                 // Requests page presenter.page + 1, and only while the adapter reports more data.

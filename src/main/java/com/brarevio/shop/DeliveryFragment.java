@@ -23,8 +23,8 @@ import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.utils.ClipboardUtil;
-import cn.lanlarex.www.utils.DateUtil;
-import cn.lanlarex.www.utils.ToastUtil;
+import cn.lanlarex.www.utils.DateUtils;
+import cn.lanlarex.www.utils.ToastUtils;
 
 import com.brarevio.shop.beans.ShopOrderDetailVo;
 import com.brarevio.shop.beans.ShopOrderExpressVo;
@@ -73,7 +73,7 @@ public class DeliveryFragment extends BaseFragment implements View.OnLongClickLi
     @Override
     public boolean onLongClick(View v) {
         ClipboardUtil.copy(getParentActivity(), expressId);
-        ToastUtil.showToast(getParentActivity(), ShopResource.String.order_express_id_copied);
+        ToastUtils.showToast(getParentActivity(), ShopResource.String.order_express_id_copied);
         return true;
     }
 
@@ -196,7 +196,7 @@ public class DeliveryFragment extends BaseFragment implements View.OnLongClickLi
         private void bindHistory(TimelineViewHolder holder, int pos) {
             ShopOrderHistoryVo history = histories.get(pos);
             holder.statusText.setText(history.getNote());
-            holder.timeText.setText(DateUtil.formatTime(history.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+            holder.timeText.setText(DateUtils.formatTime(history.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
         }
 
         private void bindExpress(TimelineViewHolder holder, int pos) {
@@ -208,7 +208,7 @@ public class DeliveryFragment extends BaseFragment implements View.OnLongClickLi
                 holder.statusText.setText(spannableString);
             }
             holder.statusText.setMovementMethod(new PhoneLinkMovementMethod());
-            holder.timeText.setText(DateUtil.formatTime(express.getTime(), "yyyy-MM-dd HH:mm:ss"));
+            holder.timeText.setText(DateUtils.formatTime(express.getTime(), "yyyy-MM-dd HH:mm:ss"));
         }
 
         private SpannableString linkifyPhones(String message) {

@@ -23,8 +23,8 @@ import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.net.callback.ResponseCallback;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
-import cn.lanlarex.www.utils.ToastUtil;
-import cn.lanlarex.www.utils.imageloader.ImageUtil;
+import cn.lanlarex.www.utils.ToastUtils;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.shop.beans.ShopOrderCommentVo;
@@ -109,7 +109,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if(!isCorrect){
-            ToastUtil.showToast(this, getString(ShopResource.String.shop_comment_warn));
+            ToastUtils.showToast(this, getString(ShopResource.String.shop_comment_warn));
         }else{
             submitView.setEnabled(false);
             submitComments(mOrderInfoId, message, mRating);
@@ -120,7 +120,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
         request(ShopApi.getInstance().sendComments(orderInfoIds, messages, ratings), Object.class, submitView, new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object response) {
-                ToastUtil.showToast(ShopCommentActivity.this, ShopResource.String.shop_send_comment_success);
+                ToastUtils.showToast(ShopCommentActivity.this, ShopResource.String.shop_send_comment_success);
                 Intent data = new Intent();
                 data.putExtra("position", getIntent().getIntExtra("position", 0));
                 setResult(RESULT_OK, data);
@@ -148,9 +148,9 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             CommentViewHolder viewHolder = (CommentViewHolder)holder;
 
-            String imgeUrl = ImageUtil.resizeUrl(comments.get(position).getSkuImg(),
-                    ImageUtil.thumbnailSize, ImageUtil.thumbnailSize);
-            ImageUtil.loadImage(context, viewHolder.commentImage, imgeUrl,
+            String imgeUrl = FrescoImageHelper.buildWebpUrl(comments.get(position).getSkuImg(),
+                    FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
+            FrescoImageHelper.displayWithPlaceholder(context, viewHolder.commentImage, imgeUrl,
                     ShopResource.Drawable2.uw_default_image_bg, ShopResource.Drawable2.uw_default_image_bg);
 
             //setTag目的是为了，复用View的时候能够删除之前添加的监听

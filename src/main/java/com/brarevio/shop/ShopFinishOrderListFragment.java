@@ -12,7 +12,7 @@ import cn.lanlarex.businessbase.base.LoadListFragment;
 import cn.lanlarex.urhttp.bean.PageResult;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
-import cn.lanlarex.www.utils.imageloader.ImageLoaderUtils;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.shop.beans.ShopOrderCommentVo;
@@ -105,8 +105,8 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
             OrderItemHolder itemHolder = (OrderItemHolder) holder;
             ShopOrderCommentVo mOrderListVo = getItem(position);
 
-            String url = ImageLoaderUtils.getResizedUrl(mOrderListVo.getSkuImg(), ImageLoaderUtils.THUMB_SIZE, ImageLoaderUtils.THUMB_SIZE);
-            ImageLoaderUtils.loadImage(itemHolder.itemView.getContext(), itemHolder.image, url,
+            String url = FrescoImageHelper.buildWebpUrl(mOrderListVo.getSkuImg(), FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
+            FrescoImageHelper.displayWithPlaceholder(itemHolder.itemView.getContext(), itemHolder.image, url,
                     ShopResource.Drawable2.uw_default_image_bg, ShopResource.Drawable2.uw_default_image_bg);
 
             itemHolder.nameView.setText(mOrderListVo.getName());

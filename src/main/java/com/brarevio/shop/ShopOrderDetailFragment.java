@@ -27,9 +27,9 @@ import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.recyclerview.BaseHeaderFootRecyclerAdapter;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
-import cn.lanlarex.www.utils.imageloader.ImageLoaderUtils;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
-import cn.lanlarex.www.utils.TimeUtils;
+import cn.lanlarex.www.utils.DateUtils;
 import cn.lanlarex.www.utils.ToastUtils;
 
 import com.brarevio.shop.beans.ShopOrderDetailItemVo;
@@ -500,8 +500,8 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
             final ShopOrderItemVo item = items.get(position - headerCount);
 
             if (null != item) {
-                String url = ImageLoaderUtils.getResizedUrl(item.getSkuImg(), ImageLoaderUtils.DEFAULT_SIZE, ImageLoaderUtils.DEFAULT_SIZE);
-                ImageLoaderUtils.displayImage(context, holder.image, url, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
+                String url = FrescoImageHelper.buildWebpUrl(item.getSkuImg(), FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
+                FrescoImageHelper.displayWithPlaceholder(context, holder.image, url, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
                 String standard = item.getStandard();
                 if (!TextUtils.isEmpty(standard)) {
                     standard = standard.replace("|", " ");
@@ -607,7 +607,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
         public void bindFooterView(Context context, RecyclerView.ViewHolder viewholder) {
             FooterHolder holder = (FooterHolder) viewholder;
             if (orderItem != null) {
-                holder.createTime.setText(TimeUtils.format(orderItem.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+                holder.createTime.setText(DateUtils.format(orderItem.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 holder.totalPrice.setText(context.getString(R.string.order_rental, orderItem.getTotalAmount()));
                 holder.couponAmount.setText(context.getString(R.string.order_rental2, orderItem.getCouponAmount() == null ? String.valueOf(0) : orderItem.getCouponAmount()));
                 holder.payAmount.setText(context.getString(R.string.order_rental, orderItem.getPayAmount() == null ? String.valueOf(0) : orderItem.getPayAmount()));
@@ -626,15 +626,15 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                     case 2:
                         holder.payTimeLayout.setVisibility(View.VISIBLE);
                         holder.sendTimeLayout.setVisibility(View.GONE);
-                        holder.payTime.setText(TimeUtils.format(orderItem.getPayTime(), "yyyy-MM-dd HH:mm:ss"));
+                        holder.payTime.setText(DateUtils.format(orderItem.getPayTime(), "yyyy-MM-dd HH:mm:ss"));
                         break;
                     case 3:
                     case 4:
                     case 5:
                         holder.payTimeLayout.setVisibility(View.VISIBLE);
                         holder.sendTimeLayout.setVisibility(View.VISIBLE);
-                        holder.payTime.setText(TimeUtils.format(orderItem.getPayTime(), "yyyy-MM-dd HH:mm:ss"));
-                        holder.sendTime.setText(TimeUtils.format(orderItem.getDeliveryTime(), "yyyy-MM-dd HH:mm:ss"));
+                        holder.payTime.setText(DateUtils.format(orderItem.getPayTime(), "yyyy-MM-dd HH:mm:ss"));
+                        holder.sendTime.setText(DateUtils.format(orderItem.getDeliveryTime(), "yyyy-MM-dd HH:mm:ss"));
                         break;
                     default:
                         holder.payTimeLayout.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                         break;
                 }
                 holder.downSuccess.setText(histories.get(0).getNote());
-                holder.statusTime.setText(TimeUtils.format(histories.get(0).getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+                holder.statusTime.setText(DateUtils.format(histories.get(0).getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 holder.receiverName.setText(orderItem.getUserName());
                 holder.receiverPhone.setText(orderItem.getUserPhone());
                 holder.receiverAddress.setText(orderItem.getUserAddress());

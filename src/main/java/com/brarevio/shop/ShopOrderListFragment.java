@@ -27,7 +27,7 @@ import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.recyclerview.refresh.MaterialRefreshLayout;
 import cn.lanlarex.www.utils.DensityUtils;
 import cn.lanlarex.www.utils.ToastUtils;
-import cn.lanlarex.www.utils.imageloader.ImageLoaderUtils;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.orderbase.OrderBaseResources;
@@ -389,10 +389,10 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
                 if (itemVos.size() == 1) {
                     // Thumbnails are requested resized to an 80dp square, converted to pixels for
                     // this context.
-                    String singleIamgeUrl = ImageLoaderUtils.getResizedUrl(itemVos.get(0).getSkuImg(),
+                    String singleIamgeUrl = FrescoImageHelper.buildWebpUrl(itemVos.get(0).getSkuImg(),
                             DensityUtils.dp2px(context, 80),
                             DensityUtils.dp2px(context, 80));
-                    ImageLoaderUtils.loadImage(context, viewHolder.singleImage, singleIamgeUrl,
+                    FrescoImageHelper.displayWithPlaceholder(context, viewHolder.singleImage, singleIamgeUrl,
                             ShopResource.Drawable2.uw_default_image_bg,
                             ShopResource.Drawable2.uw_default_image_bg);
                     viewHolder.singlePriceText.setText(context.getString(ShopResource.String.rent_hour_order_pay_money_text, itemVos.get(0).getPrice().toString()));
@@ -532,10 +532,10 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ShopOrderItemHolder itemHolder = (ShopOrderItemHolder) holder;
-            String iamgeUrl = ImageLoaderUtils.getResizedUrl(items.get(position).getSkuImg(),
+            String iamgeUrl = FrescoImageHelper.buildWebpUrl(items.get(position).getSkuImg(),
                     DensityUtils.dp2px(context, 80),
                     DensityUtils.dp2px(context, 80));
-            ImageLoaderUtils.loadImage(context, itemHolder.productImage, iamgeUrl,
+            FrescoImageHelper.displayWithPlaceholder(context, itemHolder.productImage, iamgeUrl,
                     ShopResource.Drawable2.uw_default_image_bg,
                     ShopResource.Drawable2.uw_default_image_bg);
             itemHolder.setOnRecyclerViewListener(onRecyclerViewListener);

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.utils.DensityUtils;
-import cn.lanlarex.www.utils.TimeUtils;
+import cn.lanlarex.www.utils.DateUtils;
 import cn.lanlarex.www.utils.ToastUtils;
-import cn.lanlarex.www.utils.imageloader.ImageLoaderUtils;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.orderbase.refund.RefundDetailActivity;
@@ -77,7 +77,7 @@ public class ShopRefundDetailActivity extends RefundDetailActivity {
         footer.setRefund(getString(R.string.order_return_state_actual, refund.getOrderAmount()));
         footer.setrNumber(String.valueOf(refund.getId()));
         footer.setoNumber(String.valueOf(refund.getOrderId()));
-        footer.setTime(TimeUtils.format(refund.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+        footer.setTime(DateUtils.format(refund.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
         return footer;
     }
 
@@ -97,7 +97,7 @@ public class ShopRefundDetailActivity extends RefundDetailActivity {
             return;
         }
         // The image is requested at 80dp on each side, the same size the list screen uses.
-        ImageLoaderUtils.load(this, itemHolder.image, ImageLoaderUtils.getSizedUrl(item.getSkuImg(), DensityUtils.dp2px(this, 80), DensityUtils.dp2px(this, 80)), R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
+        FrescoImageHelper.displayWithPlaceholder(this, itemHolder.image, FrescoImageHelper.buildWebpUrl(item.getSkuImg(), DensityUtils.dp2px(this, 80), DensityUtils.dp2px(this, 80)), R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
         String standard = item.getStandard();
         if (!TextUtils.isEmpty(standard)) {
             // Every "|" in the spec becomes one space, so "red|XL" shows as "red XL".

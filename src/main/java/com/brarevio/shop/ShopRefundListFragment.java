@@ -16,7 +16,7 @@ import cn.lanlarex.urhttp.bean.ListResponse;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.utils.DensityUtils;
-import cn.lanlarex.www.utils.imageloader.ImageLoaderUtils;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.shop.beans.ShopOrderItemVo;
@@ -114,8 +114,8 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
                 holder.singleLayout.setVisibility(productList.size() == 1 ? View.VISIBLE : View.GONE);
 
                 if (productList.size() == 1) {
-                    String imgUrl = ImageLoaderUtils.getSizedUrl(productList.get(0).getSkuImg(), DensityUtils.dp2px(getActivity(), 80), DensityUtils.dp2px(getActivity(), 80));
-                    ImageLoaderUtils.load(context, holder.singleImage, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
+                    String imgUrl = FrescoImageHelper.buildWebpUrl(productList.get(0).getSkuImg(), DensityUtils.dp2px(getActivity(), 80), DensityUtils.dp2px(getActivity(), 80));
+                    FrescoImageHelper.displayWithPlaceholder(context, holder.singleImage, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
                     holder.singlePrice.setText(context.getString(R.string.rent_hour_order_pay_money_text, productList.get(0).getPrice().toString()));
                     // The count shows as "x3", while the detail screen writes "× 3".
                     holder.singleCount.setText("x" + productList.get(0).getCount());
@@ -246,8 +246,8 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
             String imageUrl = items.get(position).getSkuImg();
             // The image is requested at 80dp square, the same as the single-product layout and the
             // detail screen.
-            String imgUrl = ImageLoaderUtils.getSizedUrl(imageUrl, DensityUtils.dp2px(getActivity(), 80), DensityUtils.dp2px(getActivity(), 80));
-            ImageLoaderUtils.load(context, h.image, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
+            String imgUrl = FrescoImageHelper.buildWebpUrl(imageUrl, DensityUtils.dp2px(getActivity(), 80), DensityUtils.dp2px(getActivity(), 80));
+            FrescoImageHelper.displayWithPlaceholder(context, h.image, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
             h.bindClickListener(onItemClickListener);//设置点击事件
             h.bindPosition(position);
         }

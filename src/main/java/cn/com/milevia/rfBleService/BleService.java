@@ -24,6 +24,7 @@ import java.util.UUID;
 
 import cn.com.milevia.rfBleService.util.ByteUtil;
 import cn.com.milevia.rfBleService.util.PhoneModelUtil;
+import cn.lanlarex.opendoor.util.AesCipher;
 
 public class BleService extends Service {
 

@@ -239,7 +239,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         if(permissionCount == grantResults.length && PermissionHelper.getInstance().getCallback() != null){
-            PermissionHelper.getInstance().getCallback().onRequestPermissionsResult(requestCode,permissions,grantResults);
+            PermissionHelper.getInstance().getCallback().onPermissionResult(requestCode,permissions,grantResults);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -22,7 +22,7 @@ import cn.lanlarex.www.recyclerview.BaseHeaderFootRecyclerAdapter;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.FootViewHolder;
 import cn.lanlarex.www.recyclerview.NoAlphaItemAnimator;
-import cn.lanlarex.www.recyclerview.OnScrollLocationListener;
+import cn.lanlarex.www.recyclerview.ScrollListener;
 import cn.lanlarex.www.recyclerview.refresh.MaterialRefreshLayout;
 import cn.lanlarex.www.recyclerview.refresh.RefreshCallback;
 
@@ -37,7 +37,7 @@ import java.util.List;
  */
 @Deprecated
 public abstract class LoadListFragment<T> extends BaseFragment implements
-        OnScrollLocationListener, RefreshCallback {
+        ScrollListener, RefreshCallback {
     private static final String TAG = "LoadListFragment";
 
     protected MaterialRefreshLayout refreshLayout;
@@ -221,11 +221,11 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
     protected abstract BaseListAdapter createAdapter();
 
     @Override
-    public void onScrolledToTop(RecyclerView parent) {
+    public void onReachStart(RecyclerView parent) {
     }
 
     @Override
-    public void onScrolledToBottom(RecyclerView parent) {
+    public void onReachEnd(RecyclerView parent) {
         // No request while the last page is reached or one is still marked as loading.
         if (!adapter.exhausted && !adapter.loading) {
             loadNextPage();

@@ -44,7 +44,7 @@ public class CookieAddInterceptor implements Interceptor {
             sb.append("=");
             sb.append(cart);
         }
-        builder.a("Cookie", sb.toString());
+        builder.header("Cookie", sb.toString());
         return chain.proceed(builder.build());
     }
 }

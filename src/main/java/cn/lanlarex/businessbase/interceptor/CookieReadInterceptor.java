@@ -112,13 +112,13 @@ public class CookieReadInterceptor implements Interceptor {
         if (response == null) {
             return null;
         }
-        if (response.i() == null) {
+        if (response.networkResponse() == null) {
             return null;
         }
-        if (response.i().a() == null) {
+        if (response.networkResponse().request() == null) {
             return null;
         }
-        String temp = response.i().a().a().toString();
+        String temp = response.networkResponse().request().url().toString();
         if (!temp.contains("JSESSIONID=")) {
             return null;
         }

@@ -40,7 +40,7 @@ public class ImageUploader {
     private UploadOptions uploadOptions;
 
     private ImageUploader( ){
-        api = RetrofitClient.getInstance().retrofit.create(ImageTokenApi.class);
+        api = RetrofitClient.getInstance().primaryRetrofit.create(ImageTokenApi.class);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ImageUploader {
      */
     public void upload(File file, String imgToken, final Handler handler){
         StringBuilder sb = new StringBuilder();
-        sb.append(ApiUrls.baseUrl).append("upload");
+        sb.append(ApiUrls.serverUrl).append("upload");
 
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("file", file.getPath());

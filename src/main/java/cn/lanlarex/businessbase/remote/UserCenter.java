@@ -19,7 +19,7 @@ public class UserCenter {
     private UserCenterApi api;
 
     private UserCenter(){
-        api = RetrofitClient.getInstance().retrofit.create(UserCenterApi.class);
+        api = RetrofitClient.getInstance().primaryRetrofit.create(UserCenterApi.class);
     }
 
     public static UserCenter getInstance(){

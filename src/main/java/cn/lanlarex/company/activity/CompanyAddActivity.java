@@ -181,7 +181,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
         manager.setupHelper(companyList, new ScrollListener() {
 
             @Override
-            public void onScrollEnd(RecyclerView rv) {
+            public void onReachEnd(RecyclerView rv) {
                 if (!adapter.exhausted && !adapter.loading) {
                     // Advances the page before requesting it. search then reuses the stored
                     // keyword.
@@ -192,7 +192,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onScrollStart(RecyclerView rv) {
+            public void onReachStart(RecyclerView rv) {
 
             }
         });

@@ -198,7 +198,7 @@ public class CompanyAddMemberActivity extends BaseActivity implements View.OnCli
         this.memberList.setAdapter(this.adapter);
         llm.setupHelper(this.memberList, new ScrollListener() {
             @Override
-            public void onScrollEnd(RecyclerView rv) {
+            public void onReachEnd(RecyclerView rv) {
                 if (!adapter.exhausted && !adapter.loading) {
                     ++page;
                     adapter.setFootState(-103);
@@ -209,7 +209,7 @@ public class CompanyAddMemberActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onScrollStart(RecyclerView rv) {
+            public void onReachStart(RecyclerView rv) {
             }
         });
     }

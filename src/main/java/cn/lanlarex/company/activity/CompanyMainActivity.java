@@ -31,7 +31,6 @@ import cn.lanlarex.company.models.UserCompanyVo;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.recyclerview.NoAlphaItemAnimator;
-import cn.lanlarex.www.recyclerview.ReachListener;
 import cn.lanlarex.www.recyclerview.ScrollListener;
 import cn.lanlarex.www.utils.DensityUtils;
 import cn.lanlarex.www.utils.StatusBarUtils;
@@ -114,7 +113,7 @@ public class CompanyMainActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new NoAlphaItemAnimator());
         final ABaseLinearLayoutManager linearLayoutManager = new ABaseLinearLayoutManager(this);
-        linearLayoutManager.setupHelper(recyclerView, new ReachListener() {
+        linearLayoutManager.setupHelper(recyclerView, new ScrollListener() {
             @Override
             public void onReachEnd(RecyclerView recyclerView) {
                 // Stops a second page request while one is in flight, and stops all requests after
@@ -132,7 +131,7 @@ public class CompanyMainActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
 
-        linearLayoutManager.getHelper().setScrollListener(recyclerView, new ScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

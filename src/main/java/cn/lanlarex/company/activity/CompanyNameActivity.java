@@ -205,7 +205,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setupHelper(recyclerView, new ScrollListener() {
             @Override
-            public void onScrolledToBottom(RecyclerView recyclerView) {
+            public void onReachEnd(RecyclerView recyclerView) {
                 // This skips the request when every page is loaded or a page is already in flight.
                 if (adapter.exhausted || adapter.loading) {
                     return;
@@ -218,7 +218,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onScrolledToTop(RecyclerView recyclerView) {
+            public void onReachStart(RecyclerView recyclerView) {
             }
         });
         recyclerView.setAdapter(adapter);

@@ -104,7 +104,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
         recyclerView.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setupHelper(recyclerView, new ScrollListener() {
             @Override
-            public void onScrolledToBottom(RecyclerView recyclerView) {
+            public void onReachEnd(RecyclerView recyclerView) {
                 if (adapter.exhausted || adapter.loading) {
                     return;
                 }
@@ -116,7 +116,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onScrolledToTop(RecyclerView recyclerView) {
+            public void onReachStart(RecyclerView recyclerView) {
             }
         });
         recyclerView.setAdapter(adapter);

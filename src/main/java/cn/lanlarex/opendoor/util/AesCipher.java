@@ -39,7 +39,7 @@ public class AesCipher {
 
 	private static byte[] keyBytes(String key) {
 		byte[] keyBytes = null;
-		if (key != null) {
+		if (key != null && key.length() > 0) {
 			keyBytes = key.getBytes();
 		} else {
 			keyBytes = new byte[24];
@@ -60,6 +60,18 @@ public class AesCipher {
 				result[i] = (byte) (high * 16 + low);
 			}
 			return result;
+		}
+	}
+
+	/** One 16-byte block of the door handshake, AES-ECB without padding. */
+	public byte[] encrypt(byte[] clearText, byte[] key) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+			return cipher.doFinal(clearText);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 

@@ -7,7 +7,7 @@ import cn.lanlarex.businessbase.base.WebBridgeManager;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
 import cn.lanlarex.businessbase.cookie.WebCookieManager;
 import cn.lanlarex.businessbase.language.LanguageHelper;
-import cn.lanlarex.www.utils.StorageUtils;
+import cn.lanlarex.www.utils.PrefixConfig;
 import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 
@@ -35,7 +35,7 @@ public class LanlaRexApp extends Application {
         WebCookieManager.userIdCookieKey = "xy_wuid";
         FrescoImageHelper.setImageMarker("");
         JumpInterceptor.getInstance().setScheme("");
-        StorageUtils.getInstance().setKeyPrefix("BrareVio:newBean/");
+        PrefixConfig.getInstance().setPrefix("BrareVio:newBean/");
         WebBridgeManager.getInstance().setProvider(new DebugActivityDelegateFactory());
         BaseConfig.getInstance().setEnvironmentAndFlags(getReleaseEnvironment(), getDebugEnvironment()).setDebug(true);
 

@@ -18,7 +18,7 @@ public abstract class BaseHeaderFootRecyclerAdapter extends BaseRecyclerAdapter 
     public boolean loading = false;
 
     public View.OnClickListener loadMoreListener;
-    public SwipeRefreshLayout.b_2 refreshListener;
+    public SwipeRefreshLayout.OnRefreshListener refreshListener;
 
 
     // Footer states: -103 loading, -102 tap to load, -105 tap to look, -104 and others show "no more"

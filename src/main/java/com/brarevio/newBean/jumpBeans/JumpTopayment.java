@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.brarevio.newBean.ui.pay.PayCallbacks;
 import com.brarevio.newBean.ui.pay.PayManager;
-import com.lanlarex.parser.PaymentParser;
+import com.lanlarex.payment.PaymentParser;
 
 import java.util.HashMap;
 

@@ -92,7 +92,7 @@ public class EvaluateActivity extends BaseActivity {
                     break;
                 case 527:
                     // Ends the upload chain, and the review is not submitted.
-                    dismissProgress();
+                    onLoadEnd();
                     ToastUtils.show(EvaluateActivity.this, R.string.upload_image_failed);
                     break;
             }

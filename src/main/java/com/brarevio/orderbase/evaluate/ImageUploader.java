@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.http.UrlConverter;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -19,6 +22,7 @@ import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -31,7 +35,7 @@ import org.json.JSONObject;
 public class ImageUploader {
     private static volatile ImageUploader instance;
     private String tag = "UserManager";
-    private ImageTokenService api = RetrofitClient.getInstance().retrofit.create(ImageTokenService.class);
+    private ImageTokenService api = RetrofitClient.getInstance().primaryRetrofit.create(ImageTokenService.class);
     private ImageUploader() {
     }
 
@@ -78,7 +82,7 @@ public class ImageUploader {
             // upload records in that directory.
             File dir = File.createTempFile("urwrok", "upload");
             String recordPath = dir.getParent();
-            UploadManager uploadManager = new UploadManager(new com.qiniu.android.storage.persistent.FileRecorder(recordPath));
+            UploadManager uploadManager = new UploadManager(createConfiguration(serverUrl, recordPath));
             // Each call uploads under a fresh random UUID key ending in ".jpg".
             uploadManager.put(sourceFile, UUID.randomUUID().toString()+".jpg", token, new
                             UpCompletionHandler() {
@@ -102,6 +106,24 @@ public class ImageUploader {
             e.printStackTrace();
         }
     }
+    /**
+     * Qiniu's form upload goes to serverUrl (the environment's server plus "upload"), not to a
+     * host of Qiniu's own: a fixed zone of that server, whose address is then replaced by serverUrl.
+     */
+    private Configuration createConfiguration(final String serverUrl, String recordPath) throws IOException {
+        return new Configuration.Builder()
+                .recorder(new com.qiniu.android.storage.persistent.FileRecorder(recordPath))
+                .zone(new FixedZone(new String[]{URI.create(serverUrl).getAuthority()}))
+                .useHttps(serverUrl.startsWith("https"))
+                .urlConverter(new UrlConverter() {
+                    @Override
+                    public String convert(String url) {
+                        return serverUrl;
+                    }
+                })
+                .build();
+    }
+
     /**
      * Queues the message on the handler's thread. The handler must not be null.
      */

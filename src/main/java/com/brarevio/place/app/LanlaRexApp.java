@@ -10,8 +10,8 @@ import cn.lanlarex.businessbase.base.ModuleRegistry;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
 import cn.lanlarex.businessbase.language.LanguageUtil;
 import cn.lanlarex.businessbase.net.utils.BeanUtils;
-import cn.lanlarex.www.utils.CacheUtil;
-import cn.lanlarex.www.utils.imageloader.ImageUtil;
+import cn.lanlarex.www.utils.PrefixConfig;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 import com.lanlarex.payment.PaymentParser;
@@ -57,9 +57,9 @@ public class LanlaRexApp extends DefaultApplicationLike{
         ApplicationDelegate.getInstance().setApplicationLike(this);
         ApplicationDelegate.getInstance().init();
         BeanUtils.cookieKey = "xy_wuid";
-        ImageUtil.setSignature("");
+        FrescoImageHelper.setImageMarker("");
         PaymentParser.getInstance().setCallbackKey("");
-        CacheUtil.getInstance().setKeyPrefix("SpaceApp:newBean/");
+        PrefixConfig.getInstance().setPrefix("SpaceApp:newBean/");
         ModuleRegistry.getInstance().register(new AppModule());
         ApplicationDelegate.getInstance().initEnvironment(getReleaseEnvironment(),getDebugEnvironment(), new int[0]).setDebug(false);
     }

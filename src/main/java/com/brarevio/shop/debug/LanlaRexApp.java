@@ -7,8 +7,8 @@ import cn.lanlarex.businessbase.base.BaseSdk;
 import cn.lanlarex.businessbase.common.constant.Constants;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
 import cn.lanlarex.businessbase.language.LanguageUtils;
-import cn.lanlarex.www.utils.ApiUtils;
-import cn.lanlarex.www.utils.imageloader.ImageLoader;
+import cn.lanlarex.www.utils.PrefixConfig;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 
 import com.lanlarex.payment.PaymentParser;
 
@@ -35,10 +35,10 @@ public class LanlaRexApp extends Application {
         BaseSdk.getInstance().prepare();
 
         Constants.wuidKey = "xy_wuid";
-        ImageLoader.init("");
+        FrescoImageHelper.setImageMarker("");
         PaymentParser.getInstance().init("");
 
-        ApiUtils.getInstance().setBaseUrl("DemoShop:newBean/");
+        PrefixConfig.getInstance().setPrefix("DemoShop:newBean/");
 
         BaseEventManager.getInstance().setListener(new BaseEventListener());
 

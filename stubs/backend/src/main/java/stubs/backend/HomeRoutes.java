@@ -34,7 +34,21 @@ final class HomeRoutes {
         b.on("leasePlace/getPlaceList", r -> page(r, Store.toArray(st.where("places",
                 p -> !r.has("cityCode") || r.str("cityCode").equals(Store.s(space(st, p), "cityCode"))))));
         b.on("map/workStageMap", r -> near(r, spaces(st, r)));
-        b.on("news/getnewslistpageJsonByApp", r -> page(r, Store.toArray(st.list("news"))));
+        b.on("news/getnewslistpageJsonByApp", r -> {
+            JsonArray news = new JsonArray();
+            for (JsonObject n : st.list("news")) {
+                JsonObject v = n.deepCopy();
+                v.addProperty("image", st.image(Store.s(n, "image")));
+                v.addProperty("detailsUrl", st.baseUrl + Store.s(n, "detailsUrl"));
+                news.add(v);
+            }
+            return page(r, news);
+        });
+        b.on("GET", "news/*", r -> {
+            JsonObject n = st.need("news", r.path.substring(5), "新闻不存在");
+            return Backend.Raw.text("text/html", "<html><head><meta charset=\"utf-8\"><title>" + Store.s(n, "title")
+                    + "</title></head><body><h1>" + Store.s(n, "title") + "</h1><p>" + Store.s(n, "userName") + "</p></body></html>");
+        });
     }
 
     /** The first of the named fields that the request has. */
@@ -45,7 +59,13 @@ final class HomeRoutes {
 
     /** Spaces, of one city when the request names a cityCode. */
     private static JsonArray spaces(Store st, Req r) {
-        return Store.toArray(st.where("spaces", s -> !r.has("cityCode") || r.str("cityCode").equals(Store.s(s, "cityCode"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : st.where("spaces", s -> !r.has("cityCode") || r.str("cityCode").equals(Store.s(s, "cityCode")))) {
+            JsonObject v = s.deepCopy();
+            v.addProperty("workstageImage", st.image(Store.s(s, "workstageImage")));
+            out.add(v);
+        }
+        return out;
     }
 
     /** Rooms of one space (stageId), or of one city (cityCode), else all. */

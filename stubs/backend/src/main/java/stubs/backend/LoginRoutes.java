@@ -50,6 +50,7 @@ final class LoginRoutes {
             String mobile = r.need("mobile", "请输入手机号");
             if (findUser(st, mobile) == null) throw new Fail(4, "该手机号未注册");
             checkCode(st, mobile, r.str("smsCode"));
+            st.smsCodes.remove(mobile);
             st.resetAllowed.put(mobile, true);
             return null;
         });

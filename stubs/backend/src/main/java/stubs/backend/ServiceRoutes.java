@@ -1,6 +1,297 @@
+/*
+ * Backend stand-in (see Backend): the remaining modules' endpoints: short-rent stations and the
+ * spaces lists of cn.lanlarex.meeting/desk/lease, desk applications and visitors
+ * (workstageVisit/*), notices (sns/notice), companies and their members (company/*), doors,
+ * cabinets and event entrance (no device is reached: permissions come from the user's spaces).
+ */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stubs.backend.Backend.Fail;
+import stubs.backend.Backend.Req;
+
 final class ServiceRoutes {
+    private ServiceRoutes() {
+    }
+
     static void register(Backend b) {
+        Store st = b.store();
+        // stations (short-rent desks) and spaces
+        b.on("rentSation/getAll", r -> stations(st, null));
+        b.on("rentSation/getStationList", r -> stations(st, r.str("cityId", r.str("cityCode"))));
+        b.on("rentSation/getStationInfo", r -> station(st, st.need("desks", HomeRoutes.id(r, "stationId", "id"), "工位不存在")));
+        b.on("meetingRoom/getWorkStageList", r -> Store.toArray(st.list("spaces")));
+        b.on("leaseWorkStage/workStageLeaseInfos", r -> Store.toArray(st.where("desks", d -> Store.i(d, "leaseTypeId") == 2
+                && (!r.has("workStageId") || r.str("workStageId").equals(Store.s(d, "workstageId"))))));
+        b.on("alipayAuth/untip", r -> null);
+
+        // desk applications and visitor bookings
+        b.on("workstageVisit/addWorkStageOrderIn", r -> {
+            JsonObject user = r.user();
+            JsonObject space = st.need("spaces", HomeRoutes.id(r, "workStageId", "workstageId", "stageId"), "空间不存在");
+            JsonObject v = copyFields(r);
+            v.addProperty("userId", Store.i(user, "id"));
+            v.addProperty("workstageId", Store.i(space, "id"));
+            v.addProperty("stageName", Store.s(space, "stageName"));
+            v.addProperty("status", 0);
+            v.addProperty("createTime", System.currentTimeMillis());
+            v.addProperty("qrCodeImg", "visit-qr-" + st.next() + ".png");
+            return st.add("visits", v);
+        });
+        b.on("workstageVisit/getWorkStageOrderInList.do", r -> mine(st, r, "visits"));
+        b.on("workstageVisit/bookingVisitList", r -> mine(st, r, "visits"));
+        b.on("workstageVisit/visitList", r -> HomeRoutes.page(r, Store.toArray(st.where("visits",
+                v -> !r.has("status") || r.str("status").equals(Store.s(v, "status"))))));
+        b.on("workstageVisit/agree", r -> visitStatus(st, r, 1));
+        b.on("workstageVisit/refuse", r -> visitStatus(st, r, 2));
+
+        // notices
+        b.on("GET", "sns/notice", r -> mine(st, r, "notices"));
+        b.on("DELETE", "sns/notice", r -> {
+            JsonObject user = r.user();
+            st.list("notices").removeIf(n -> Store.i(n, "userId") == Store.i(user, "id") && Store.s(n, "id").equals(r.str("id", r.str("noticeId"))));
+            return null;
+        });
+        b.on("sns/notice/delAll", r -> {
+            JsonObject user = r.user();
+            st.list("notices").removeIf(n -> Store.i(n, "userId") == Store.i(user, "id"));
+            return null;
+        });
+        b.on("sns/notice/read", r -> {
+            JsonObject n = st.need("notices", HomeRoutes.id(r, "noticeId", "id"), "消息不存在");
+            n.addProperty("isRead", 1);
+            return null;
+        });
+
+        // companies
+        b.on("company/type", r -> Store.toArray(st.list("companyTypes")));
+        b.on("company/companyList", r -> {
+            JsonObject user = r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.list("companies")) if (member(c, Store.i(user, "id")) != null) out.add(company(st, c, user));
+            return out;
+        });
+        b.on("company/companyDetail/*", r -> company(st, companyOf(st, r.path.substring(r.path.lastIndexOf('/') + 1)), r.user()));
+        b.on("company/companyCreate", r -> {
+            JsonObject user = r.user();
+            String name = r.need("name", "请输入企业名称");
+            if (!st.where("companies", c -> name.equals(Store.s(c, "name"))).isEmpty()) throw new Fail(2, "企业已存在");
+            JsonObject c = copyFields(r);
+            c.addProperty("flag", 0);
+            JsonArray members = new JsonArray();
+            members.add(memberOf(Store.i(user, "id"), 1, 1));
+            c.add("members", members);
+            return company(st, st.add("companies", c), user);
+        });
+        b.on("company/companyUpdate", r -> {
+            JsonObject c = companyOf(st, r.str("id", r.str("companyId")));
+            manager(c, r.user());
+            copyFields(r).entrySet().forEach(e -> { if (!e.getKey().equals("id")) c.add(e.getKey(), e.getValue()); });
+            return null;
+        });
+        b.on("company/companyUserList/*", r -> {
+            JsonObject c = companyOf(st, r.path.substring(r.path.lastIndexOf('/') + 1));
+            return HomeRoutes.page(r, users(st, c, 1));
+        });
+        b.on("company/companyApplyList", r -> HomeRoutes.page(r, users(st, companyOf(st, r.str("companyId")), 0)));
+        b.on("company/applyJoinCompanyByUser", r -> join(st, companyOf(st, r.str("companyId")), Store.i(r.user(), "id"), 0));
+        b.on("company/addCompanyByUser", r -> join(st, companyOf(st, r.str("companyId")), Store.i(r.user(), "id"), 0));
+        b.on("company/addCompanyUser", r -> {
+            JsonObject c = companyOf(st, r.str("companyId"));
+            manager(c, r.user());
+            JsonObject m = member(c, r.num("userId", 0));
+            if (m == null) throw new Fail(404, "申请不存在");
+            if (r.num("flag", 1) == 1) m.addProperty("status", 1);
+            else Store.arr(c, "members").remove(m);
+            return null;
+        });
+        b.on("company/addCompanyUserList", r -> {
+            JsonObject c = companyOf(st, r.str("companyId"));
+            manager(c, r.user());
+            for (String id : r.str("userIds", "").split(",")) if (!id.trim().isEmpty()) join(st, c, Integer.parseInt(id.trim()), 1);
+            return null;
+        });
+        b.on("company/updateCompanyUser", r -> {
+            JsonObject c = companyOf(st, r.str("companyId"));
+            manager(c, r.user());
+            JsonObject m = member(c, r.num("acceptUserId", 0));
+            if (m == null) throw new Fail(404, "成员不存在");
+            m.addProperty("role", r.num("flag", 0));
+            return null;
+        });
+        b.on("company/quitCompany", r -> {
+            JsonObject c = companyOf(st, r.str("companyId"));
+            JsonObject m = member(c, Store.i(r.user(), "id"));
+            if (m == null) throw new Fail(-3, "不是该企业成员");
+            Store.arr(c, "members").remove(m);
+            return null;
+        });
+        b.on("company/claimApply", r -> apply(st, r, "claims"));
+        b.on("company/authenticationApply", r -> {
+            JsonObject c = companyOf(st, r.str("companyId"));
+            manager(c, r.user());
+            c.addProperty("flag", 1);
+            return apply(st, r, "authentications");
+        });
+        b.on("company/provinceCity", r -> Store.toArray(st.list("cities")));
+        b.on("user/filterCompany", r -> HomeRoutes.page(r, Store.toArray(st.where("companies",
+                c -> Store.s(c, "name").contains(r.str("companyName", "")))))); 
+        b.on("user/filterUserInCompany", r -> {
+            String key = r.str("realname", "");
+            JsonArray out = new JsonArray();
+            for (JsonObject u : st.list("users")) {
+                if (String.valueOf(Store.s(u, "realname")).contains(key)) out.add(LoginRoutes.view(st, u, null));
+            }
+            return HomeRoutes.page(r, out);
+        });
+
+        // doors, cabinets, entrance
+        b.on("milevia/getOfflinePermissions", r -> {
+            JsonObject user = LoginRoutes.findUser(st, r.str("uid"));
+            JsonObject o = new JsonObject();
+            JsonArray doors = new JsonArray();
+            if (user != null) {
+                for (JsonElement ref : Store.arr(user, "refStageList")) {
+                    for (JsonObject d : st.where("doors", x -> Store.s(x, "workstageId").equals(Store.s(ref.getAsJsonObject(), "workstageId")))) doors.add(d);
+                }
+            }
+            o.add("permissions", doors);
+            o.addProperty("total", doors.size());
+            return o;
+        });
+        b.on("milevia/addDeviceOpenLog", r -> {
+            JsonObject log = new JsonObject();
+            log.addProperty("logs", r.str("logs", ""));
+            st.add("openLogs", log);
+            return null;
+        });
+        b.on("milevia/scanOpenDoor", r -> openDoor(st, r));
+        b.on("card/appOpenDoor", r -> openDoor(st, r));
+        b.on("cabinet/cabinetAuth", r -> Store.toArray(st.where("cabinets", c -> Store.i(c, "userId") == Store.i(r.user(), "id"))));
+        b.on("activityTicketsApp/isCanEntrance", r -> {
+            JsonObject user = r.user();
+            boolean ok = !st.where("orders", o -> "activity".equals(Store.s(o, "kind")) && Store.i(o, "userId") == Store.i(user, "id")
+                    && r.str("activityId", "").equals(Store.s(o, "itemId")) && Store.i(o, "status") == 1).isEmpty();
+            if (!ok) throw new Fail(1, "没有可用的门票");
+            return null;
+        });
+    }
+
+    /** The request's own fields (common parameters left out) as a new record. */
+    static JsonObject copyFields(Req r) {
+        JsonObject o = new JsonObject();
+        for (String k : r.params.keySet()) {
+            if (!java.util.Arrays.asList("source", "channel", "version", "lang", "token").contains(k)) o.addProperty(k, r.str(k));
+        }
+        return o;
+    }
+
+    private static JsonObject mine(Store st, Req r, String list) {
+        JsonObject user = r.user();
+        return HomeRoutes.page(r, Store.toArray(st.where(list, x -> Store.i(x, "userId") == Store.i(user, "id")
+                && (!r.has("status") || r.str("status").equals(Store.s(x, "status"))))));
+    }
+
+    private static Object visitStatus(Store st, Req r, int status) {
+        r.user();
+        st.need("visits", r.str("id"), "预约不存在").addProperty("status", status);
+        return null;
+    }
+
+    private static JsonArray stations(Store st, String city) {
+        JsonArray out = new JsonArray();
+        for (JsonObject d : st.where("desks", x -> Store.i(x, "leaseTypeId") == 1)) {
+            JsonObject s = station(st, d);
+            if (city == null || city.equals(Store.s(s, "cityCode")) || city.equals(Store.s(s, "cityId"))) out.add(s);
+        }
+        return out;
+    }
+
+    private static JsonObject station(Store st, JsonObject desk) {
+        JsonObject v = desk.deepCopy();
+        JsonObject space = HomeRoutes.space(st, desk);
+        if (space != null) {
+            for (String f : new String[]{"stageName", "address", "cityCode", "cityName", "longitude", "latitude"}) v.add(f, space.get(f));
+        }
+        v.addProperty("img", st.image(Store.s(desk, "img")));
+        v.addProperty("zhimaStatus", 0);
+        return v;
+    }
+
+    private static JsonObject companyOf(Store st, String id) {
+        return st.need("companies", id, "企业不存在");
+    }
+
+    private static JsonObject member(JsonObject company, int userId) {
+        for (JsonElement m : Store.arr(company, "members")) {
+            if (Store.i(m.getAsJsonObject(), "userId") == userId) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject memberOf(int userId, int role, int status) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", userId);
+        m.addProperty("role", role);
+        m.addProperty("status", status);
+        return m;
+    }
+
+    /** Only a company's manager may change it: others get the app's code -3. */
+    private static void manager(JsonObject company, JsonObject user) {
+        JsonObject m = member(company, Store.i(user, "id"));
+        if (m == null || Store.i(m, "role") != 1 || Store.i(m, "status") != 1) throw new Fail(-3, "没有权限");
+    }
+
+    private static Object join(Store st, JsonObject company, int userId, int status) {
+        if (st.byId("users", userId) == null) throw new Fail(404, "用户不存在");
+        if (member(company, userId) != null) throw new Fail(2, "已在企业中或已申请");
+        Store.arr(company, "members").add(memberOf(userId, 0, status));
+        return null;
+    }
+
+    private static JsonArray users(Store st, JsonObject company, int status) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Store.arr(company, "members")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject u = st.byId("users", Store.s(m, "userId"));
+            if (u == null || Store.i(m, "status") != status) continue;
+            JsonObject v = LoginRoutes.view(st, u, null);
+            v.addProperty("companyIdentity", Store.i(m, "role"));
+            out.add(v);
+        }
+        return out;
+    }
+
+    private static JsonObject company(Store st, JsonObject c, JsonObject user) {
+        JsonObject v = c.deepCopy();
+        JsonObject m = member(c, Store.i(user, "id"));
+        v.addProperty("identity", m == null ? -1 : Store.i(m, "role"));
+        v.addProperty("memberCount", users(st, c, 1).size());
+        v.addProperty("logo", st.image(Store.s(c, "logo")));
+        return v;
+    }
+
+    private static Object apply(Store st, Req r, String list) {
+        JsonObject a = copyFields(r);
+        a.addProperty("userId", Store.i(r.user(), "id"));
+        a.addProperty("status", 0);
+        return st.add(list, a);
+    }
+
+    private static Object openDoor(Store st, Req r) {
+        JsonObject user = r.user();
+        String door = HomeRoutes.id(r, "doorCodeId", "qrcode", "deviceId", "id");
+        JsonObject d = door == null ? null : st.byId("doors", door);
+        if (d == null) throw new Fail(1, "门禁不存在");
+        boolean allowed = false;
+        for (JsonElement ref : Store.arr(user, "refStageList")) {
+            allowed |= Store.s(d, "workstageId").equals(Store.s(ref.getAsJsonObject(), "workstageId"));
+        }
+        if (!allowed) throw new Fail(1, "没有开门权限");
+        return "ok";
     }
 }

@@ -70,6 +70,18 @@ public final class Store {
         }
     }
 
+    /** What a payment provider's notice would do: the order with this number becomes paid. */
+    public synchronized void markPaid(String orderNo) {
+        for (JsonObject o : list("orders")) {
+            if (orderNo.equals(s(o, "orderNo")) || orderNo.equals(s(o, "id"))) {
+                o.addProperty("payStatus", 1);
+                if (i(o, "status") == 0) OrderRoutes.setStatus(o, 1);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no order " + orderNo);
+    }
+
     public List<JsonObject> list(String name) {
         return lists.computeIfAbsent(name, k -> new ArrayList<>());
     }

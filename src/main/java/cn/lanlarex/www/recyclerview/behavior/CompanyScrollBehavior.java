@@ -13,7 +13,7 @@ import cn.lanlarex.www.recyclerview.BaseHeaderFootRecyclerAdapter;
 import cn.lanlarex.www.recyclerview.RecyclerResources;
 import cn.lanlarex.www.utils.DensityUtils;
 
-import com.e.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Pulling down past the top pushes the header's top margin down by half the pull, up to 100dp more
@@ -21,8 +21,8 @@ import com.e.a.m;
  */
 public class CompanyScrollBehavior extends CoordinatorLayout.Behavior<View> {
 
-    private m animator = new m();
-    private m resetAnimator = new m();
+    private ValueAnimator animator = new ValueAnimator();
+    private ValueAnimator resetAnimator = new ValueAnimator();
 
     private View headerView;
     private RelativeLayout.LayoutParams headerParams;
@@ -49,7 +49,7 @@ public class CompanyScrollBehavior extends CoordinatorLayout.Behavior<View> {
         }
 
         return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0 //vertical scroll
-                 &&!animator.c() //is not animating
+                 &&!animator.isRunning() //is not animating
                         && layoutManager.isAtStart(recyclerView); //is at start
     }
 
@@ -75,19 +75,19 @@ public class CompanyScrollBehavior extends CoordinatorLayout.Behavior<View> {
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, final View child, View target) {
         super.onStopNestedScroll(coordinatorLayout, child, target);
         // Nothing to return when the header never moved.
-        if(headerView == null || headerParams.topMargin == originMargin || animator.c()) return;
+        if(headerView == null || headerParams.topMargin == originMargin || animator.isRunning()) return;
         final BaseHeaderFootRecyclerAdapter adapter = (BaseHeaderFootRecyclerAdapter) ((RecyclerView)child).getAdapter();
 
-        animator.a(new Object[]{headerParams.topMargin, originMargin});
-        animator.a(new m.b_2() {
+        animator.setObjectValues(new Object[]{headerParams.topMargin, originMargin});
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                headerParams.topMargin = (int) animation.l();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                headerParams.topMargin = (int) animation.getAnimatedValue();
                 headerView.setLayoutParams(headerParams);
             }
         });
-        animator.c(300);
-        animator.a();
+        animator.setDuration(300);
+        animator.start();
     }
 
     @Override

@@ -15,7 +15,7 @@ import cn.lanlarex.www.recyclerview.BaseHeaderFootRecyclerAdapter;
 import cn.lanlarex.www.recyclerview.RecyclerResources;
 import cn.lanlarex.www.utils.DensityUtils;
 
-import com.e.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * While pulling down past the top, the header background grows by half the pull, up to 5/3 of its
@@ -23,8 +23,8 @@ import com.e.a.m;
  * adapter's refresh once the height is back at rest.
  */
 public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
-    private m heightAnimator = new m();
-    private m marginAnimator = new m();
+    private ValueAnimator heightAnimator = new ValueAnimator();
+    private ValueAnimator marginAnimator = new ValueAnimator();
 
     private View backgroundView;
     private View coverView;
@@ -66,7 +66,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
         }
 
         return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0 //vertical scroll
-                && !heightAnimator.c() //is not animating
+                && !heightAnimator.isRunning() //is not animating
                 && layoutManager.isAtStart(recyclerView); //is at start
     }
 
@@ -107,20 +107,20 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
         // there is no cover.
         final RelativeLayout.LayoutParams coverParams = coverView == null ? null : (RelativeLayout.LayoutParams)coverView.getLayoutParams();
 
-        if(backgroundView == null || backgroundParams.height == originHeight || heightAnimator.c()) return;
+        if(backgroundView == null || backgroundParams.height == originHeight || heightAnimator.isRunning()) return;
         final BaseHeaderFootRecyclerAdapter adapter = (BaseHeaderFootRecyclerAdapter) ((RecyclerView)child).getAdapter();
 
         // Decided once, at release. It is skipped while the adapter is already loading, so a
         // second pull cannot start another refresh.
         shouldRefresh = backgroundParams.height >= triggerHeight && !adapter.loading;
 
-        heightAnimator.a(new Object[]{backgroundParams.height, originHeight});
-        heightAnimator.a(new m.b_2() {
+        heightAnimator.setObjectValues(new Object[]{backgroundParams.height, originHeight});
+        heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 if(backgroundView != null){
-                    backgroundParams.height = (int) animation.l();
-                    backgroundParams.width = (int) (originWidth + (backgroundParams.width - originWidth) * animation.n());
+                    backgroundParams.height = (int) animation.getAnimatedValue();
+                    backgroundParams.width = (int) (originWidth + (backgroundParams.width - originWidth) * animation.getAnimatedFraction());
                     backgroundView.setLayoutParams(backgroundParams);
                 }
 
@@ -139,15 +139,15 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
                 }
             }
         });
-        heightAnimator.c(300);
-        heightAnimator.a();
+        heightAnimator.setDuration(300);
+        heightAnimator.start();
 
         // 0 is the resting margin, since (originWidth - originWidth) / 2 is 0.
-        marginAnimator.a(new Object[]{backgroundParams.leftMargin, 0});
-        marginAnimator.a(new m.b_2() {
+        marginAnimator.setObjectValues(new Object[]{backgroundParams.leftMargin, 0});
+        marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                backgroundParams.leftMargin = (int) (animation.l());
+            public void onAnimationUpdate(ValueAnimator animation) {
+                backgroundParams.leftMargin = (int) (animation.getAnimatedValue());
                 if(backgroundView != null){
                     backgroundView.setLayoutParams(backgroundParams);
                 }
@@ -157,8 +157,8 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
                 }
             }
         });
-        marginAnimator.c(300);
-        marginAnimator.a();
+        marginAnimator.setDuration(300);
+        marginAnimator.start();
     }
 
     @Override

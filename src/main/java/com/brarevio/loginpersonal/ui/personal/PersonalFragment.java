@@ -22,9 +22,9 @@ import cn.lanlarex.businessbase.http.callback.HttpCallback;
 import cn.lanlarex.businessbase.http.constant.HttpConstants;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.urhttp.error.HttpError;
-import cn.lanlarex.www.utils.SharedPreferencesUtil;
-import cn.lanlarex.www.utils.ShopApi;
-import cn.lanlarex.www.utils.imageloader.ImageLoaderUtil;
+import cn.lanlarex.www.utils.SpUtils;
+import cn.lanlarex.www.utils.DensityUtils;
+import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.loginpersonal.R;
@@ -32,7 +32,7 @@ import com.brarevio.loginpersonal.ui.login.bean.UserData;
 import com.brarevio.loginpersonal.ui.login.manager.LoginManager;
 import com.brarevio.loginpersonal.ui.personal.activity.ProfileActivity;
 import com.brarevio.loginpersonal.ui.personal.activity.SettingActivity;
-import com.lanlarex.router.PaymentParser;
+import com.lanlarex.payment.PaymentParser;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -110,7 +110,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         user = LoginManager.getInstance().getUser(getParentActivity());
         userData=null;
         refreshUserInfo();
-        String cookie = (String) SharedPreferencesUtil.get(getActivity(), "CookieFile", HttpConstants.COOKIE_KEY, "");
+        String cookie = (String) SpUtils.get(getActivity(), "CookieFile", HttpConstants.COOKIE_KEY, "");
         if (!TextUtils.equals(cookie, this.cookie)) {
             this.cookie = cookie;
         }
@@ -123,9 +123,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             if (getParentActivity().isLogin() && user != null) {
                 nameText.setTextSize(17);
                 nameText.setText(user.getRealname() == null ? "" : user.getRealname());
-                String url = ImageLoaderUtil.getResizedUrl(user.getHeadImageUrl(), ImageLoaderUtil.IMAGE_SIZE, ImageLoaderUtil.IMAGE_SIZE);
-                ImageLoaderUtil.loadImage(getActivity(), headImage, url, R.drawable.head_photo_default, R.drawable.head_photo_default,
-                        ShopApi.dp2px(getContext(), 65.0F));
+                String url = FrescoImageHelper.buildWebpUrl(user.getHeadImageUrl(), FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
+                FrescoImageHelper.displayRounded(getActivity(), headImage, url, R.drawable.head_photo_default, R.drawable.head_photo_default,
+                        DensityUtils.dp2px(getContext(), 65.0F));
                 headImage.setOnClickListener(null);
                 updateFaceHint();
             } else {
@@ -170,7 +170,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                                 titleLayout.setVisibility(View.GONE);
                                 settingButton.setBackgroundResource(R.drawable.personal_setting);
                             } else {
-                                titleLayout.setAlpha((float) v.getScrollY() / ShopApi.dp2px(getActivity(), 23.0F));
+                                titleLayout.setAlpha((float) v.getScrollY() / DensityUtils.dp2px(getActivity(), 23.0F));
                                 titleLayout.setVisibility(View.VISIBLE);
                                 settingButton.setBackgroundResource(R.drawable.personal_setting_black);
                             }

@@ -28,7 +28,6 @@ import cn.lanlarex.www.pay.PayListener;
 import cn.lanlarex.www.utils.GsonUtils;
 import cn.lanlarex.www.utils.IpUtils;
 import cn.lanlarex.www.utils.MainThreadUtils;
-import cn.lanlarex.www.utils.StatusBarStyleUtils;
 import cn.lanlarex.www.utils.StatusBarUtils;
 import cn.lanlarex.www.utils.ToastUtils;
 
@@ -232,7 +231,7 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
                 NavigationBarJsVo vo = g.fromJson(params, NavigationBarJsVo.class);
                 jsInterfaceVo = vo;
                 if (v.getContext() instanceof BaseActivity) {
-                    StatusBarStyleUtils.setStatusBarStyle((Activity) v.getContext(), vo.getStyle() == 1);
+                    StatusBarUtils.setDarkMode((Activity) v.getContext(), vo.getStyle() == 1);
                 }
                 resultBoolean(true);
             }

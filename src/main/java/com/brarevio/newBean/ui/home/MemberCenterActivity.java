@@ -10,7 +10,7 @@ import cn.lanlarex.businessbase.http.ParamsBuilder;
 import cn.lanlarex.businessbase.http.callback.ResponseCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.lease.http.LeaseRequest;
-import cn.lanlarex.www.utils.LogUtils;
+import cn.lanlarex.www.utils.Logger;
 import cn.lanlarex.www.utils.ToastUtils;
 
 import com.brarevio.loginpersonal.ui.login.manager.LoginManager;
@@ -62,7 +62,7 @@ public class MemberCenterActivity extends WebActivity implements PayCallbacks.Pa
         submitPayNotify();
 
         ToastUtils.show(this, getString(R.string.pay_success));
-        LogUtils.log(TAG, "paySuccess MemberCenterActivity");
+        Logger.debug(TAG, "paySuccess MemberCenterActivity");
     }
 
     /**

@@ -16,7 +16,7 @@ import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.recyclerview.NoAlphaItemAnimator;
-import cn.lanlarex.www.recyclerview.OnScrollEdgeListener;
+import cn.lanlarex.www.recyclerview.ScrollListener;
 import cn.lanlarex.www.recyclerview.refresh.MaterialRefreshLayout;
 import cn.lanlarex.www.recyclerview.refresh.RefreshCallback;
 import cn.lanlarex.www.recyclerview.refresh.URLayout;
@@ -92,13 +92,13 @@ public class NewsFragment extends BaseFragment implements RefreshCallback {
 
 
         ABaseLinearLayoutManager manager = new ABaseLinearLayoutManager(getActivity());
-        manager.setupHelper(mNewsRv, new OnScrollEdgeListener() {
+        manager.setupHelper(mNewsRv, new ScrollListener() {
             @Override
-            public void onReachTop(RecyclerView recyclerView) {
+            public void onReachStart(RecyclerView recyclerView) {
             }
 
             @Override
-            public void onReachBottom(RecyclerView recyclerView) {
+            public void onReachEnd(RecyclerView recyclerView) {
                 // load the next page unless everything is loaded or a load is running
                 if (!newsAdapter.exhausted && !newsAdapter.loading) {
                     // page is advanced before loadNews because loadNews reads it to choose which
@@ -158,7 +158,7 @@ public class NewsFragment extends BaseFragment implements RefreshCallback {
             if (page >= totalPage) {
                 newsAdapter.setFootState(-104);
             }
-            // When exhausted is true, onReachBottom stops requesting pages.
+            // When exhausted is true, onReachEnd stops requesting pages.
             newsAdapter.exhausted = page >= totalPage;
             newsAdapter.loading = false;
         } catch (JSONException e) {

@@ -21,7 +21,7 @@ import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.businessbase.util.DisplayUtils;
 import cn.lanlarex.urhttp.bean.HttpError;
-import cn.lanlarex.www.sdk.image.ImageDecoder;
+import cn.lanlarex.www.utils.BitmapUtils;
 import cn.lanlarex.www.utils.DensityUtils;
 import cn.lanlarex.www.utils.ViewUtils;
 import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
@@ -140,7 +140,7 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
                 femaleLayout.setSelected(true);
             }
 
-            FrescoImageHelper.displayImage(headPhoto, FrescoImageHelper.buildWebpUrl(userVo.getHeadImageUrl(), FrescoImageHelper.DEFAULT_WIDTH, FrescoImageHelper.DEFAULT_WIDTH));
+            FrescoImageHelper.displayImage(headPhoto, FrescoImageHelper.buildWebpUrl(userVo.getHeadImageUrl(), FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth));
             ((PerfectInfoActivity)getActivity()).dispatchBackToFragments();
             // The activity's title field holds the local path of the last picked avatar, set in
             // uploadHandler case 534. If it is present, that file replaces the network image, so a
@@ -149,7 +149,7 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
             if(!TextUtils.isEmpty(imagePath)) {
                 // The image is decoded to 120dp square, then rounded with radius 60dp, which gives
                 // a full circle. At density 3 that is a 360px square with radius 180px.
-                Bitmap bitmap = ImageDecoder.decodeFile(imagePath, DensityUtils.dpToPx(getContext(), 120f), DensityUtils.dpToPx(getContext(), 120f), true);
+                Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, DensityUtils.dpToPx(getContext(), 120f), DensityUtils.dpToPx(getContext(), 120f), true);
                 if (bitmap != null) {
                     if (headPhoto != null) {
                         avatarBitmap = BitmapHelper.roundBitmap(bitmap, DensityUtils.dpToPx(getContext(), 120f)/2);
@@ -231,7 +231,7 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
                 case 534://图片选择器卡片 返回
                     imagePath =(String) msg.obj;
                     /**头像展示全览**/
-                    Bitmap bitmap = ImageDecoder.decodeFile(imagePath, DensityUtils.dpToPx(getContext(), 120f), DensityUtils.dpToPx(getContext(), 120f), true);
+                    Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, DensityUtils.dpToPx(getContext(), 120f), DensityUtils.dpToPx(getContext(), 120f), true);
                     if( bitmap !=null){
                         avatarBitmap = BitmapHelper.roundBitmap(bitmap, DensityUtils.dpToPx(getContext(), 120f)/2);
                         if( avatarBitmap !=null && headPhoto !=null){

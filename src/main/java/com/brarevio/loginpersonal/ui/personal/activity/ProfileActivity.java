@@ -22,7 +22,6 @@ import cn.lanlarex.businessbase.util.DisplayUtils;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
-import cn.lanlarex.www.recyclerview.EdgeListener;
 import cn.lanlarex.www.recyclerview.NoAlphaItemAnimator;
 import cn.lanlarex.www.recyclerview.ScrollListener;
 import cn.lanlarex.www.utils.SpUtils;
@@ -157,7 +156,7 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
             e.printStackTrace();
         }
         ABaseLinearLayoutManager combineLayoutManager = new ABaseLinearLayoutManager(this);
-        combineLayoutManager.setupHelper(recyclerView, new EdgeListener() {
+        combineLayoutManager.setupHelper(recyclerView, new ScrollListener() {
 
             @Override
             public void onReachStart(RecyclerView parent) {
@@ -177,7 +176,7 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
 
 
         });
-        combineLayoutManager.getRecyclerViewHelper().addScrollListener(recyclerView, new ScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

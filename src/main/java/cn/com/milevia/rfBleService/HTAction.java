@@ -1,0 +1,8 @@
+package cn.com.milevia.rfBleService;
+
+/**
+ * Direction sent with ctrlHT.
+ */
+public enum HTAction {
+	UP, DOWN
+}

@@ -1,0 +1,4 @@
+package cn.lanlarex.businessbase.beans;
+
+public class SpaceManagerVo {
+}

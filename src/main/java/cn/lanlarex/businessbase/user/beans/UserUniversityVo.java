@@ -1,0 +1,4 @@
+package cn.lanlarex.businessbase.user.beans;
+
+public class UserUniversityVo {
+}
