@@ -5,7 +5,7 @@ import cn.lanlarex.opendoor.beans.OpenDoorLogVo;
 import cn.lanlarex.urhttp.RetrofitClient;
 import cn.lanlarex.www.utils.GsonUtils;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -43,13 +43,13 @@ public class OpenDoorManager {
         return instance;
     }
 
-    public e_2 getActivityEntrance(String id) {
+    public Observable getActivityEntrance(String id) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("activityId", id);
         return service.isCanEntrance(params);
     }
 
-    public e_2 openDoorByCode(String doorCodeId, String doorInOut, String projectId) {
+    public Observable openDoorByCode(String doorCodeId, String doorInOut, String projectId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("doorCodeId", doorCodeId);
         params.put("doorInOut", doorInOut);
@@ -57,7 +57,7 @@ public class OpenDoorManager {
         return service.appOpenDoor(params);
     }
 
-    public e_2 scanOpenDoor(String uid, String qrcode) {
+    public Observable scanOpenDoor(String uid, String qrcode) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("mobile", uid);
         params.put("qrcode", qrcode);
@@ -66,7 +66,7 @@ public class OpenDoorManager {
         return service.scanOpenDoorRequest(params);
     }
 
-    public e_2 getOfflinePermissions(String uid, int sIndex, int limit) {
+    public Observable getOfflinePermissions(String uid, int sIndex, int limit) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("uid", uid);
         // sIndex and limit are sent as decimal strings.
@@ -75,7 +75,7 @@ public class OpenDoorManager {
         return service.fetchOfflinePermissions(params);
     }
 
-    public e_2 uploadOpenLogs(ArrayList<OpenDoorLogVo> logs) {
+    public Observable uploadOpenLogs(ArrayList<OpenDoorLogVo> logs) {
         Map<String, String> params = CommonParams.getCommonParams();
         // The whole list is sent as one JSON string in the "logs" field.
         params.put("logs", GsonUtils.getGson().toJson(logs));
@@ -84,16 +84,16 @@ public class OpenDoorManager {
 
     interface OpenDoorService {
         @GET("activityTicketsApp/isCanEntrance")
-        e_2<String> isCanEntrance(@QueryMap Map<String, String> params);
+        Observable<String> isCanEntrance(@QueryMap Map<String, String> params);
 
         @GET("card/appOpenDoor")
-        e_2<String> appOpenDoor(@QueryMap Map<String, String> params);
+        Observable<String> appOpenDoor(@QueryMap Map<String, String> params);
 
         @GET("milevia/scanOpenDoor")
-        e_2<String> scanOpenDoorRequest(@QueryMap Map<String, String> params);
+        Observable<String> scanOpenDoorRequest(@QueryMap Map<String, String> params);
 
         @GET("milevia/getOfflinePermissions")
-        e_2<String> fetchOfflinePermissions(@QueryMap Map<String, String> params);
+        Observable<String> fetchOfflinePermissions(@QueryMap Map<String, String> params);
 
         /**
          * Form-encoded POST, so the fields go in the body. The other calls are GETs with the
@@ -101,6 +101,6 @@ public class OpenDoorManager {
          */
         @FormUrlEncoded
         @POST("milevia/addDeviceOpenLog")
-        e_2<String> addDeviceOpenLog(@FieldMap Map<String, String> logs);
+        Observable<String> addDeviceOpenLog(@FieldMap Map<String, String> logs);
     }
 }

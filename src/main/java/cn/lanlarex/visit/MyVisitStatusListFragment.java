@@ -16,7 +16,7 @@ import cn.lanlarex.www.recyclerview.refresh.MaterialRefreshLayout;
 import com.google.gson.reflect.TypeToken;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 
-import net.ApiCall;
+import rx.Observable;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
     protected void loadData(int index) {
         // index is the page number sent as currentPageNo. Only page 1 passes true as the third
         // sendRequest argument.
-        ApiCall apiCall = createItemDecoration(index);
+        Observable apiCall = createItemDecoration(index);
         Type type = new TypeToken<HttpResponse2<List<VisitVo>>>() {
         }.getType();
         getBaseActivity().request(apiCall, type, index == 1, new LoadListCallback<HttpResponse2<List<VisitVo>>>() {
@@ -63,7 +63,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
      * One page's request is the common parameters plus currentPageNo set to index.
      */
     @Override
-    protected ApiCall createItemDecoration(int index) {
+    protected Observable createItemDecoration(int index) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("currentPageNo", String.valueOf(index));
         return VisitApi.getInstance().getBookingVisitList(map);

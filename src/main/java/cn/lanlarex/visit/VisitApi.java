@@ -1,6 +1,6 @@
 package cn.lanlarex.visit;
 
-import net.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -36,19 +36,19 @@ public class VisitApi {
         return instance;
     }
 
-    public ApiCall getVisitList(Map<String, String> params) {
+    public Observable getVisitList(Map<String, String> params) {
         return service.visitList(params);
     }
 
-    public ApiCall agreeVisit(Map<String, String> params) {
+    public Observable agreeVisit(Map<String, String> params) {
         return service.agree(params);
     }
 
-    public ApiCall refuseVisit(Map<String, String> params) {
+    public Observable refuseVisit(Map<String, String> params) {
         return service.refuse(params);
     }
 
-    public ApiCall getBookingVisitList(Map<String, String> params) {
+    public Observable getBookingVisitList(Map<String, String> params) {
         return service.bookingVisitList(params);
     }
 
@@ -58,16 +58,16 @@ public class VisitApi {
     interface VisitService {
 
         @GET("workstageVisit/visitList")
-        ApiCall<String> visitList(@QueryMap Map<String, String> params);
+        Observable<String> visitList(@QueryMap Map<String, String> params);
 
         @GET("workstageVisit/agree")
-        ApiCall<String> agree(@QueryMap Map<String, String> params);
+        Observable<String> agree(@QueryMap Map<String, String> params);
 
         @GET("workstageVisit/refuse")
-        ApiCall<String> refuse(@QueryMap Map<String, String> params);
+        Observable<String> refuse(@QueryMap Map<String, String> params);
 
         @GET("workstageVisit/bookingVisitList")
-        ApiCall<String> bookingVisitList(@QueryMap Map<String, String> params);
+        Observable<String> bookingVisitList(@QueryMap Map<String, String> params);
     }
 
 }

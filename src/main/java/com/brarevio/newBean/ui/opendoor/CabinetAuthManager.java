@@ -4,7 +4,7 @@ import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.opendoor.OpenDoorManager;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class CabinetAuthManager {
         return instance;
     }
 
-    public e_2<String> requestCabinetAuth(String phone) {
+    public Observable<String> requestCabinetAuth(String phone) {
         Map<String, String> params = CommonParams.getCommonParams();
         // Overrides any "phone" key already present in the common parameters.
         params.put("phone", phone);
@@ -46,6 +46,6 @@ public class CabinetAuthManager {
 
     interface CabinetAuthService {
         @GET("cabinet/cabinetAuth")
-        e_2<String> fetchCabinetAuth(@QueryMap Map<String, String> params);
+        Observable<String> fetchCabinetAuth(@QueryMap Map<String, String> params);
     }
 }
