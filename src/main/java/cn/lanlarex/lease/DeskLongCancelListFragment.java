@@ -26,7 +26,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.google.gson.reflect.TypeToken;
 
-import http.ApiCall;
+import rx.Observable;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
      * Supplies the refund list call for the given page, which loadData sends.
      */
     @Override
-    protected ApiCall createItemDecoration(int page) {
+    protected Observable createItemDecoration(int page) {
         return LeaseOrderApi.getInstance().getRefundList(page);
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiCall;
+import rx.Observable;
 
 import cn.lanlarex.businessbase.base.LoadListFragment;
 import cn.lanlarex.businessbase.http.CommonParams;
@@ -89,7 +89,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
 
 
     @Override
-    protected ApiCall createItemDecoration(int currentPageNo) {
+    protected Observable createItemDecoration(int currentPageNo) {
         Map<String, String> paramMap = CommonParams.getCommonParams();
         // A status of -1 sends no orderStatus, so the query covers every status.
         if (getArguments().getInt("orderStatus") != -1) {

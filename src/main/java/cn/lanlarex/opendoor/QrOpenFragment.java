@@ -209,11 +209,11 @@ public class QrOpenFragment extends BaseFragment implements SurfaceHolder.Callba
 
     protected void openCamera(final SurfaceHolder holder) {
         // The camera opens on a worker thread. Outcomes reach the UI only through messageHandler.
-        new RxPermissions(getBaseActivity()).b(new String[]{Manifest.permission.CAMERA})
-                .a(new b.a.c.d_2<Permission>() {
+        new RxPermissions(getBaseActivity()).requestEach(new String[]{Manifest.permission.CAMERA})
+                .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) {
-                        if (permission.b) {
+                    public void accept(Permission permission) {
+                        if (permission.granted) {
                             new Thread(new Runnable() {
 
                                 @Override

@@ -88,7 +88,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
         // it is.
         if ((requestCode == 1 ||
                 requestCode == 2)&& resultCode == Activity.RESULT_OK) {
-            refreshList((MaterialRefreshLayout) null);
+            onRefreshComplete((MaterialRefreshLayout) null);
         }
     }
 }

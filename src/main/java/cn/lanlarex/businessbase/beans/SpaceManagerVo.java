@@ -1,4 +1,49 @@
 package cn.lanlarex.businessbase.beans;
 
-public class SpaceManagerVo {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import cn.lanlarex.www.utils.GsonUtils;
+
+/**
+ * A manager of a space, reached by phone.
+ */
+public class SpaceManagerVo implements Parcelable {
+    private String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public SpaceManagerVo() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Carried as its JSON form, the form the backend sends.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonUtils.getGson().toJson(this));
+    }
+
+    public static final Creator<SpaceManagerVo> CREATOR = new Creator<SpaceManagerVo>() {
+        @Override
+        public SpaceManagerVo createFromParcel(Parcel source) {
+            return GsonUtils.getGson().fromJson(source.readString(), SpaceManagerVo.class);
+        }
+
+        @Override
+        public SpaceManagerVo[] newArray(int size) {
+            return new SpaceManagerVo[size];
+        }
+    };
 }

@@ -205,7 +205,7 @@ public class WebBaseFragment extends BaseFragment {
                 WebViewClientImpl client = (WebViewClientImpl) WebViewHelper.getInstance().getWebViewClientClass().newInstance();
                 client.init(redirectEnabled, getActivity(), messageHandler, noNetworkLayout, isHome);
                 webView.setWebViewClient(client);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package cn.lanlarex.lease.api;
 
-import call.ApiCall;
+import rx.Observable;
 
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
@@ -13,7 +13,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * Singleton over OrderService. Each method adds its own keys to a CommonParams map and returns an
- * ApiCall that has not been run.
+ * Observable that has not been run.
  */
 public class LeaseOrderApi {
 
@@ -43,12 +43,12 @@ public class LeaseOrderApi {
     /**
      * Caller must supply the full map, common params included.
      */
-    public ApiCall getOrderList(Map<String, String> params) {
+    public Observable getOrderList(Map<String, String> params) {
         return service.fetchOrderList(params);
     }
 
     //长租 订单详情
-    public ApiCall getOrderDetail(String id) {
+    public Observable getOrderDetail(String id) {
         // Keys put after getCommonParams overwrite any common key with the same name.
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("id", id);
@@ -56,7 +56,7 @@ public class LeaseOrderApi {
     }
 
     //微信 支付宝 接口
-    public ApiCall createPayment(int orderId, int payWay, int cycleId, BigDecimal amount) {
+    public Observable createPayment(int orderId, int payWay, int cycleId, BigDecimal amount) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderId",String.valueOf(orderId));
         // payWay is sent under the server's "payChannel" key.
@@ -68,7 +68,7 @@ public class LeaseOrderApi {
     }
 
     //申请取消订单
-    public ApiCall cancelOrder(String id) {
+    public Observable cancelOrder(String id) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("id", id);
         return service.requestOrderCancel(params);
@@ -76,20 +76,20 @@ public class LeaseOrderApi {
 
 
     //工位长租 订单详情
-    public ApiCall getOrderDetailDesk(String orderId, String leaseInfoId) {
+    public Observable getOrderDetailDesk(String orderId, String leaseInfoId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderId", orderId);
         params.put("leaseInfoId", leaseInfoId);
         return service.fetchOrderDetailDesk(params);
     }
 
-    public ApiCall applyRefund(Map<String, String> params) {
+    public Observable applyRefund(Map<String, String> params) {
         return service.requestApplyRefund(params);
     }
 
 
     //该费用周期支付明细
-    public ApiCall getCyclePayInfo(String orderId, String cycleId) {
+    public Observable getCyclePayInfo(String orderId, String cycleId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderId", orderId);
         params.put("cycleId", cycleId);
@@ -97,13 +97,13 @@ public class LeaseOrderApi {
     }
 
     //退租审核
-    public ApiCall getRefundList(int currentPageNo) {
+    public Observable getRefundList(int currentPageNo) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("currentPageNo", String.valueOf(currentPageNo));
         return service.fetchRefundList(params);
     }
 
-    public ApiCall getRefundInfo(int checkBillId) {
+    public Observable getRefundInfo(int checkBillId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("id", String.valueOf(checkBillId));
         return service.fetchRefundInfo(params);
@@ -111,14 +111,14 @@ public class LeaseOrderApi {
     /**
      * Sends the order id under "id", the same key getRefundInfo uses for a check bill id.
      */
-    public ApiCall getRefundOther(int orderId) {
+    public Observable getRefundOther(int orderId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("id", String.valueOf(orderId));
         return service.fetchRefundOther(params);
     }
 
 
-    public ApiCall getDeskList(int id) {
+    public Observable getDeskList(int id) {
         Map<String, String> params = CommonParams.getCommonParams();
         // The argument is sent as "refundInfoId".
         params.put("refundInfoId", String.valueOf(id));
@@ -132,44 +132,44 @@ public class LeaseOrderApi {
     interface OrderService {
         //长租 订单列表
         @GET("leaseOrder/orderList")
-        ApiCall<String> fetchOrderList(@QueryMap Map<String, String> params);
+        Observable<String> fetchOrderList(@QueryMap Map<String, String> params);
 
         //长租 订单详情
         @GET("/leaseOrder/orderDetail")
-        ApiCall<String> fetchOrderDetail(@QueryMap Map<String, String> params);
+        Observable<String> fetchOrderDetail(@QueryMap Map<String, String> params);
 
         //微信 支付宝 接口
         @GET("leaseOrder/orderPay")
-        ApiCall<String> requestOrderPay(@QueryMap Map<String, String> params);
+        Observable<String> requestOrderPay(@QueryMap Map<String, String> params);
 
         //申请取消订单
         @GET("leaseOrder/orderCancel")
-        ApiCall<String> requestOrderCancel(@QueryMap Map<String, String> params);
+        Observable<String> requestOrderCancel(@QueryMap Map<String, String> params);
 
         //工位长租 订单详情
         @GET("leaseOrder/orderDetailDesk")
-        ApiCall<String> fetchOrderDetailDesk(@QueryMap Map<String, String> params);
+        Observable<String> fetchOrderDetailDesk(@QueryMap Map<String, String> params);
 
         //工位长租退租申请
         @GET("leaseRefund/applyRefund")
-        ApiCall<String> requestApplyRefund(@QueryMap Map<String, String> params);
+        Observable<String> requestApplyRefund(@QueryMap Map<String, String> params);
 
         //该费用周期支付明细
         @GET("leaseOrder/orderDetailCyclePayInfo")
-        ApiCall<String> fetchCyclePayInfo(@QueryMap Map<String, String> params);
+        Observable<String> fetchCyclePayInfo(@QueryMap Map<String, String> params);
 
         //退租审核
         @GET("leaseRefund/getRefundList")
-        ApiCall<String> fetchRefundList(@QueryMap Map<String, String> params);
+        Observable<String> fetchRefundList(@QueryMap Map<String, String> params);
 
         @GET("leaseRefund/getRefundInfo")
-        ApiCall<String>fetchRefundInfo(@QueryMap Map<String, String> params);
+        Observable<String>fetchRefundInfo(@QueryMap Map<String, String> params);
 
         @GET("leaseRefund/getRefundOther")
-        ApiCall<String>fetchRefundOther(@QueryMap Map<String, String> params);
+        Observable<String>fetchRefundOther(@QueryMap Map<String, String> params);
 
         @GET("leaseRefund/getDeskList")
-        ApiCall<String> fetchDeskList(@QueryMap Map<String, String> params);
+        Observable<String> fetchDeskList(@QueryMap Map<String, String> params);
 
 
     }

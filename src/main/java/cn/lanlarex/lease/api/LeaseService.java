@@ -1,6 +1,6 @@
 package cn.lanlarex.lease.api;
 
-import call.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -16,42 +16,42 @@ public interface LeaseService {
      * 获取支付信息
      */
     @GET("pay/appPayment")
-    ApiCall<String> requestAppPayment(@QueryMap Map<String, String> params);
+    Observable<String> requestAppPayment(@QueryMap Map<String, String> params);
 
     @GET("notify/paying")
-    ApiCall<String> checkPaying(@QueryMap Map<String, String> params);
+    Observable<String> checkPaying(@QueryMap Map<String, String> params);
 
     /**
      * 订单详情
      */
     @GET("order/detail")
-    ApiCall<String> fetchOrderDetail(@QueryMap Map<String, String> params);
+    Observable<String> fetchOrderDetail(@QueryMap Map<String, String> params);
 
     /**
      * The leading slash makes this resolve against the host root, unlike the relative paths around
      * it.
      */
     @GET("/leaseOrder/orderDetail")
-    ApiCall<String> fetchLeaseOrderDetail(@QueryMap Map<String, String> params);
+    Observable<String> fetchLeaseOrderDetail(@QueryMap Map<String, String> params);
 
     @GET("leaseOrder/orderCreate")
-    ApiCall<String> createLeaseOrder(@QueryMap Map<String, String> params);
+    Observable<String> createLeaseOrder(@QueryMap Map<String, String> params);
 
     @GET("leaseOrder/caculate")
-    ApiCall<String> calculateLeaseOrder(@QueryMap Map<String, String> params);
+    Observable<String> calculateLeaseOrder(@QueryMap Map<String, String> params);
 
     /**
      * Same endpoint as LeaseOrderApi.requestOrderPay.
      */
     @GET("leaseOrder/orderPay")
-    ApiCall<String> payLeaseOrder(@QueryMap Map<String, String> params);
+    Observable<String> payLeaseOrder(@QueryMap Map<String, String> params);
 
     @GET("leaseWorkStage/workStageHeader")
-    ApiCall<String> fetchWorkStageHeader(@QueryMap Map<String, String> params);
+    Observable<String> fetchWorkStageHeader(@QueryMap Map<String, String> params);
 
     @GET("leaseWorkStage/workStageLeaseInfos")
-    ApiCall<String> fetchWorkStageLeaseInfos(@QueryMap Map<String, String> params);
+    Observable<String> fetchWorkStageLeaseInfos(@QueryMap Map<String, String> params);
 
     @GET("coupon/usableCoupon")
-    ApiCall<String> fetchUsableCoupons(@QueryMap Map<String, String> params);
+    Observable<String> fetchUsableCoupons(@QueryMap Map<String, String> params);
 }

@@ -1,6 +1,6 @@
 package cn.lanlarex.lease.api;
 
-import call.ApiCall;
+import rx.Observable;
 
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
@@ -42,29 +42,29 @@ public class RentManager {
      * Map-taking methods pass the map through untouched, so callers must add the common params
      * themselves.
      */
-    public ApiCall requestAppPayment(Map<String, String> params) {
+    public Observable requestAppPayment(Map<String, String> params) {
         return service.requestAppPayment(params);
     }
 
-    public ApiCall checkPaying(Map<String, String> params) {
+    public Observable checkPaying(Map<String, String> params) {
         return service.checkPaying(params);
     }
 
-    public ApiCall fetchOrderDetail(Map<String, String> params) {
+    public Observable fetchOrderDetail(Map<String, String> params) {
         return service.fetchOrderDetail(params);
     }
 
-    public ApiCall fetchLeaseOrderDetail(String orderId) {
+    public Observable fetchLeaseOrderDetail(String orderId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("id", orderId);
         return service.fetchLeaseOrderDetail(params);
     }
 
-    public ApiCall createLeaseOrder(Map<String, String> params) {
+    public Observable createLeaseOrder(Map<String, String> params) {
         return service.createLeaseOrder(params);
     }
 
-    public ApiCall calculateLeaseOrder(Map<String, String> params) {
+    public Observable calculateLeaseOrder(Map<String, String> params) {
         return service.calculateLeaseOrder(params);
     }
 
@@ -72,7 +72,7 @@ public class RentManager {
      * The third argument is sent as "cycleId". The keys match LeaseOrderApi.createPayment, and
      * amount must be non-null.
      */
-    public ApiCall payLeaseOrder(int orderId, int payWay, int type, BigDecimal amount) {
+    public Observable payLeaseOrder(int orderId, int payWay, int type, BigDecimal amount) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderId", String.valueOf(orderId));
         params.put("payChannel", String.valueOf(payWay));
@@ -81,7 +81,7 @@ public class RentManager {
         return service.payLeaseOrder(params);
     }
 
-    public ApiCall fetchWorkStageHeader(int workStageId) {
+    public Observable fetchWorkStageHeader(int workStageId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("workStageId", String.valueOf(workStageId));
         return service.fetchWorkStageHeader(params);
@@ -90,7 +90,7 @@ public class RentManager {
     /**
      * Times are passed as-is under "start" and "end"; their format is the caller's responsibility.
      */
-    public ApiCall fetchWorkStageLeaseInfos(int workStageId, String startTime, String endTime) {
+    public Observable fetchWorkStageLeaseInfos(int workStageId, String startTime, String endTime) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("workStageId", String.valueOf(workStageId));
         params.put("start", startTime);
@@ -99,7 +99,7 @@ public class RentManager {
     }
 
     //优惠券选择
-    public ApiCall fetchUsableCoupons(Map<String, String> params) {
+    public Observable fetchUsableCoupons(Map<String, String> params) {
         return service.fetchUsableCoupons(params);
     }
 }

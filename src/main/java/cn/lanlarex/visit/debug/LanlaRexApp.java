@@ -37,7 +37,7 @@ public class LanlaRexApp extends Application {
         JumpInterceptor.getInstance().setScheme("");
         PrefixConfig.getInstance().setPrefix("BrareVio:newBean/");
         WebBridgeManager.getInstance().setProvider(new DebugActivityDelegateFactory());
-        BaseConfig.getInstance().setEnvironmentAndFlags(getReleaseEnvironment(), getDebugEnvironment()).setDebug(true);
+        BaseConfig.getInstance().setEnvironmentAndFlags(getReleaseEnvironment(), getDebugEnvironment(), new int[0]).setDebug(true);
 
     }
 

@@ -17,7 +17,7 @@ import cn.lanlarex.zxing.activity.PossibleResultPointListener;
 import cn.lanlarex.zxing.view.FinderViewParent;
 
 import com.brarevio.newBean.R;
-import com.c.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.google.zxing.ResultPoint;
 
 /**
@@ -50,26 +50,26 @@ public class JBScanFinderView extends FinderViewParent implements PossibleResult
         createAnimator();
     }
 
-    private m animator;
+    private ValueAnimator animator;
 
     private void createAnimator() {
 
-        animator = new m();
+        animator = new ValueAnimator();
 
     }
 
     private void startScanAnimation() {
-        if (!animator.d()) {
-            animator.c(3000);
-            animator.a(new Object[]{finderRect.top, finderRect.bottom});
-            animator.a(new AccelerateDecelerateInterpolator());
-            animator.a(new m.b_2() {
+        if (!animator.isRunning()) {
+            animator.setDuration(3000);
+            animator.setObjectValues(new Object[]{finderRect.top, finderRect.bottom});
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(m animation) {
-                    setLineY(Float.valueOf(animation.m().toString()));
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    setLineY(Float.valueOf(animation.getAnimatedValue().toString()));
                 }
             });
-            animator.a();
+            animator.start();
         }
     }
 
@@ -77,8 +77,8 @@ public class JBScanFinderView extends FinderViewParent implements PossibleResult
     @Override
     protected void onDetachedFromWindow() {
 
-        if (animator != null && animator.d())
-            animator.c();
+        if (animator != null && animator.isRunning())
+            animator.cancel();
         super.onDetachedFromWindow();
 
     }

@@ -1,0 +1,4 @@
+package cn.lanlarex.lease.bean;
+
+public class LongRentWorkstageDeskVo {
+}
