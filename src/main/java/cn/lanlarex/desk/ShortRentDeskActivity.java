@@ -23,7 +23,7 @@ import cn.lanlarex.meeting.SelectRentWorkStageActivity;
 import cn.lanlarex.meeting.RentApi;
 import cn.lanlarex.meetinganddesk.R;
 import cn.lanlarex.meetinganddesk.beans.WorkStageVo;
-import cn.lanlarex.meetinganddesk.widget.SelectDateDialog;
+import cn.lanlarex.meetinganddesk.widget.DateSelectDialog;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.utils.DensityUtils;
@@ -74,7 +74,7 @@ public class ShortRentDeskActivity extends BaseActivity  implements SwipeRefresh
                     // A new dialog is built only when none is showing, so repeated tab-2 taps do
                     // not stack dialogs.
                     if (dialog == null || !dialog.isShowing()) {
-                        dialog = new SelectDateDialog(ShortRentDeskActivity.this, handler, selectedDate);
+                        dialog = new DateSelectDialog(ShortRentDeskActivity.this, handler, selectedDate);
                         dialog.show();
                     }
                     break;
@@ -143,7 +143,7 @@ public class ShortRentDeskActivity extends BaseActivity  implements SwipeRefresh
             }
         }
     };
-    protected SelectDateDialog dialog;
+    protected DateSelectDialog dialog;
 
     protected void requestStationInfo() {
         // With no station chosen, nothing is requested.

@@ -61,7 +61,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
 
         getView().setBackgroundColor(Color.parseColor("#f0f0f0"));
         payFragment = new RentLongPayFragment();
-        payFragment.setListener(this);
+        payFragment.setPayListener(this);
         companyId = getArguments().getInt("companyId",0);
     }
 

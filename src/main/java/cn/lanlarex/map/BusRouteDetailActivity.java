@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
-import cn.lanlarex.map.adapter.BusSegmentAdapter2;
+import cn.lanlarex.map.adapter.BusSegmentAdapter;
 import cn.lanlarex.map.route.BusRouteOverlay;
 
 import com.amap.api.maps.AMap;
@@ -36,7 +36,7 @@ public class BusRouteDetailActivity extends BaseActivity implements View.OnClick
     private TextView firstLineView;
     private TextView secondLineView;
     private ListView segmentList;
-    private BusSegmentAdapter2 segmentAdapter;
+    private BusSegmentAdapter segmentAdapter;
     private LinearLayout busPathLayout;
     private BusRouteOverlay routeOverlay;
 
@@ -108,7 +108,7 @@ public class BusRouteDetailActivity extends BaseActivity implements View.OnClick
      */
     private void initSegmentList() {
         segmentList = (ListView) findViewById(R.id.bus_segment_list);
-        segmentAdapter = new BusSegmentAdapter2(this.getApplicationContext(), busPath.getSteps());
+        segmentAdapter = new BusSegmentAdapter(this.getApplicationContext(), busPath.getSteps());
         segmentList.setAdapter(segmentAdapter);
     }
 

@@ -82,7 +82,7 @@ public class DriveStepAdapter extends BaseAdapter {
       return convertView;
     }
     // The step's action picks the turn icon.
-    int driveId = RouteUtils.getDriveIcon(step.getAction());
+    int driveId = TurnIconMapper.getDriveIcon(step.getAction());
     holder.dirIcon.setImageResource(driveId);
     holder.lineName.setText(step.getInstruction());
     holder.dirIconUp.setVisibility(View.VISIBLE);

@@ -37,17 +37,17 @@ public class GPSNaviActivity extends BaseGPSActivity {
 		// Only congestion avoidance is requested. If strategyConvert throws, the strategy stays 0
 		// and the route is still calculated.
 		try {
-			strategy = aMapNavi.strategyConvert(true, false, false, false, false); 
+			strategy = navi.strategyConvert(true, false, false, false, false); 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		aMapNavi.calculateDriveRoute(startList, endList, wayPointList, strategy);
+		navi.calculateDriveRoute(startPoints, endPoints, routePoints, strategy);
 	}
 	
 	@Override
 	public void onCalculateRouteSuccess(int[] ids) {
 		super.onCalculateRouteSuccess(ids);
 		// Navigation starts automatically in GPS mode once the route calculation succeeds.
-		aMapNavi.startNavi(AMapNavi.GPSNaviMode);
+		navi.startNavi(AMapNavi.GPSNaviMode);
 	}
 }

@@ -26,23 +26,23 @@ public class MapApiClient {
         return instance;
     }
 
-    public e.e_2 getWorkstageMap(Map<String, String> params) {
+    public rx.Observable getWorkstageMap(Map<String, String> params) {
         return service.requestWorkstageMap(params);
     }
-    public e.e_2 getPlacesByWorkstage(Map<String, String> params) {
+    public rx.Observable getPlacesByWorkstage(Map<String, String> params) {
         return service.requestPlacesByWorkstage(params);
     }
 
     interface MapService {
         @GET("map/workStageMap")
-        e.e_2<String> requestWorkstageMap(@QueryMap Map<String, String> params);
+        rx.Observable<String> requestWorkstageMap(@QueryMap Map<String, String> params);
 
         /**
          * The leading slash makes Retrofit resolve this against the host root, dropping any path
          * in the base URL, unlike the relative path above.
          */
         @GET("/leasePlace/placeListByWorkStageId")
-        e.e_2<String> requestPlacesByWorkstage(@QueryMap Map<String, String> params);
+        rx.Observable<String> requestPlacesByWorkstage(@QueryMap Map<String, String> params);
     }
 
 

@@ -83,7 +83,7 @@ public class RideStepAdapter extends BaseAdapter {
     holder.dirIconUp.setVisibility(View.VISIBLE);
     holder.dirIconDown.setVisibility(View.VISIBLE);
     // The step's action picks the riding icon; the placeholders never reach here.
-    int driveId = RouteUtils.getRideIcon(step.getAction());
+    int driveId = TurnIconMapper.getRideIcon(step.getAction());
     holder.dirIcon.setImageResource(driveId);
     holder.lineName.setText(step.getInstruction());
     return convertView;

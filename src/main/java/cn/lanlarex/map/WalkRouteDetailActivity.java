@@ -32,8 +32,8 @@ public class WalkRouteDetailActivity extends Activity {
 
     firstLineView = (TextView) findViewById(R.id.firstline);
     // The int casts drop any fractional part before formatting.
-    String time = RouteUtils.formatDuration((int) walkPath.getDuration());
-    String distance = RouteUtils.formatDistance((int) walkPath.getDistance());
+    String time = TurnIconMapper.formatDuration((int) walkPath.getDuration());
+    String distance = TurnIconMapper.formatDistance((int) walkPath.getDistance());
     firstLineView.setText(time + "(" + distance + ")");
 
     segmentList = (ListView) findViewById(R.id.bus_segment_list);

@@ -54,7 +54,7 @@ public class WorkstageMapActivity extends ClusterMapActivity implements BaseRecy
     }
 
     @Override
-    protected void loadRegions() {
+    protected void initData() {
         request(MapApiClient.getInstance().getWorkstageMap(CommonParams.getCommonParams()),
                 new TypeToken<ArrayList<RegionItem>>() {
                 }.getType(),
@@ -77,7 +77,7 @@ public class WorkstageMapActivity extends ClusterMapActivity implements BaseRecy
     }
 
     @Override
-    protected void loadPlaces(int id) {
+    protected void onWorkStageSelected(int id) {
         Map<String, String> params = CommonParams.getCommonParams();
         // The cluster id is sent as the workStageId query value.
         params.put("workStageId", String.valueOf(id));

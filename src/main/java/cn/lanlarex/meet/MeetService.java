@@ -8,7 +8,7 @@ import cn.lanlarex.businessbase.beans.SpaceVo;
 
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -40,14 +40,14 @@ public class MeetService {
     /**
      * space must be non-null, since its id is read without a check.
      */
-    public e_2<String> getRoomsBySpace(SpaceVo space, String date) {
+    public Observable<String> getRoomsBySpace(SpaceVo space, String date) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("stageId", space.getId());
         map.put("reserveDate", date);
         return api.getMeetingsByPosition(map);
     }
 
-    public e_2<String> getRoomsByCity(int page,  CityVo city, String date) {
+    public Observable<String> getRoomsByCity(int page,  CityVo city, String date) {
         Map<String, String> map = CommonParams.getCommonParams();
         // cityCode is left out when the city is null or has an empty code.
         if(city!=null && !TextUtils.isEmpty(city.getCityCode()))
@@ -58,7 +58,7 @@ public class MeetService {
         return api.getMeetingRoomList(map);
     }
 
-    public e_2<String> getCities() {
+    public Observable<String> getCities() {
         Map<String, String> map = CommonParams.getCommonParams();
         return api.getStageCities(map);
     }
@@ -66,12 +66,12 @@ public class MeetService {
     public interface MeetApi {
 
         @GET("workstage/stageCity")
-        e_2<String> getStageCities(@QueryMap Map<String, String> params);
+        Observable<String> getStageCities(@QueryMap Map<String, String> params);
 
         @GET("meetingroom/getMeetingByPosition.do")
-        e_2<String> getMeetingsByPosition(@QueryMap Map<String, String> maps);
+        Observable<String> getMeetingsByPosition(@QueryMap Map<String, String> maps);
 
         @GET("meetingroom/getMeetingroomList")
-        e_2<String> getMeetingRoomList(@QueryMap Map<String, String> maps);
+        Observable<String> getMeetingRoomList(@QueryMap Map<String, String> maps);
     }
 }

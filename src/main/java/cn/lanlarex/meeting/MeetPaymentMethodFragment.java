@@ -34,7 +34,7 @@ import java.util.List;
  * and the time-pay option in step when the payer switches between personal and company, or changes
  * company or payment method.
  */
-public class MeetPaymentMethodFragment extends PaymentMethodFragment implements PaymentIdentityView.OnPaymentMethodChangedListener, PaymentMethodView.OnPaymentChangedListener {
+public class MeetPaymentMethodFragment extends PaymentMethodFragment implements PaymentIdentityView.OnPaymentChangedListener, PaymentMethodView.OnPaymentChangedListener {
 
     protected RoomReserveVo roomReserve;
     protected CouponVo companyCoupon;

@@ -31,7 +31,7 @@ import com.brarevio.orderbase.pay.OrderPayVo;
 import com.google.gson.reflect.TypeToken;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -77,7 +77,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
     }
 
     @Override
-    protected ApiCall createItemDecoration(int page) {
+    protected Observable createItemDecoration(int page) {
         Map<String, String> params = CommonParams.getCommonParams();
         // -1 means no status filter. If the argument is missing, getInt returns 0, so the list is
         // filtered by status 0.

@@ -75,7 +75,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
         meetingRoom = getIntent().getParcelableExtra("MeetingRoomVo");
         // Without the room extra, nothing is bound and no listeners are set.
         if(meetingRoom==null)return;
-        binding.setMeetingRoom(meetingRoom);
+        binding.setReserve(meetingRoom);
         // This count is the baseline used in onActivityResult to detect that the company list
         // grew.
         companyCount = meetingRoom.getList() == null ? 0 : meetingRoom.getList().size();
@@ -147,11 +147,11 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
     }
 
     private void refreshTimeInfo(){
-        binding.timeInfo.startTimeText.setText(MeetingRoomTimeHelper.formatTime(meetingRoom.getStartTime()));
-        binding.timeInfo.endTimeText.setText(MeetingRoomTimeHelper.formatTime(meetingRoom.getEndTime()));
+        binding.selectDateBinding.startTimeText.setText(MeetingRoomTimeHelper.formatTime(meetingRoom.getStartTime()));
+        binding.selectDateBinding.endTimeText.setText(MeetingRoomTimeHelper.formatTime(meetingRoom.getEndTime()));
         // Time values count half-hour slots, so the duration in hours is slots divided by 2. For
         // example, start 18 and end 21 gives 1.5.
-        binding.timeInfo.durationText.setText(getString(R.string.meeting_order_during_time, (meetingRoom.getEndTime()-meetingRoom.getStartTime())/2f));
+        binding.selectDateBinding.duringTimeText.setText(getString(R.string.meeting_order_during_time, (meetingRoom.getEndTime()-meetingRoom.getStartTime())/2f));
         binding.totalAmountText.setText(CurrencyUtils.formatCurrency(meetingRoom.getTotalAmount()));
     }
 

@@ -359,7 +359,7 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
                 holder.photoView.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
                 holder.phoneText.setText(vo.getMobile());
                 holder.nameText.setText(vo.getRealname());
-                holder.setPosition(position);
+                holder.setTitleRes(position);
                 holder.setOnItemClickListener(itemClickListener);
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
-import network.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -52,105 +52,105 @@ public class RentApi {
     public interface RentService {
 
         @GET("user/ucenter")
-        ApiCall<String> userCenter(@QueryMap Map<String,String> options);
+        Observable<String> userCenter(@QueryMap Map<String,String> options);
 
         @GET("meetingroomOrder/orderDetail")
-        ApiCall<String> orderDetail(@QueryMap Map<String,String> options);
+        Observable<String> orderDetail(@QueryMap Map<String,String> options);
 
         @GET("meetingRoom/getWorkStageList")
-        ApiCall<String> workStageList(@QueryMap Map<String,String> options);
+        Observable<String> workStageList(@QueryMap Map<String,String> options);
 
         @GET("rentSation/getAll")
-        ApiCall<String> allStations(@QueryMap Map<String,String> options);
+        Observable<String> allStations(@QueryMap Map<String,String> options);
 
         @GET("meetingroomOrder/saveParticipants")
-        ApiCall<String> participants(@QueryMap Map<String,String> options);
+        Observable<String> participants(@QueryMap Map<String,String> options);
 
         //获取城市列表
         @GET("meetingroom/getCityList")
-        ApiCall<String> cityList(@QueryMap Map<String, String> options);
+        Observable<String> cityList(@QueryMap Map<String, String> options);
 
         @GET("rentSation/getStationList")
-        ApiCall<String> stationList(@QueryMap Map<String,String> options);
+        Observable<String> stationList(@QueryMap Map<String,String> options);
 
         @GET("rentSation/getStationInfo")
-        ApiCall<String> stationInfo(@QueryMap Map<String, String> options);
+        Observable<String> stationInfo(@QueryMap Map<String, String> options);
 
         @GET("meetingRoom/meetingRoomCompanyLimit")
-        ApiCall<String> companyLimit(@QueryMap Map<String,String> options);
+        Observable<String> companyLimit(@QueryMap Map<String,String> options);
 
         @GET("rentMeetingRoom/payByHour")
-        ApiCall<String> hourPayment(@QueryMap Map<String,String> options);
+        Observable<String> hourPayment(@QueryMap Map<String,String> options);
 
         @GET("rentMeetingRoom/creatOrderAndPay")
-        ApiCall<String> orderAndPay(@QueryMap Map<String, String> options);
+        Observable<String> orderAndPay(@QueryMap Map<String, String> options);
 
         @GET("pay/appPayment")
-        ApiCall<String> appPayment(@QueryMap Map<String, String> options);
+        Observable<String> appPayment(@QueryMap Map<String, String> options);
 
         @GET("meetingroomOrder/orderList")
-        ApiCall<String> orderList(@QueryMap Map<String, String> options);
+        Observable<String> orderList(@QueryMap Map<String, String> options);
 
         /**
          * The same path as userOrderCancel; both methods send the same request.
          */
         @GET("meetingroomOrder/orderCancel")
-        ApiCall<String> meetingOrderCancel(@QueryMap Map<String, String> options);
+        Observable<String> meetingOrderCancel(@QueryMap Map<String, String> options);
 
         @GET("alipayAuth/untip")
-        ApiCall<String> alipayUntip(@QueryMap Map<String, String> options);
+        Observable<String> alipayUntip(@QueryMap Map<String, String> options);
 
         @GET("meetingroom/getMeetingroomList")
-        ApiCall<String> meetingroomList(@QueryMap Map<String, String> options);
+        Observable<String> meetingroomList(@QueryMap Map<String, String> options);
 
         @GET("meetingroom/reserve")
-        ApiCall<String> meetingroomReserve(@QueryMap Map<String, String> options);
+        Observable<String> meetingroomReserve(@QueryMap Map<String, String> options);
 
         @GET("meetingroomOrder/orderCreate")
-        ApiCall<String> orderCreate(@QueryMap Map<String, String> options);
+        Observable<String> orderCreate(@QueryMap Map<String, String> options);
 
         @GET("meetingroomOrder/orderCancel")
-        ApiCall<String> userOrderCancel(@QueryMap Map<String, String> options);
+        Observable<String> userOrderCancel(@QueryMap Map<String, String> options);
 
 
         @GET("rentPay/payIng")
-        ApiCall<String> payingStatus(@QueryMap Map<String, String> options);
+        Observable<String> payingStatus(@QueryMap Map<String, String> options);
 
         @GET("notify/paying")
-        ApiCall<String> payingNotify(@QueryMap Map<String, String> options);
+        Observable<String> payingNotify(@QueryMap Map<String, String> options);
 
         @GET("rentPay/payOrder")
-        ApiCall<String> rentPayOrder(@QueryMap Map<String, String> options);
+        Observable<String> rentPayOrder(@QueryMap Map<String, String> options);
 
         @GET("rentOrder/getInfo")
-        ApiCall<String> rentOrderInfo(@QueryMap Map<String, String> options);
+        Observable<String> rentOrderInfo(@QueryMap Map<String, String> options);
 
         @GET("rentPay/pay")
-        ApiCall<String> rentPay(@QueryMap Map<String, String> options);
+        Observable<String> rentPay(@QueryMap Map<String, String> options);
 
         @GET("meetingroom/getMeetingroom")
-        ApiCall<String> meetingroom(@QueryMap Map<String, String> options);
+        Observable<String> meetingroom(@QueryMap Map<String, String> options);
 
         @GET("meetingroomComment/getList")
-        ApiCall<String> commentList(@QueryMap Map<String, String> options);
+        Observable<String> commentList(@QueryMap Map<String, String> options);
     }
 
     //获取用户信息
-    public ApiCall getUserCenter(Context context) {
+    public Observable getUserCenter(Context context) {
         // Only the shared common parameters are sent; the Context argument is not used.
         Map<String, String> options = CommonParams.getCommonParams();
         return service.userCenter(options);
     }
 
     //获取城市列表
-    public ApiCall getCityList(Map<String, String> options) {
+    public Observable getCityList(Map<String, String> options) {
         return service.cityList(options);
     }
 
     /**
      * Extra keys are added to the map returned by getCommonParams before the call.
      */
-    public ApiCall checkCompanyLimit(Context context, int roomId, String startTime, float time, int companyId) {
+    public Observable checkCompanyLimit(Context context, int roomId, String startTime, float time, int companyId) {
         Map<String, String> options = CommonParams.getCommonParams();
         options.put("meetingRoomId", String.valueOf(roomId));
         options.put("startTime", startTime);
@@ -161,68 +161,68 @@ public class RentApi {
         return service.companyLimit(options);
     }
 
-    public ApiCall createOrderAndPay(Map<String, String> options) {
+    public Observable createOrderAndPay(Map<String, String> options) {
         return service.orderAndPay(options);
     }
 
-    public ApiCall getAppPayment(Map<String, String> options) {
+    public Observable getAppPayment(Map<String, String> options) {
         return service.appPayment(options);
     }
 
-    public ApiCall pay(Map<String, String> options) {
+    public Observable pay(Map<String, String> options) {
         return service.rentPay(options);
     }
 
-    public ApiCall getPayingStatus(Map<String, String> options) {
+    public Observable getPayingStatus(Map<String, String> options) {
         return service.payingStatus(options);
     }
 
-    public ApiCall notifyPaying(Map<String, String> options) {
+    public Observable notifyPaying(Map<String, String> options) {
         return service.payingNotify(options);
     }
 
-    public ApiCall payOrder(Map<String, String> options) {
+    public Observable payOrder(Map<String, String> options) {
         return service.rentPayOrder(options);
     }
 
-    public ApiCall getOrderInfo(Map<String, String> options) {
+    public Observable getOrderInfo(Map<String, String> options) {
         return service.rentOrderInfo(options);
     }
 
-    public ApiCall payByHour(Map<String, String> options) {
+    public Observable payByHour(Map<String, String> options) {
         return service.hourPayment(options);
     }
 
 
-    public ApiCall getOrderDetail(Map<String, String> options) {
+    public Observable getOrderDetail(Map<String, String> options) {
         return service.orderDetail(options);
     }
 
     /**
      * The Context arguments in this class are not read; only the common parameters go out.
      */
-    public ApiCall getWorkStageList(Context context) {
+    public Observable getWorkStageList(Context context) {
         Map<String, String> options = CommonParams.getCommonParams();
         return service.workStageList(options);
     }
 
-    public ApiCall getAllStations(Context context) {
+    public Observable getAllStations(Context context) {
         Map<String, String> options = CommonParams.getCommonParams();
         return service.allStations(options);
     }
 
-    public ApiCall saveParticipants(Map<String, String> options) {
+    public Observable saveParticipants(Map<String, String> options) {
         return service.participants(options);
     }
 
-    public ApiCall getStationList(Context context, String date, int cityId) {
+    public Observable getStationList(Context context, String date, int cityId) {
         Map<String, String> options = CommonParams.getCommonParams();
         options.put("date", date);
         options.put("cityCode",  String.valueOf(cityId));
         return service.stationList(options);
     }
 
-    public ApiCall getStationInfo(Context context, String date, int stationId) {
+    public Observable getStationInfo(Context context, String date, int stationId) {
         Map<String, String> options = CommonParams.getCommonParams();
         options.put("date", date);
         options.put("stationId",  String.valueOf(stationId));
@@ -231,39 +231,39 @@ public class RentApi {
         return service.stationInfo(options);
     }
 
-    public ApiCall getOrderList(Map<String, String> options) {
+    public Observable getOrderList(Map<String, String> options) {
         return service.orderList(options);
     }
 
-    public ApiCall cancelMeetingOrder(Map<String, String> options) {
+    public Observable cancelMeetingOrder(Map<String, String> options) {
         return service.meetingOrderCancel(options);
     }
 
-    public ApiCall unbindAlipay(Context context) {
+    public Observable unbindAlipay(Context context) {
         Map<String, String> options = CommonParams.getCommonParams();
         return service.alipayUntip(options);
     }
 
-    public ApiCall getMeetingRoomList(Map<String, String> options) {
+    public Observable getMeetingRoomList(Map<String, String> options) {
         return service.meetingroomList(options);
     }
 
-    public ApiCall reserveMeetingRoom(Map<String, String> options) {
+    public Observable reserveMeetingRoom(Map<String, String> options) {
         return service.meetingroomReserve(options);
     }
 
-    public ApiCall createOrder(Map<String, String> options) {
+    public Observable createOrder(Map<String, String> options) {
         return service.orderCreate(options);
     }
 
-    public ApiCall<String> cancelOrderByUser(Map<String, String> options) {
+    public Observable<String> cancelOrderByUser(Map<String, String> options) {
         return service.userOrderCancel(options);
     }
 
-    public ApiCall<String> getMeetingRoom(Map<String, String> options) {
+    public Observable<String> getMeetingRoom(Map<String, String> options) {
         return service.meetingroom(options);
     }
-    public ApiCall<String> getCommentList(Map<String, String> options) {
+    public Observable<String> getCommentList(Map<String, String> options) {
         return service.commentList(options);
     }
 }

@@ -64,7 +64,7 @@ public class RentWorkStageAdapter extends BaseRecyclerAdapter{
                 }else{
                     workStageHolder.selectedIcon.setVisibility(View.GONE);
                 }
-                workStageHolder.setPosition(position);
+                workStageHolder.setTitleRes(position);
                 workStageHolder.showError(itemClickListener);
                 break;
             case 1:

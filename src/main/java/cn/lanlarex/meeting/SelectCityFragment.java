@@ -13,7 +13,7 @@ import cn.lanlarex.businessbase.base.BaseFragment;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.meeting.adapter.MeetingRoomSelectCityAdater;
-import cn.lanlarex.meeting.beans.IndexVo;
+import cn.lanlarex.businessbase.widget.IndexVo;
 import cn.lanlarex.meeting.beans.MeetingRoomCityVo;
 import cn.lanlarex.meeting.beans.MeetingRoomeCityTitleVo;
 import cn.lanlarex.meeting.widget.RecyclerViewIndex;
@@ -22,7 +22,7 @@ import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 
 import com.google.gson.reflect.TypeToken;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class SelectCityFragment extends BaseFragment {
         });
     }
 
-    protected ApiCall createCityRequest() {
+    protected Observable createCityRequest() {
         Map<String, String> params = CommonParams.getCommonParams();
         // The cast requires getCommonParams to return a HashMap.
         return RentApi.getInstance().getCityList((HashMap<String, String>) params);

@@ -31,7 +31,7 @@ public class SelectCityListFragment extends StaticListFragment<MeetingRoomCityVo
     protected LoadListFragment.BaseListAdapter createAdapter() {
         final MeetingRoomSelectCityAdater adapter = new MeetingRoomSelectCityAdater();
         adapter.setItemClickListener(this);
-        adapter.setItemViewListener(new UWFlowLayout.FlowAdapter.ItemViewListener() {
+        adapter.setItemClickListener(new UWFlowLayout.FlowAdapter.ItemViewListener() {
             @Override
             public void updateItemView(int position, View view) {
                 // Position indexes the title's hot city list, not the main list.

@@ -120,7 +120,7 @@ public class RentSelectCouponAdapter extends BaseRecyclerAdapter {
             };
             couponHolder.useLimitPart.setOnClickListener(listener);
             couponHolder.explainLayout.setOnClickListener(listener);
-            couponHolder.setPosition(position);
+            couponHolder.setTitleRes(position);
             couponHolder.showError(itemClickListener);
         }
     }

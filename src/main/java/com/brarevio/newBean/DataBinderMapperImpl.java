@@ -5,34 +5,34 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.brarevio.newBean.binding.ActivityMainBindingImpl;
-import com.brarevio.newBean.binding.ActivityNoticeListBindingImpl;
-import com.brarevio.newBean.binding.ActivityWelcomeBindingImpl;
-import com.brarevio.newBean.binding.HomeActivityItemBindingImpl;
-import com.brarevio.newBean.binding.HomeActivityTitleBindingImpl;
-import com.brarevio.newBean.binding.HomeFragmentBindingImpl;
-import com.brarevio.newBean.binding.HomeLocationLayoutBinding;
-import com.brarevio.newBean.binding.HomeMeetBookDateItemBindingImpl;
-import com.brarevio.newBean.binding.HomeMeetItemLayoutBinding;
-import com.brarevio.newBean.binding.HomeMeetTitleBindingImpl;
-import com.brarevio.newBean.binding.HomeMenuLayoutBindingImpl;
-import com.brarevio.newBean.binding.HomeNoAddressLayoutBindingImpl;
-import com.brarevio.newBean.binding.HomeSearchSpaceItemBindingImpl;
-import com.brarevio.newBean.binding.HomeSelectCityHeadItemBindingImpl;
+import com.brarevio.newBean.binding.MainHomeBinding;
+import com.brarevio.newBean.binding.NoticeListBindingImpl;
+import com.brarevio.newBean.binding.RelativeBinding;
+import com.brarevio.newBean.binding.HomeActivityItemBinding;
+import com.brarevio.newBean.binding.HomeTitleBinding;
+import com.brarevio.newBean.binding.HomeFragmentBinding3;
+import com.brarevio.newBean.binding.RoomActionBinding;
+import com.brarevio.newBean.binding.TextBinding;
+import com.brarevio.newBean.binding.MeetingRoomBinding;
+import com.brarevio.newBean.binding.MeetTitleBinding;
+import com.brarevio.newBean.binding.MenuBindingImpl;
+import com.brarevio.newBean.binding.ContainerBindingImpl;
+import com.brarevio.newBean.binding.PoiItemBindingImpl;
+import com.brarevio.newBean.binding.SelectCityBindingImpl;
 import com.brarevio.newBean.binding.HomeSelectCityItemBindingImpl;
-import com.brarevio.newBean.binding.HomeSelectCityLayoutBindingImpl;
+import com.brarevio.newBean.binding.HomeFragmentBindingImpl;
 import com.brarevio.newBean.binding.HomeSelectCityTitleBindingImpl;
-import com.brarevio.newBean.binding.HomeSelectHotCityBindingImpl;
-import com.brarevio.newBean.binding.HomeSelectSpaceHeadItemBindingImpl;
-import com.brarevio.newBean.binding.HomeSelectSpaceHistoryBindingImpl;
-import com.brarevio.newBean.binding.HomeSelectSpaceItemBindingImpl;
-import com.brarevio.newBean.binding.HomeSelectSpaceLayoutBindingImpl;
-import com.brarevio.newBean.binding.HomeSpaceItemLayoutBindingImpl;
-import com.brarevio.newBean.binding.HomeTitleSpaceMeetBindingImpl;
-import com.brarevio.newBean.binding.SpaceDetailDeskItemBindingImpl;
-import com.brarevio.newBean.binding.SpaceDetailLayoutBindingImpl;
-import com.brarevio.newBean.binding.SpaceDetailMeetItemBindingImpl;
-import com.brarevio.newBean.binding.SpaceDetailPlaceItemBindingImpl;
+import com.brarevio.newBean.binding.SelectCityHotItemBindingImpl;
+import com.brarevio.newBean.binding.SelectMySpaceBindingImpl;
+import com.brarevio.newBean.binding.SelectCityHistoryBindingImpl;
+import com.brarevio.newBean.binding.SpaceAddressBindingImpl;
+import com.brarevio.newBean.binding.HomeFragmentBindingImpl2;
+import com.brarevio.newBean.binding.SpaceItemBindingImpl;
+import com.brarevio.newBean.binding.HomeTabBindingImpl;
+import com.brarevio.newBean.binding.DeskItemBindingImpl;
+import com.brarevio.newBean.binding.SpaceDetailBinding2;
+import com.brarevio.newBean.binding.MeetItemBindingImpl;
+import com.brarevio.newBean.binding.PlaceItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,37 +229,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal this exact string. A view from another layout or variant throws
           // instead of falling through to null.
           if("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBindingImpl(bindingComponent, view);
+            return new MainHomeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYNOTICELIST: {
           if("layout/activity_notice_list_0".equals(tag)) {
-            return new ActivityNoticeListBindingImpl(bindingComponent, view);
+            return new NoticeListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_notice_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWELCOME: {
           if("layout/activity_welcome_0".equals(tag)) {
-            return new ActivityWelcomeBindingImpl(bindingComponent, view);
+            return new RelativeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEACTIVITYITEM: {
           if("layout/home_activity_item_0".equals(tag)) {
-            return new HomeActivityItemBindingImpl(bindingComponent, view);
+            return new HomeActivityItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEACTIVITYTITLE: {
           if("layout/home_activity_title_0".equals(tag)) {
-            return new HomeActivityTitleBindingImpl(bindingComponent, view);
+            return new HomeTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_title is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEFRAGMENT: {
           if("layout/home_fragment_0".equals(tag)) {
-            return new HomeFragmentBindingImpl(bindingComponent, view);
+            return new HomeFragmentBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
         }
@@ -267,31 +267,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/home_location_layout_0".equals(tag)) {
             // This binding's constructor takes an array of root views, so the single view is
             // wrapped in a one-element array. The array overload below builds the same binding.
-            return new HomeLocationLayoutBinding(bindingComponent, new View[]{view});
+            return new RoomActionBinding(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for home_location_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEMEETBOOKDATEITEM: {
           if("layout/home_meet_book_date_item_0".equals(tag)) {
-            return new HomeMeetBookDateItemBindingImpl(bindingComponent, view);
+            return new TextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_meet_book_date_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEMEETITEMLAYOUT: {
           if("layout/home_meet_item_layout_0".equals(tag)) {
-            return new HomeMeetItemLayoutBinding(bindingComponent, view);
+            return new MeetingRoomBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_meet_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEMEETTITLE: {
           if("layout/home_meet_title_0".equals(tag)) {
-            return new HomeMeetTitleBindingImpl(bindingComponent, view);
+            return new MeetTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_meet_title is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEMENULAYOUT: {
           if("layout/home_menu_layout_0".equals(tag)) {
-            return new HomeMenuLayoutBindingImpl(bindingComponent, view);
+            return new MenuBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_menu_layout is invalid. Received: " + tag);
         }
@@ -299,19 +299,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/home_no_address_layout_0".equals(tag)) {
             // As with home_location_layout, the single view is wrapped because this binding takes
             // a View[].
-            return new HomeNoAddressLayoutBindingImpl(bindingComponent, new View[]{view});
+            return new ContainerBindingImpl(bindingComponent, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for home_no_address_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESEARCHSPACEITEM: {
           if("layout/home_search_space_item_0".equals(tag)) {
-            return new HomeSearchSpaceItemBindingImpl(bindingComponent, view);
+            return new PoiItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_search_space_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESELECTCITYHEADITEM: {
           if("layout/home_select_city_head_item_0".equals(tag)) {
-            return new HomeSelectCityHeadItemBindingImpl(bindingComponent, view);
+            return new SelectCityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_select_city_head_item is invalid. Received: " + tag);
         }
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMESELECTCITYLAYOUT: {
           if("layout/home_select_city_layout_0".equals(tag)) {
-            return new HomeSelectCityLayoutBindingImpl(bindingComponent, view);
+            return new HomeFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_select_city_layout is invalid. Received: " + tag);
         }
@@ -335,67 +335,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMESELECTHOTCITY: {
           if("layout/home_select_hot_city_0".equals(tag)) {
-            return new HomeSelectHotCityBindingImpl(bindingComponent, view);
+            return new SelectCityHotItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_select_hot_city is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESELECTSPACEHEADITEM: {
           if("layout/home_select_space_head_item_0".equals(tag)) {
-            return new HomeSelectSpaceHeadItemBindingImpl(bindingComponent, view);
+            return new SelectMySpaceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_select_space_head_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESELECTSPACEHISTORY: {
           if("layout/home_select_space_history_0".equals(tag)) {
-            return new HomeSelectSpaceHistoryBindingImpl(bindingComponent, view);
+            return new SelectCityHistoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_select_space_history is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESELECTSPACEITEM: {
           if("layout/home_select_space_item_0".equals(tag)) {
-            return new HomeSelectSpaceItemBindingImpl(bindingComponent, view);
+            return new SpaceAddressBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_select_space_item is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESELECTSPACELAYOUT: {
           if("layout/home_select_space_layout_0".equals(tag)) {
-            return new HomeSelectSpaceLayoutBindingImpl(bindingComponent, view);
+            return new HomeFragmentBindingImpl2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_select_space_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESPACEITEMLAYOUT: {
           if("layout/home_space_item_layout_0".equals(tag)) {
-            return new HomeSpaceItemLayoutBindingImpl(bindingComponent, view);
+            return new SpaceItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_space_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMETITLESPACEMEET: {
           if("layout/home_title_space_meet_0".equals(tag)) {
-            return new HomeTitleSpaceMeetBindingImpl(bindingComponent, view);
+            return new HomeTabBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_title_space_meet is invalid. Received: " + tag);
         }
         case  LAYOUT_SPACEDETAILDESKITEM: {
           if("layout/space_detail_desk_item_0".equals(tag)) {
-            return new SpaceDetailDeskItemBindingImpl(bindingComponent, view);
+            return new DeskItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for space_detail_desk_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SPACEDETAILLAYOUT: {
           if("layout/space_detail_layout_0".equals(tag)) {
-            return new SpaceDetailLayoutBindingImpl(bindingComponent, view);
+            return new SpaceDetailBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for space_detail_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_SPACEDETAILMEETITEM: {
           if("layout/space_detail_meet_item_0".equals(tag)) {
-            return new SpaceDetailMeetItemBindingImpl(bindingComponent, view);
+            return new MeetItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for space_detail_meet_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SPACEDETAILPLACEITEM: {
           if("layout/space_detail_place_item_0".equals(tag)) {
-            return new SpaceDetailPlaceItemBindingImpl(bindingComponent, view);
+            return new PlaceItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for space_detail_place_item is invalid. Received: " + tag);
         }
@@ -429,13 +429,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_HOMELOCATIONLAYOUT: {
           if("layout/home_location_layout_0".equals(tag)) {
-            return new HomeLocationLayoutBinding(bindingComponent, views);
+            return new RoomActionBinding(bindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for home_location_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMENOADDRESSLAYOUT: {
           if("layout/home_no_address_layout_0".equals(tag)) {
-            return new HomeNoAddressLayoutBindingImpl(bindingComponent, views);
+            return new ContainerBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for home_no_address_layout is invalid. Received: " + tag);
         }

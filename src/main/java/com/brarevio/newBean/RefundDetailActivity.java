@@ -209,7 +209,7 @@ public abstract class RefundDetailActivity extends BaseActivity implements BaseR
         }
 
         private void bindContent(BaseHolder holder, int position) {
-            holder.setPosition(position);
+            holder.setTitleRes(position);
             holder.showError(itemClickListener);
             bindContentHolder(holder, position);
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.LoadListFragment;
-import cn.lanlarex.urhttp.bean.PageResult;
+import cn.lanlarex.urhttp.bean.HttpResponse2;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
@@ -39,9 +39,9 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
     @Override
     protected void loadPage(int page) {
         // The third argument is true only for the first page.
-        getHttpHelper().request(createRequest(page), new TypeToken<PageResult<List<ShopOrderCommentVo>>>(){}.getType(), page == 1, new LoadListCallback<PageResult<List<ShopOrderCommentVo>>>() {
+        getHttpHelper().request(createRequest(page), new TypeToken<HttpResponse2<List<ShopOrderCommentVo>>>(){}.getType(), page == 1, new LoadListCallback<HttpResponse2<List<ShopOrderCommentVo>>>() {
             @Override
-            public void onResponse(PageResult<List<ShopOrderCommentVo>> result) {
+            public void onResponse(HttpResponse2<List<ShopOrderCommentVo>> result) {
                 onPageLoaded(result);
             }
         });
@@ -123,7 +123,7 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
             });
             // Holders are recycled, so the position is reset on every bind to keep row clicks
             // pointing at the current item.
-            itemHolder.setPosition(position);
+            itemHolder.setTitleRes(position);
             itemHolder.setOnItemClickListener(itemClickListener);
 
         }

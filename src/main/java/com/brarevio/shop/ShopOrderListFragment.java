@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.base.LoadListFragment;
 import cn.lanlarex.businessbase.http.callback.HttpCallback;
 import cn.lanlarex.businessbase.widget.ListDialog;
-import cn.lanlarex.urhttp.bean.ResponseResult;
+import cn.lanlarex.urhttp.bean.HttpResponse2;
 import cn.lanlarex.www.pay.PayListener;
 import cn.lanlarex.www.pay.PayLauncher;
 import cn.lanlarex.www.recyclerview.BaseHolder;
@@ -93,10 +93,10 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
     protected void loadData(int page) {
         // Page 1 is passed as the flag value true and every later page as false. Results go to
         // onLoadSuccess.
-        getParentActivity().requestPage(createRequest(page), new TypeToken<ResponseResult<List<ShopOrderVo>>>() {
-        }.getType(), page == 1, new ListCallback<ResponseResult<List<ShopOrderVo>>>() {
+        getParentActivity().requestPage(createRequest(page), new TypeToken<HttpResponse2<List<ShopOrderVo>>>() {
+        }.getType(), page == 1, new ListCallback<HttpResponse2<List<ShopOrderVo>>>() {
             @Override
-            public void onResponse(ResponseResult<List<ShopOrderVo>> result) {
+            public void onResponse(HttpResponse2<List<ShopOrderVo>> result) {
                 onLoadSuccess(result);
             }
         });
@@ -439,7 +439,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             viewHolder.buttonLayout.setVisibility(showLayout ? View.VISIBLE : View.GONE);
             // Each listener captures the position from this bind. It is used later to look up the
             // order by index.
-            viewHolder.setPosition(position);
+            viewHolder.setTitleRes(position);
             viewHolder.setOnRecyclerViewListener(onRecyclerViewListener);
             viewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -539,7 +539,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
                     ShopResource.Drawable2.uw_default_image_bg,
                     ShopResource.Drawable2.uw_default_image_bg);
             itemHolder.setOnRecyclerViewListener(onRecyclerViewListener);
-            itemHolder.setPosition(position);
+            itemHolder.setTitleRes(position);
         }
 
         @Override

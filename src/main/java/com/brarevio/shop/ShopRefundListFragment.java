@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.LoadListFragment;
-import cn.lanlarex.urhttp.bean.ListResponse;
+import cn.lanlarex.urhttp.bean.HttpResponse2;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.utils.DensityUtils;
@@ -41,11 +41,11 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
     protected void loadData(final int loadType) {
         // The boolean argument is true only when loadType is 1. Every page is handed to
         // onLoadSuccess.
-        getRequestHelper().request(createRequest(loadType), new TypeToken<ListResponse<List<ShopRefundVo>>>() {
+        getRequestHelper().request(createRequest(loadType), new TypeToken<HttpResponse2<List<ShopRefundVo>>>() {
                 }
-                        .getType(), (loadType == 1), new LoadListCallback<ListResponse<List<ShopRefundVo>>>() {
+                        .getType(), (loadType == 1), new LoadListCallback<HttpResponse2<List<ShopRefundVo>>>() {
                     @Override
-                    public void onResponse(ListResponse<List<ShopRefundVo>> listResponse) {
+                    public void onResponse(HttpResponse2<List<ShopRefundVo>> listResponse) {
                         onLoadSuccess(listResponse);
                     }
                 }

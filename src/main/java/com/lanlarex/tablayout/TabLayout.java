@@ -60,7 +60,9 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public Tab newTab() {
-        return new Tab();
+        Tab tab = new Tab();
+        tab.parent = this;
+        return tab;
     }
 
     public void addTab(Tab tab) {
@@ -227,6 +229,11 @@ public class TabLayout extends HorizontalScrollView {
         private CharSequence text;
         private Object tag;
         private int position = -1;
+        private TabLayout parent;
+
+        public Tab setText(int resId) {
+            return setText(parent.getResources().getText(resId));
+        }
 
         public Tab setText(CharSequence text) {
             this.text = text;

@@ -218,4 +218,15 @@ public abstract class StaticListFragment<T> extends BaseFragment implements Base
             return true;
         }
     }
+
+    /**
+     * Adapter of a static list. initAdapter gives it the header row that a subclass builds in
+     * createHeaderViewHolder and fills in bindHeader.
+     */
+    public static abstract class BaseListAdapter<T> extends LoadListFragment.BaseListAdapter<T> {
+
+        protected void initAdapter() {
+            addHeader();
+        }
+    }
 }

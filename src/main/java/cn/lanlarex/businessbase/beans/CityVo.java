@@ -93,6 +93,12 @@ public class CityVo implements Parcelable, TreeWheelDialog.Item {
         this.longitude = longitude;
     }
 
+    private String provinceName;
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
     public String getName() {
         return cityName;
     }

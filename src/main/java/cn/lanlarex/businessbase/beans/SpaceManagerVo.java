@@ -19,6 +19,17 @@ public class SpaceManagerVo implements Parcelable {
         this.phone = phone;
     }
 
+    private String name;
+    private String image1;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage1() {
+        return image1;
+    }
+
     public SpaceManagerVo() {
     }
 

@@ -52,6 +52,18 @@ public class EnvironmentStore {
         ApiUrls.domain = vo.getImgUrl();
 
         HttpConfig.getInstance().setBaseUrl(ApiUrls.serverUrl).setSecondaryBaseUrl(ApiUrls.webUrl);
+        // Remembered as the current one: EnvironmentActivity checks it and the next start applies it.
+        SpUtils.put(context,"EnvironmentFile","ENVIRONMENT_CURR",vo.getUwBaseUrl());
+    }
+
+    /**
+     * Applies the environment chosen last (ENVIRONMENT_CURR) when it is still in the list,
+     * otherwise the given one.
+     */
+    public static void applyCurrentEnvironment(Context context,EnvironmentVo defaultVo){
+        List<EnvironmentVo> vos = loadEnvironments(context);
+        int index = indexOfUrl(vos,(String)SpUtils.get(context,"EnvironmentFile","ENVIRONMENT_CURR",""));
+        applyEnvironment(context, index < 0 ? defaultVo : vos.get(index));
     }
 
     public static void saveEnvironment(Context context,EnvironmentVo vo){

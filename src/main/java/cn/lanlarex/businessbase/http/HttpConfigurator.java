@@ -98,10 +98,12 @@ public class HttpConfigurator {
 
     private void applyDevEnvironment() {
         EnvironmentStore.saveEnvironment(context,devEnvironment);
+        EnvironmentStore.applyCurrentEnvironment(context,devEnvironment);
     }
 
     private void applyProdEnvironment() {
         EnvironmentStore.saveEnvironment(context,prodEnvironment);
+        EnvironmentStore.applyCurrentEnvironment(context,prodEnvironment);
     }
 
     private void initHttpClient() {

@@ -3,7 +3,7 @@ package cn.lanlarex.desk.order;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class DeskOrderApi {
          * 获取订单列表
          */
         @GET("rentOrder/getList")
-        e_2<String> getOrderList(
+        Observable<String> getOrderList(
                 @QueryMap Map<String, String> params
         );
 
@@ -35,7 +35,7 @@ public class DeskOrderApi {
          * 取消订单
          */
         @GET("rentOrder/cancel")
-        e_2<String> cancelOrder(
+        Observable<String> cancelOrder(
                 @QueryMap Map<String, String> params
         );
 
@@ -44,7 +44,7 @@ public class DeskOrderApi {
          * Queries the paying status of an order.
          */
         @GET("rentPay/payIng")
-        e_2<String> getPayingStatus(
+        Observable<String> getPayingStatus(
                 @QueryMap Map<String, String> params
         );
 
@@ -52,7 +52,7 @@ public class DeskOrderApi {
          * 支付订单
          */
         @GET("rentPay/payOrder")
-        e_2<String> payOrder(
+        Observable<String> payOrder(
                 @QueryMap Map<String, String> params
         );
 
@@ -60,7 +60,7 @@ public class DeskOrderApi {
          * 获取订单详情
          */
         @GET("rentOrder/getInfo")
-        e_2<String> getOrderInfo(
+        Observable<String> getOrderInfo(
                 @QueryMap Map<String, String> params
         );
 
@@ -68,7 +68,7 @@ public class DeskOrderApi {
          * 获取退款列表
          */
         @GET("rentRefund/getList")
-        e_2<String> getRefundList(
+        Observable<String> getRefundList(
                 @QueryMap Map<String, String> params
         );
 
@@ -76,7 +76,7 @@ public class DeskOrderApi {
          * 获取退款详情
          */
         @GET("rentRefund/getInfo")
-        e_2<String> getRefundInfo(
+        Observable<String> getRefundInfo(
                 @QueryMap Map<String, String> params
         );
     }
@@ -105,38 +105,38 @@ public class DeskOrderApi {
      * For the pass-through methods, the caller must supply the complete query map, common
      * parameters included.
      */
-    public e_2 getOrderList(
+    public Observable getOrderList(
             Map<String, String> params
     ) {
         return  service.getOrderList(params);
     }
 
-    public e_2 cancelOrder(
+    public Observable cancelOrder(
             Map<String, String> params
     ){
          return service.cancelOrder(params);
     }
 
-    public e_2 getPayingStatus(
+    public Observable getPayingStatus(
             Map<String, String> params
     ){
         return service.getPayingStatus(params);
     }
 
-    public e_2 payOrder(
+    public Observable payOrder(
             Map<String, String> params
     ){
          return service.payOrder(params);
     }
 
-    public e_2 getOrderInfo(
+    public Observable getOrderInfo(
             Map<String, String> params
     ) {
         return service.getOrderInfo(params);
     }
 
 
-    public e_2 getRefundList(int pageNo) {
+    public Observable getRefundList(int pageNo) {
         // Common parameters are added first, so a common key named currentPageNo would be
         // overwritten by the page number.
         Map<String, String> params = CommonParams.getCommonParams();
@@ -144,7 +144,7 @@ public class DeskOrderApi {
         return service.getRefundList(params);
     }
 
-    public e_2 getRefundInfo(String refundId) {
+    public Observable getRefundInfo(String refundId) {
         Map<String, String> params = CommonParams.getCommonParams();
         // refundId is put into the map as given, so null reaches the query map unchanged.
         params.put("refundId", refundId);

@@ -87,13 +87,13 @@ public class DeskOrderDetailActivity extends DeskOrderDetailBaseActivity {
         if (orderDetail2 == null)
             return;
         orderNumber.setText(String.valueOf(orderDetail2.getId()));
-        orderState.setText(OrderTextUtils.getOrderStatusText(orderDetail2.getOrderStatus(), this));
-        orderTime.setText(MeetingFormatUtils.formatCreateTime(orderDetail2.getCreateTime()));
-        payWay.setText(OrderTextUtils.getPayWayText(orderDetail2.getPayWay(), this));
+        orderState.setText(OrderTextUtils.getOrderStateText(orderDetail2.getOrderStatus(), this));
+        orderTime.setText(MeetingFormatUtils.formatDateTime(orderDetail2.getCreateTime()));
+        payWay.setText(OrderTextUtils.getPayMethodText(orderDetail2.getPayWay(), this));
         // The count picks the plural form and is also the number put into the text.
         total.setText(getResources().getQuantityString(PluralIds.rent_hour_number, orderDetail2.getCount(), orderDetail2.getCount()));
         area.setText(orderDetail2.getWorkstageName());
-        day.setText(String.format("%s (%s)", orderDetail2.getDay(), MeetingFormatUtils.getDayOfWeek(orderDetail2.getDay(), this)));
+        day.setText(String.format("%s (%s)", orderDetail2.getDay(), MeetingFormatUtils.getWeekdayName(orderDetail2.getDay(), this)));
         // A pay type of 2 means company pay and shows the company name row. Any other value hides
         // it.
         if (orderDetail2.getPayType() == 2) {
@@ -148,7 +148,7 @@ public class DeskOrderDetailActivity extends DeskOrderDetailBaseActivity {
 
         serviceAreaLabel.setText(getString(StringIds.rent_hour_order_service_area_text));
         serviceOpen.setText(getString(StringIds.rent_hour_order_open_close, orderDetail2.getOpenTime(), orderDetail2.getCloseTime()));
-        serviceAssort.setText(OrderTextUtils.getServiceAssortText(orderDetail2, this));
+        serviceAssort.setText(OrderTextUtils.getDeskServicesText(orderDetail2, this));
     }
 
     @Override

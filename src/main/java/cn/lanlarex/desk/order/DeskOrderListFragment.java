@@ -33,7 +33,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 import com.google.gson.reflect.TypeToken;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 
-import net.ApiCall;
+import rx.Observable;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -79,7 +79,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
     }
 
     @Override
-    protected ApiCall createItemDecoration( int page) {
+    protected Observable createItemDecoration( int page) {
         Map<String, String> params = CommonParams.getCommonParams();
         // -1 means no status filter. Bundle.getInt returns 0 for a missing key, so callers must
         // put -1 explicitly to get every status; otherwise status 0 is sent.

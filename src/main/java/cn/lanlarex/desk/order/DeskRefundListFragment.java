@@ -21,7 +21,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.google.gson.reflect.TypeToken;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo>
     }
 
     @Override
-    protected e_2 createCall(int page) {
+    protected Observable createCall(int page) {
         // The page number is sent to the server as currentPageNo.
         return DeskOrderApi.getInstance().getRefundList(page);
     }

@@ -53,6 +53,7 @@ public class LongRentWorkstageDetailActivity extends BaseActivity implements Lon
     protected LongRentWorkstageDeskAdapter deskAdapter;
 
     private int workstageId;//工位id
+    private LongRentWorkstageVo workstage;
     private String startDate;
     private String endDate;
     private int totalDay;
@@ -108,6 +109,7 @@ public class LongRentWorkstageDetailActivity extends BaseActivity implements Lon
     }
 
     private void showWorkstage(LongRentWorkstageVo longRentWorkstageVo) {
+        workstage = longRentWorkstageVo;
         headTitle.setText(longRentWorkstageVo.getStageName());
         detailFragment.setWorkstage(longRentWorkstageVo);
     }
@@ -372,6 +374,13 @@ public class LongRentWorkstageDetailActivity extends BaseActivity implements Lon
         }
 
         return count;
+    }
+
+    /**
+     * The workstage loaded for this page, or null before the header reply arrives.
+     */
+    public LongRentWorkstageVo dispatchBackToFragments() {
+        return workstage;
     }
 
     public LongRentWorkstageDeskFragment.DeskActionListener getDeskActionListener(){

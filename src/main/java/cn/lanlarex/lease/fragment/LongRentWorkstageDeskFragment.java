@@ -58,6 +58,7 @@ public class LongRentWorkstageDeskFragment extends StaticListFragment<LongRentWo
         super.initViews();
         // The host activity must be a LongRentWorkstageDetailActivity, or the cast throws.
         setWorkstage(((LongRentWorkstageDetailActivity) getActivity()).dispatchBackToFragments());
+        setListener(((LongRentWorkstageDetailActivity) getActivity()).getDeskActionListener());
 
         // The default range starts today. On the 1st it ends on the last day of this month.
         // Otherwise it spans the length of this month: the 15th of a 30-day month adds 29 days and

@@ -177,4 +177,11 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
     public void setDetailId(int detailId) {
         this.detailId = detailId;
     }
+
+    /**
+     * Loads the detail of the id held now again and shows it.
+     */
+    public void refresh() {
+        loadDetail();
+    }
 }

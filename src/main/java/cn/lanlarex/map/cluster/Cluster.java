@@ -19,7 +19,7 @@ public class Cluster {
         items = new ArrayList<ClusterItem>();
     }
 
-    public void addItem(ClusterItem poi) {
+    public void addClusterItem(ClusterItem poi) {
         items.add(poi);
     }
 

@@ -62,7 +62,7 @@ public abstract class ClusterMapActivity extends MapActivity implements ClusterR
 
 
     @Override
-    protected int getLayoutId() {
+    protected int dispatchBackToFragments() {
         return R.layout.activity_converge_map;
     }
 
@@ -72,7 +72,6 @@ public abstract class ClusterMapActivity extends MapActivity implements ClusterR
     }
 
 
-    @Override
     public void initViews() {
         hoverView = (HoverView) findViewById(R.id.ll_marker_shower);
         hoverView.setOnStateChangedListener(this);
@@ -160,7 +159,7 @@ public abstract class ClusterMapActivity extends MapActivity implements ClusterR
      * Any earlier overlay is destroyed first. The radius is given in dp and converted to px, 75dp
      * by default.
      */
-    protected void showClusters(List<ClusterItem> items) {
+    protected void showClusterItems(List<ClusterItem> items) {
         if (clusterRenderer != null) {
             clusterRenderer.destroy();
             clusterRenderer = null;
@@ -168,7 +167,7 @@ public abstract class ClusterMapActivity extends MapActivity implements ClusterR
         clusterRenderer = new ClusterOverlay(aMap, items,
                 DensityUtils.dp2px(this, getClusterRadius()), this);
         clusterRenderer.setIconCacheEnabled(clusterEnabled);
-        clusterRenderer.setRenderer(this);
+        clusterRenderer.setClusterRenderer(this);
     }
 
 

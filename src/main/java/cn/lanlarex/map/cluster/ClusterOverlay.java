@@ -110,7 +110,7 @@ public class ClusterOverlay {
     /**
      * 重新计算聚合
      */
-    public void updateClusters() {
+    public void refresh() {
         requestCluster();
     }
 
@@ -365,7 +365,7 @@ public class ClusterOverlay {
     private void addClusterMarker(Cluster cluster) {
         LatLng latlng = cluster.getPosition();
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.anchor(getStyle(cluster.getClusterItems().size()).x, getStyle(cluster.getClusterItems().size()).y)
+        markerOptions.anchor(getStyle(cluster.getItems().size()).x, getStyle(cluster.getItems().size()).y)
                 .icon(getBitmapDes(cluster)).position(latlng);
         Marker marker = mAMap.addMarker(markerOptions);
         marker.setAnimation(ANIMATION_FADE_IN);

@@ -30,7 +30,7 @@ public class HoverViewContainer extends FrameLayout {
         /**
          * Called on every setState, whether animated or not.
          */
-        void showError(HoverState state);
+        void onStateChanged(HoverState state);
     }
 
     private DragCallback dragCallback = new DragCallback();
@@ -303,7 +303,7 @@ public class HoverViewContainer extends FrameLayout {
         }
 
         if (stateListener != null) {
-            stateListener.showError(s);
+            stateListener.onStateChanged(s);
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.lanlarex.map.route;
 
 import android.content.Context;
+import cn.lanlarex.map.TurnIconMapper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptor;
@@ -26,8 +27,8 @@ public class WalkRouteOverlay extends RouteOverlay {
         super(context);
         this.aMap = amap;
         this.walkPath = walkPath;
-        this.startPoint = RouteFormatter.toLatLng(start);
-        this.endPoint = RouteFormatter.toLatLng(end);
+        this.startPoint = TurnIconMapper.toLatLng(start);
+        this.endPoint = TurnIconMapper.toLatLng(end);
     }
 
     /**
@@ -43,7 +44,7 @@ public class WalkRouteOverlay extends RouteOverlay {
             this.polyline.add(this.startPoint);
             for (int i = 0; i < configuredSteps.size(); i++) {
                 WalkStep walkStep = configuredSteps.get(i);
-                addStepMarker(walkStep, RouteFormatter.toLatLng(walkStep.getPolyline().get(0)));
+                addStepMarker(walkStep, TurnIconMapper.toLatLng(walkStep.getPolyline().get(0)));
                 addStepPolyline(walkStep);
             }
             this.polyline.add(this.endPoint);
@@ -56,7 +57,7 @@ public class WalkRouteOverlay extends RouteOverlay {
 
 
     private void addStepPolyline(WalkStep walkStep) {
-        this.polyline.addAll(RouteFormatter.toLatLngList(walkStep.getPolyline()));
+        this.polyline.addAll(TurnIconMapper.toLatLngList(walkStep.getPolyline()));
     }
 
     private void addStepMarker(WalkStep step, LatLng position) {

@@ -32,7 +32,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.google.gson.reflect.TypeToken;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
      * Needs the "MeetingRoomDetailVo" parcelable in the fragment arguments; the page number is
      * sent as "currentPageNo".
      */
-    protected e_2 buildPageRequest(int pageStartIndex) {
+    protected Observable buildPageRequest(int pageStartIndex) {
         MeetingRoomDetailVo detailVo = getArguments().getParcelable("MeetingRoomDetailVo");
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("currentPageNo", String.valueOf(pageStartIndex));

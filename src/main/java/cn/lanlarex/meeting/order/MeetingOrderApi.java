@@ -3,7 +3,7 @@ package cn.lanlarex.meeting.order;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -18,28 +18,28 @@ public class MeetingOrderApi {
 
     interface OrderService {
         @GET("rentMeetingRoom/rentOrderList")
-        e_2<String> listRentOrders(@QueryMap Map<String, String> params);
+        Observable<String> listRentOrders(@QueryMap Map<String, String> params);
 
         @GET("rentMeetingRoom/rentOrderDetail")
-        e_2<String> getRentOrderDetail(@QueryMap Map<String, String> params);
+        Observable<String> getRentOrderDetail(@QueryMap Map<String, String> params);
 
         @GET("rentMeetingRoom/rentCancelOrder")
-        e_2<String> cancelRentOrder(@QueryMap Map<String, String> params);
+        Observable<String> cancelRentOrder(@QueryMap Map<String, String> params);
 
         @GET("rentPay/payIng")
-        e_2<String> queryPayingStatus(@QueryMap Map<String, String> params);
+        Observable<String> queryPayingStatus(@QueryMap Map<String, String> params);
 
         @GET("notify/paying")
-        e_2<String> notifyPaying(@QueryMap Map<String, String> params);
+        Observable<String> notifyPaying(@QueryMap Map<String, String> params);
 
         @GET("pay/appPayment")
-        e_2<String> createAppPayment(@QueryMap Map<String, String> params);
+        Observable<String> createAppPayment(@QueryMap Map<String, String> params);
 
         @GET("meetingroomRefund/getRefundList")
-        e_2<String> fetchRefundList(@QueryMap Map<String, String> params);
+        Observable<String> fetchRefundList(@QueryMap Map<String, String> params);
 
         @GET("meetingroomRefund/getRefundInfo")
-        e_2<String> fetchRefundDetail(@QueryMap Map<String, String> params);
+        Observable<String> fetchRefundDetail(@QueryMap Map<String, String> params);
     }
 
     private OrderService service;
@@ -70,31 +70,31 @@ public class MeetingOrderApi {
     /**
      * For these calls the caller builds the whole parameter map, common parameters included.
      */
-    public e_2 listRentOrders(Map<String, String> params) {
+    public Observable listRentOrders(Map<String, String> params) {
         return service.listRentOrders(params);
     }
 
-    public e_2 getRentOrderDetail(Map<String, String> params) {
+    public Observable getRentOrderDetail(Map<String, String> params) {
         return service.getRentOrderDetail(params);
     }
 
-    public e_2 cancelRentOrder(Map<String, String> params) {
+    public Observable cancelRentOrder(Map<String, String> params) {
         return service.cancelRentOrder(params);
     }
 
-    public e_2 queryPayingStatus(Map<String, String> params) {
+    public Observable queryPayingStatus(Map<String, String> params) {
         return service.queryPayingStatus(params);
     }
 
-    public e_2 notifyPaying(Map<String, String> params) {
+    public Observable notifyPaying(Map<String, String> params) {
         return service.notifyPaying(params);
     }
 
-    public e_2 createAppPayment(Map<String, String> params) {
+    public Observable createAppPayment(Map<String, String> params) {
         return service.createAppPayment(params);
     }
 
-    public e_2 getRefundList(int page) {
+    public Observable getRefundList(int page) {
         // Starts from the common parameters and adds the order type "1" and the page. For example,
         // page 2 sends currentPageNo=2.
         Map<String, String> params = CommonParams.getCommonParams();
@@ -106,7 +106,7 @@ public class MeetingOrderApi {
     /**
      * The refund id is sent as a string query parameter next to the common parameters.
      */
-    public e_2 getRefundDetail(String refundId) {
+    public Observable getRefundDetail(String refundId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("refundId", refundId);
         return service.fetchRefundDetail(params);

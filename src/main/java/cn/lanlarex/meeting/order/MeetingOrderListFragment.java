@@ -32,7 +32,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 import com.google.gson.reflect.TypeToken;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 
-import network.ApiCall;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -205,7 +205,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
 
 
     @Override
-    protected ApiCall createItemDecoration(int page) {
+    protected Observable createItemDecoration(int page) {
         Map<String, String> params = CommonParams.getCommonParams();
         if (getArguments().getInt("orderStatus") != -1) {
             params.put("orderStatus", String.valueOf(getArguments().getInt("orderStatus")));

@@ -20,9 +20,9 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.google.gson.reflect.TypeToken;
 
-import cn.lanlarex.urhttp.bean.HttpResponse;
+import cn.lanlarex.urhttp.bean.HttpResponse2;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -36,10 +36,10 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundVo>
      */
     @Override
     protected void loadData(final int page) {
-        getHttpManager().request(createApiCall(page), new TypeToken<HttpResponse<List<MeetingRefundVo>>>() {
-        }.getType(), page == 1, new LoadListCallback<HttpResponse<List<MeetingRefundVo>>>() {
+        getHttpManager().request(createApiCall(page), new TypeToken<HttpResponse2<List<MeetingRefundVo>>>() {
+        }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<MeetingRefundVo>>>() {
             @Override
-            public void onResponse(HttpResponse<List<MeetingRefundVo>> data) {
+            public void onResponse(HttpResponse2<List<MeetingRefundVo>> data) {
                 MeetingRefundListFragment.this.onDataLoaded(data);
             }
         });
@@ -131,7 +131,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundVo>
      * The page number is passed unchanged as currentPageNo.
      */
     @Override
-    protected e_2 createApiCall(int page) {
+    protected Observable createApiCall(int page) {
         return MeetingOrderApi.getInstance().getRefundList(page);
     }
 

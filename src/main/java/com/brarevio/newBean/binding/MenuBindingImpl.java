@@ -183,7 +183,7 @@ public class MenuBindingImpl extends MenuBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onItem5Click(arg0); 
+            this.value.onPlaceListClick(arg0); 
         }
     }
 

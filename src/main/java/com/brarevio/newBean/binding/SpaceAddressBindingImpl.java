@@ -66,7 +66,7 @@ public class SpaceAddressBindingImpl extends SpaceItemBinding {
     public void setSpace(SpaceVo space) {
         // Only records the change; the views update in the next executeBindings pass that
         // requestRebind schedules.
-        this.space = space;
+        this.mSpace = space;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
@@ -84,7 +84,7 @@ public class SpaceAddressBindingImpl extends SpaceItemBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String nameSpaceStageName = null;
-        cn.lanlarex.businessbase.beans.SpaceVo space = this.space;
+        cn.lanlarex.businessbase.beans.SpaceVo space = this.mSpace;
         java.lang.String nameAddress = null;
         int addressTextViewVISIBLEAddressTextViewGONE = 0;
         boolean addressIsEmpty = false;

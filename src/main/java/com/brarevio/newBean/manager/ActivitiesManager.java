@@ -35,7 +35,7 @@ public class ActivitiesManager {
     /**
      * 活动门票订单详情网络接口
      */
-    public request.ApiCall getActivityOrder(String orderNo) {
+    public rx.Observable getActivityOrder(String orderNo) {
         Map<String, String> params = CommonParams.getCommonParams();
         // The order number is sent under the key orderId, alongside the common parameters.
         params.put("orderId", orderNo);
@@ -45,7 +45,7 @@ public class ActivitiesManager {
     /**
      * 输入邀请码后：确认门票信息网络接口
      */
-    public request.ApiCall confirmTickets(Map<String, String> params) {
+    public rx.Observable confirmTickets(Map<String, String> params) {
         // Callers build the full map themselves; no common parameters are added here.
         return ticketApi.confirmTickets(params);
     }
@@ -53,7 +53,7 @@ public class ActivitiesManager {
     /**
      * 提交门票购票信息接口
      */
-    public request.ApiCall submitTickets(Map<String, String> params) {
+    public rx.Observable submitTickets(Map<String, String> params) {
         return ticketApi.submitTickets(params);
     }
 }

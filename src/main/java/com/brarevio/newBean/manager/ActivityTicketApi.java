@@ -13,16 +13,16 @@ public interface ActivityTicketApi {
      * 确认门票信息
      */
     @GET("activityTicketsApp/confirmTickets")
-    request.ApiCall<String> confirmTickets(@QueryMap Map<String, String> params);
+    rx.Observable<String> confirmTickets(@QueryMap Map<String, String> params);
 
     /**
      * 提交门票信息
      */
     @GET("activityTicketsApp/submitTickets")
-    request.ApiCall<String> submitTickets(@QueryMap Map<String, String> params);
+    rx.Observable<String> submitTickets(@QueryMap Map<String, String> params);
     /**
      * 活动门票订单详情
      */
     @GET("activityTicketsApp/getActivityOrder")
-    request.ApiCall<String> getActivityOrder(@QueryMap Map<String, String> params);
+    rx.Observable<String> getActivityOrder(@QueryMap Map<String, String> params);
 }

@@ -34,7 +34,7 @@ public class CommonManager {
     /**
      * 获取通用的页面信息
      */
-    public request.ApiCall fetchCommonPage() {
+    public rx.Observable fetchCommonPage() {
         // Sends only the common parameters; nothing page-specific is added.
         return commonApi.fetchAppCommon(CommonParams.getCommonParams());
     }
@@ -50,7 +50,7 @@ public class CommonManager {
          * @return appcommon
          */
         @GET("appCommon/android.html")
-        request.ApiCall<String> fetchAppCommon(@QueryMap Map<String, String> params);
+        rx.Observable<String> fetchAppCommon(@QueryMap Map<String, String> params);
 
     }
 

@@ -16,5 +16,5 @@ public interface NewsApi {
      * @return 新闻列表api
      */
     @GET("news/getnewslistpageJsonByApp")
-    request.ApiCall<String> fetchNewsPage(@QueryMap Map<String, String> params);
+    rx.Observable<String> fetchNewsPage(@QueryMap Map<String, String> params);
 }

@@ -31,7 +31,7 @@ public class NewsManager {
      * @param currentPageNo 页码
      * @return 新闻列表api
      */
-    public request.ApiCall getNewsList(int currentPageNo) {
+    public rx.Observable getNewsList(int currentPageNo) {
         Map<String, String> params = CommonParams.getCommonParams();
         // The page number goes out as a decimal string, so 3 becomes "3".
         params.put("currentPageNo", String.valueOf(currentPageNo));

@@ -77,6 +77,7 @@ public final class Backend {
         HomeRoutes.register(this);
         OrderRoutes.register(this);
         ServiceRoutes.register(this);
+        LeaseRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: a free one) with a fresh state from the seed. */

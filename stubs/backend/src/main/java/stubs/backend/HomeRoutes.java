@@ -33,7 +33,20 @@ final class HomeRoutes {
         b.on("leasePlace/placeListByWorkStageId", r -> places(st, p -> r.str("workStageId", "").equals(Store.s(p, "workstageId"))));
         b.on("leasePlace/getPlaceList", r -> page(r, Store.toArray(st.where("places",
                 p -> !r.has("cityCode") || r.str("cityCode").equals(Store.s(space(st, p), "cityCode"))))));
-        b.on("map/workStageMap", r -> near(r, spaces(st, r)));
+        b.on("map/workStageMap", r -> {
+            // RegionItem: each space as a map point with its count of places
+            JsonArray regions = new JsonArray();
+            for (JsonObject s : st.list("spaces")) {
+                JsonObject v = new JsonObject();
+                v.add("workStageId", s.get("id"));
+                v.addProperty("workStageName", Store.s(s, "stageName"));
+                v.add("latitude", s.get("latitude"));
+                v.add("longitude", s.get("longitude"));
+                v.addProperty("placeNum", st.where("places", p -> Store.s(s, "id").equals(Store.s(p, "workstageId"))).size());
+                regions.add(v);
+            }
+            return regions;
+        });
         b.on("news/getnewslistpageJsonByApp", r -> {
             JsonArray news = new JsonArray();
             for (JsonObject n : st.list("news")) {

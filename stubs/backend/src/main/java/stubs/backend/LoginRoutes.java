@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see Backend): account endpoints of com.brarevio.loginpersonal and
- * cn.lanlarex.businessbase (passport/*, user/*, sns/*), the captcha image, upload token and a
+ * cn.lanlarex.businessbase (passport/*, user/* including the personal page's counts user/data, sns/*), the captcha image, upload token and a
  * qiniu-style form upload, served files, the registration protocol page and the update check.
  */
 package stubs.backend;
@@ -81,6 +81,7 @@ final class LoginRoutes {
             v.remove("email");
             return v;
         });
+        b.on("user/data", r -> userData(st, r.user()));
         b.on("user/tag", r -> tags(st, r));
         b.on("user/validSelfTag", r -> {
             JsonObject user = r.user();
@@ -337,6 +338,17 @@ final class LoginRoutes {
             else o.addProperty(field, value);
         }
         return new ArrayList<>(items.values());
+    }
+
+    /** The personal page's counts (UserData): the user's orders by kind and unused coupons. */
+    private static JsonObject userData(Store st, JsonObject user) {
+        int id = Store.i(user, "id");
+        JsonObject d = new JsonObject();
+        d.addProperty("meetingRoomOrderCnt", st.where("orders", o -> Store.i(o, "userId") == id && "meeting".equals(Store.s(o, "kind"))).size());
+        d.addProperty("rentOrderCnt", st.where("orders", o -> Store.i(o, "userId") == id && ("desk".equals(Store.s(o, "kind")) || "lease".equals(Store.s(o, "kind")))).size());
+        d.addProperty("productOrderCnt", st.where("orders", o -> Store.i(o, "userId") == id && "place".equals(Store.s(o, "kind"))).size());
+        d.addProperty("couponCnt", st.where("coupons", c -> Store.i(c, "userId") == id && Store.i(c, "status") == 0).size());
+        return d;
     }
 
     /** System tags of the type asked (1 interest, 2 skill) and the user's own tags of that kind. */

@@ -74,6 +74,10 @@ public final class Store {
     public synchronized void markPaid(String orderNo) {
         for (JsonObject o : list("orders")) {
             if (orderNo.equals(s(o, "orderNo")) || orderNo.equals(s(o, "id"))) {
+                if ("lease".equals(s(o, "kind"))) {
+                    LeaseRoutes.paid(o);
+                    return;
+                }
                 o.addProperty("payStatus", 1);
                 if (i(o, "status") == 0) OrderRoutes.setStatus(o, 1);
                 return;

@@ -21,7 +21,7 @@ import cn.lanlarex.businessbase.http.UrlConstants;
 import cn.lanlarex.businessbase.http.callback.HttpCallback;
 import cn.lanlarex.businessbase.http.constant.HttpConstants;
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.urhttp.error.HttpError;
+import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.utils.SpUtils;
 import cn.lanlarex.www.utils.DensityUtils;
 import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
@@ -29,7 +29,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.loginpersonal.R;
 import com.brarevio.loginpersonal.ui.login.bean.UserData;
-import com.brarevio.loginpersonal.ui.login.manager.LoginManager;
+import com.brarevio.loginpersonal.ui.login.api.UserManager;
 import com.brarevio.loginpersonal.ui.personal.activity.ProfileActivity;
 import com.brarevio.loginpersonal.ui.personal.activity.SettingActivity;
 import com.lanlarex.payment.PaymentParser;
@@ -107,7 +107,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onStart() {
         super.onStart();
         user = null;
-        user = LoginManager.getInstance().getUser(getParentActivity());
+        user = UserManager.getInstance().loadUserInfo(getParentActivity());
         userData=null;
         refreshUserInfo();
         String cookie = (String) SpUtils.get(getActivity(), "CookieFile", HttpConstants.COOKIE_KEY, "");
@@ -325,7 +325,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             });
         } else if (v.getId() == R.id.order_cupboard_layout) {
             Intent intent = new Intent();
-            intent.putExtra("url",PersonalUrls.CUPBOARD_URL);
+            intent.putExtra("url",PersonalUrls.orderListUrl);
             intent.putExtra("isShare",false);
             PaymentParser.getInstance().jump(getActivity(),PaymentParser.getInstance().getScheme()+"webPage",intent);
         } else if (v.getId() == R.id.personal_my_activity_ll) {
@@ -375,7 +375,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadUserInfo() {
-        getParentActivity().http(LoginManager.getInstance().getUserInfo(), UserVo.class,
+        getParentActivity().http(UserManager.getInstance().fetchUserInfo(), UserVo.class,
                 new HttpCallback() {
                     @Override
                     public void onResponse(Object response) {
@@ -384,7 +384,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                     public void onUserLoaded(UserVo vo) {
                         user = vo;
-                        LoginManager.getInstance().saveUser(vo, getParentActivity());
+                        UserManager.getInstance().saveUserInfo(vo, getParentActivity());
                         loadUserData();
                     }
 
@@ -405,7 +405,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadUserData() {
-        getParentActivity().http(LoginManager.getInstance().getUserData(), UserData.class, false, new HttpCallback() {
+        getParentActivity().http(UserManager.getInstance().fetchUserData(), UserData.class, false, new HttpCallback() {
             @Override
             public void onResponse(Object response) {
                 onUserDataLoaded((UserData)response);

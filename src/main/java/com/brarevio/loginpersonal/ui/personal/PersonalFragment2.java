@@ -63,7 +63,7 @@ public class PersonalFragment2 extends BaseFragment {
             // both sides, and drawn rounded with a 65dp radius converted to pixels.
             String url = FrescoImageHelper.buildWebpUrl(user.getHeadImageUrl(), FrescoImageHelper.defaultHeight,
                     FrescoImageHelper.defaultHeight);
-            FrescoImageHelper.displayRounded(binding.headerImage,
+            FrescoImageHelper.displayRounded(binding.uwHeaderView,
                     url,
                     ResourceIds.Drawables.head_photo_default,
                     ResourceIds.Drawables.head_photo_default,
@@ -76,7 +76,7 @@ public class PersonalFragment2 extends BaseFragment {
                     startActivity(intent);
                 }
             };
-            binding.headerImage.setOnClickListener(li);
+            binding.uwHeaderView.setOnClickListener(li);
             binding.personalName.setOnClickListener(li);
             binding.personalName.setOnClickListener(null);
 
@@ -84,8 +84,8 @@ public class PersonalFragment2 extends BaseFragment {
         } else {
             // Logged-out state: the placeholder avatar and the login/register text.
             binding.personalName.setText(getString(ResourceIds.Strings.personal_login_register));
-            binding.headerImage.setImageDrawable(getResources().getDrawable(ResourceIds.Drawables.head_photo_default));
-            binding.headerImage.setOnClickListener(new View.OnClickListener() {
+            binding.uwHeaderView.setImageDrawable(getResources().getDrawable(ResourceIds.Drawables.head_photo_default));
+            binding.uwHeaderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getBaseActivity().addRequest((LoginResultListener) null);

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.webview.WebPlugin;
-import cn.lanlarex.businessbase.webview.WebViewHost;
+import cn.lanlarex.businessbase.webview.WebActivityCallback;
 import cn.lanlarex.businessbase.webview.beans.InputTextContentJsVo;
 import cn.lanlarex.businessbase.webview.beans.JsInterfaceVo;
 import cn.lanlarex.businessbase.widget.PromptDialog;
@@ -80,9 +80,9 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
         ShareJsInterfaceVo vo = g.fromJson(params, ShareJsInterfaceVo.class);
         jsInterfaceVo = vo;
         if (isWebViewContext(v.getContext())) {
-            WebViewHost host = (WebViewHost) v.getContext();
+            WebActivityCallback host = (WebActivityCallback) v.getContext();
             if (vo != null && host != null) {
-                host.share(vo.getTitle(), vo.getDesc(), vo.getUrl(), vo.getImgUrl());
+                host.setShareInfo(vo.getTitle(), vo.getDesc(), vo.getUrl(), vo.getImgUrl());
             }
         }
 
@@ -204,9 +204,9 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
                 NavigationBarJsVo vo = g.fromJson(params, NavigationBarJsVo.class);
                 jsInterfaceVo = vo;
                 if (isWebViewContext(v.getContext())) {
-                    WebViewHost host = (WebViewHost) v.getContext();
+                    WebActivityCallback host = (WebActivityCallback) v.getContext();
                     if (vo != null && host != null) {
-                        host.showNavigationBar(vo.isShow());
+                        host.setHeadVisible(vo.isShow());
                     }
                 }
                 if (!(v.getContext() instanceof BaseActivity) || vo.isShowStatusBarView()) {
@@ -249,9 +249,9 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
                 NavigationBarJsVo vo = g.fromJson(params, NavigationBarJsVo.class);
                 jsInterfaceVo = vo;
                 if (isWebViewContext(v.getContext())) {
-                    WebViewHost host = (WebViewHost) v.getContext();
+                    WebActivityCallback host = (WebActivityCallback) v.getContext();
                     if (vo != null && host != null) {
-                        host.showShareButton(vo.isShow());
+                        host.setShareVisible(vo.isShow());
                     }
                 }
                 resultBoolean(true);
@@ -260,7 +260,7 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
     }
 
     boolean isWebViewContext(Context context) {
-        return context instanceof WebViewHost;
+        return context instanceof WebActivityCallback;
     }
 
 
@@ -274,9 +274,9 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
         InputTextContentJsVo vo = g.fromJson(params, InputTextContentJsVo.class);
         jsInterfaceVo = vo;
         if (isWebViewContext(v.getContext())) {
-            WebViewHost host = (WebViewHost) v.getContext();
+            WebActivityCallback host = (WebActivityCallback) v.getContext();
             if (vo != null && host != null) {
-                host.inputTextContent(vo);
+                host.showInputBox(vo);
             }
         }
 
@@ -292,9 +292,9 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
         IsRefreshJsVo vo = g.fromJson(params, IsRefreshJsVo.class);
         jsInterfaceVo = vo;
         if (isWebViewContext(v.getContext())) {
-            WebViewHost host = (WebViewHost) v.getContext();
+            WebActivityCallback host = (WebActivityCallback) v.getContext();
             if (vo != null && host != null) {
-                host.setRefresh(vo.isRefresh());
+                host.setRefreshing(vo.isRefresh());
             }
         }
         resultBoolean(true);

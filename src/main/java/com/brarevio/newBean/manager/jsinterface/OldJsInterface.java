@@ -7,10 +7,10 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import cn.lanlarex.businessbase.webview.RideSegmentAdapter;
+import cn.lanlarex.businessbase.webview.WebActivityCallback;
 import cn.lanlarex.businessbase.webview.WebPlugin;
 import cn.lanlarex.businessbase.webview.beans.InputTextContentJsVo;
-import cn.lanlarex.businessbase.webview.R2;
+import cn.lanlarex.businessbase.webview.ShareCallback;
 import cn.lanlarex.www.utils.GsonUtils;
 import cn.lanlarex.www.utils.ToastUtils;
 
@@ -92,7 +92,7 @@ public class OldJsInterface extends WebPlugin implements Serializable {
     private WebActivityVo webActivityVo;
 
     private int inputStyle = 0;
-    private R2 imageInterface;
+    private ShareCallback imageInterface;
 
     /**
      * 活动评论
@@ -155,9 +155,9 @@ public class OldJsInterface extends WebPlugin implements Serializable {
                 inputStyle = 0;
                 InputTextContentJsVo content = new InputTextContentJsVo();
                 content.setContent("");
-                RideSegmentAdapter baseActivity = (RideSegmentAdapter) webview.getContext();
+                WebActivityCallback baseActivity = (WebActivityCallback) webview.getContext();
                 if (baseActivity != null) {
-                    baseActivity.showInput(content);
+                    baseActivity.showInputBox(content);
                 }
             }
         });
@@ -175,9 +175,9 @@ public class OldJsInterface extends WebPlugin implements Serializable {
                 workstageInputVo = GsonUtils.getGson().fromJson(json, WorkstageInputVo.class);
                 InputTextContentJsVo content = new InputTextContentJsVo();
                 content.setContent("");
-                RideSegmentAdapter baseActivity = (RideSegmentAdapter) webview.getContext();
+                WebActivityCallback baseActivity = (WebActivityCallback) webview.getContext();
                 if (baseActivity != null) {
-                    baseActivity.showInput(content);
+                    baseActivity.showInputBox(content);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class OldJsInterface extends WebPlugin implements Serializable {
     @JavascriptInterface
     public void getShareContext(final String[] pics, String desc) {
         if (imageInterface != null) {
-            imageInterface.shareContent(pics, desc);
+            imageInterface.share(pics, desc);
         }
         if (activityHandler != null) {
             if (pics != null && pics.length > 0) {
@@ -251,7 +251,7 @@ public class OldJsInterface extends WebPlugin implements Serializable {
 
 
     @Override
-    public void loadImageUrl(R2 imageInterface) {
+    public void loadImageUrl(ShareCallback imageInterface) {
         this.imageInterface = imageInterface;
     }
 }

@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment {
         homeViewModel = new HomeViewModel(getBaseActivity());
         binding.recyclerView.setAdapter(homeViewModel.getAdapter());
         binding.setViewModel(homeViewModel);
-        binding.setSelectedState(homeViewModel.getAdapter().getState());
+        binding.setSelectedState(homeViewModel.getAdapter().getDisplayMode());
         // Runs before the check below, so the check has the final say: with no selected space the
         // title becomes the locating string even when a city is known.
         updateLocationText(homeViewModel.getCity(), homeViewModel.getSelectedSpace());

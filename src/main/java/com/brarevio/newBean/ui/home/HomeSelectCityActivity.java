@@ -150,7 +150,7 @@ public class HomeSelectCityActivity extends BaseActivity {
                     public void onNoData(Boolean hasNoData) {
                         // hasNoData is unboxed, so it must be non-null. The search list and the
                         // index bar are shown exclusively, chosen by isDataLoaded().
-                        binding.noAddressLayout.emptyView.setVisibility(hasNoData ? View.VISIBLE : View.GONE);
+                        binding.noAddressLayout.container.setVisibility(hasNoData ? View.VISIBLE : View.GONE);
                         binding.searchRecycler.setVisibility(cityViewModel.isDataLoaded() ? View.VISIBLE : View.GONE);
                         binding.filterIndex.setVisibility(!cityViewModel.isDataLoaded() ? View.VISIBLE : View.GONE);
                     }

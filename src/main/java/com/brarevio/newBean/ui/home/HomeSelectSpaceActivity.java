@@ -79,7 +79,7 @@ public class HomeSelectSpaceActivity extends BaseActivity {
                 }
                 // Every non-empty keystroke triggers both the local adapter filter and a remote
                 // POI search.
-                spaceViewModel.getAdapter().search(String.valueOf(s));
+                spaceViewModel.getAdapter().setKeyword(String.valueOf(s));
                 CitySearchHelper.getInstance().searchNearbyPois(HomeSelectSpaceActivity.this, spaceViewModel.getCity(), s.toString()
                         , spaceViewModel.getPoiSearchListener());
             }
@@ -133,7 +133,7 @@ public class HomeSelectSpaceActivity extends BaseActivity {
 
                     public void onNoData(Boolean hasNoData) {
                         // hasNoData is unboxed, so it must be non-null.
-                        binding.noAddressLayout.emptyView.setVisibility(hasNoData ? View.VISIBLE : View.GONE);
+                        binding.noAddressLayout.container.setVisibility(hasNoData ? View.VISIBLE : View.GONE);
                     }
                 });
         LiveDataBus.getInstance()
@@ -191,7 +191,7 @@ public class HomeSelectSpaceActivity extends BaseActivity {
                     .setValue(cityVo);
 
             // Reruns the POI search with the new city only while a search is active.
-            if (spaceViewModel.getAdapter().isSearching()) {
+            if (spaceViewModel.getAdapter().isSearchMode()) {
                 CitySearchHelper.getInstance().searchNearbyPois(HomeSelectSpaceActivity.this, spaceViewModel.getCity(), binding.homeSearch.getText()
                         .toString(), spaceViewModel.getPoiSearchListener());
             }

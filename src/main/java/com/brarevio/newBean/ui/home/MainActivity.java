@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
 
     public void homeScan(View view) {
         //跳扫一扫界面
-        checkLogin(new LoginResultListener() {
+        addRequest(new LoginResultListener() {
             @Override
             public void loginResultListener() {
                 // The camera permission is requested only after login succeeds.

@@ -458,7 +458,7 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
                 // when the enter type is not 3 and the user is not a member, and the profile
                 // dialog when getComplete() is 0. It also stops when both title and description
                 // are empty, or when url is empty.
-                checkLogin(new LoginResultListener() {
+                addRequest(new LoginResultListener() {
                     @Override
                     public void loginResultListener() {
                         if (userVo == null) {

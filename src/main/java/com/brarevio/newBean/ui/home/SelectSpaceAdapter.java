@@ -68,9 +68,9 @@ public class SelectSpaceAdapter extends BaseRecyclerAdapter {
             String text = context.getString(R.string.select_city_location_ing2);
             // While locating, the locating text is shown. Otherwise the located address is shown,
             // or the no-location message when that address is empty.
-            String text2 = viewModel.locating ? text : (TextUtils.isEmpty(viewModel.getLocationCity().getAddress()) ?
+            String text2 = viewModel.locating ? text : (TextUtils.isEmpty(viewModel.getCity().getAddress()) ?
                     context.getString(R.string.no_allow_location3) :
-                    viewModel.getLocationCity().getAddress());
+                    viewModel.getCity().getAddress());
             bind.secondText.setText(text2);
             bind.firstText.setText(viewModel.locating ? context.getString(R.string.select_city_location_ing) :
                     context.getString(R.string.select_city_re_location));
@@ -82,7 +82,7 @@ public class SelectSpaceAdapter extends BaseRecyclerAdapter {
             // Search rows index poiItems directly because there is no header offset in search
             // mode.
             bind.setPoiItem(poiItems.get(position));
-            bind.e().setOnClickListener(new View.OnClickListener() {
+            bind.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SearchHistoryManager.getInstance().addSpaceHistory(poiItems.get(position));
@@ -90,8 +90,8 @@ public class SelectSpaceAdapter extends BaseRecyclerAdapter {
                     CityVo cityVo = new CityVo();
                     // Without a location city, the returned CityVo carries only coordinates, city
                     // name and address, and no city code.
-                    if (viewModel.getLocationCity()!=null){
-                        cityVo.setCityCode(viewModel.getLocationCity().getCityCode());
+                    if (viewModel.getCity()!=null){
+                        cityVo.setCityCode(viewModel.getCity().getCityCode());
                     }
                     cityVo.setLatitude(poiItems.get(position).getLatLonPoint().getLatitude());
                     cityVo.setLongitude(poiItems.get(position).getLatLonPoint().getLongitude());

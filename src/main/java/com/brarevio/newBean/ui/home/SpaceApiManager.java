@@ -7,7 +7,7 @@ import cn.lanlarex.businessbase.beans.SpaceVo;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -40,29 +40,30 @@ public class SpaceApiManager {
         return instance;
     }
 
-    public e_2<String> getStageList(String cityCode) {
+    public Observable<String> getStageList(String cityCode) {
         Map<String, String> params = CommonParams.getCommonParams();
+        params.put("cityCode", cityCode);
         return service.fetchStageList(params);
     }
 
     /**
      * Uses the same endpoint as getStageList but adds coordinates to narrow the results.
      */
-    public e_2<String> getStageListByLocation(double longitude, double latitude) {
+    public Observable<String> getStageListByLocation(double longitude, double latitude) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("longitude", String.valueOf(longitude));
         params.put("latitude", String.valueOf(latitude));
         return service.fetchStageList(params);
     }
 
-    public e_2<String> getMeetingRooms(SpaceVo space,String reserveDate) {
+    public Observable<String> getMeetingRooms(SpaceVo space,String reserveDate) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("stageId", space.getId());
         params.put("reserveDate", reserveDate);
         return service.fetchMeetingRooms(params);
     }
 
-    public e_2<String> getActivityList(String id) {
+    public Observable<String> getActivityList(String id) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("workStageId", id);
         return service.fetchActivities(params);
@@ -71,7 +72,7 @@ public class SpaceApiManager {
     /**
      * A coordinate equal to 0 is treated as unset and is left out of the query.
      */
-    public e_2<String> getMeetingRoomsByCity(CityVo selectCity, String reserveDate) {
+    public Observable<String> getMeetingRoomsByCity(CityVo selectCity, String reserveDate) {
         Map<String, String> params = CommonParams.getCommonParams();
         if (selectCity!=null){
             // String.valueOf writes the double as it is, for example 116.4 becomes "116.4".
@@ -93,12 +94,12 @@ public class SpaceApiManager {
     public interface SpaceApiService {
 
         @GET("workstage/getStageListByPosition.do")
-        e_2<String> fetchStageList(@QueryMap Map<String, String> params);
+        Observable<String> fetchStageList(@QueryMap Map<String, String> params);
 
         @GET("meetingroom/getMeetingByPosition.do")
-        e_2<String> fetchMeetingRooms(@QueryMap Map<String, String> params);
+        Observable<String> fetchMeetingRooms(@QueryMap Map<String, String> params);
 
         @GET("activity/activityListByStageId")
-        e_2<String> fetchActivities(@QueryMap Map<String, String> params);
+        Observable<String> fetchActivities(@QueryMap Map<String, String> params);
     }
 }

@@ -49,7 +49,7 @@ public class SpaceDetailActivity extends BaseActivity {
         helper = new SpaceDetailPresenter(this);
         SpaceVo vo = getIntent().getParcelableExtra("SpaceVo");
         helper.loadSpaceDetail(vo);
-        binding.setSelectedTab(helper.selectedTab);
+        binding.setSelectedIndex(helper.selectedTab);
         binding.recyclerView.setAdapter(helper.getAdapter());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

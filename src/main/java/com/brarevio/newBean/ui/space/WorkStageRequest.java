@@ -1,6 +1,6 @@
 package com.brarevio.newBean.ui.space;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class WorkStageRequest {
         return instance;
     }
 
-    public e_2<String> fetchStageDetail(String id) {
+    public Observable<String> fetchStageDetail(String id) {
 
         // The common params plus workStageId are sent as query parameters.
         Map<String, String> params = CommonParams.getCommonParams();
@@ -48,6 +48,6 @@ public class WorkStageRequest {
 
     public interface WorkStageService {
         @GET("leaseWorkStage/stageDetail.do")
-        e_2<String> getStageDetail( @QueryMap Map<String, String> params);
+        Observable<String> getStageDetail( @QueryMap Map<String, String> params);
     }
 }

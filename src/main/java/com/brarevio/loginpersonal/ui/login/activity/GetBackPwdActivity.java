@@ -60,7 +60,7 @@ public class GetBackPwdActivity extends BaseActivity
 
     private void showVerifyDialog() {
         verifyDialog = new VerifyDialog(this);
-        verifyDialog.setVerifyDialogListener(this);
+        verifyDialog.setListener(this);
         verifyDialog.show();
     }
 
@@ -231,12 +231,12 @@ public class GetBackPwdActivity extends BaseActivity
     }
 
     @Override
-    public void onVerifyDone() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void requestVoiceCode() {
+    public void onConfirm() {
         phoneNumber = etTel.getText().toString();
         request(LoginRepository.getInstance().sendVoiceCode(phoneNumber, this), Object.class,
                 new SimpleCallback() {

@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             private void handleBluetoothResponse(BluetoothVo data){
-                DoorUtils.bluetoothCache().put(data);
+                DoorUtils.bluetoothCache().saveBluetoothVo(data);
             }
 
             @Override

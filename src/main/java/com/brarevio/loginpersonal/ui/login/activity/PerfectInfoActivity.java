@@ -296,7 +296,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes every activity result to LoginNavigator together with step 1's upload handler.
-        LoginNavigator.handleResult(requestCode, resultCode, data, this, step1Fragment.uploadHandler);
+        LoginNavigator.onActivityResult(requestCode, resultCode, data, this, step1Fragment.uploadHandler);
     }
 
     public void setNextButtonSelected(boolean selected) {

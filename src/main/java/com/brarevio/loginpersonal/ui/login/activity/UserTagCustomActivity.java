@@ -145,7 +145,7 @@ public class UserTagCustomActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             //判断是否有非法字符
-            if (!UserNameFormatter.isValid((CharSequence) tagName)) {
+            if (!UserNameFormatter.isValidName((CharSequence) tagName)) {
                 ToastUtils.show(this,getString(R.string.user_tag_isrepeat2));
                 return;
             }

@@ -1,6 +1,6 @@
 package com.brarevio.loginpersonal.ui.login.api;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -19,48 +19,48 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("passport/formlogin")
-    e.e_2<String> login(@Field("mobile") String mobile,
+    rx.Observable<String> login(@Field("mobile") String mobile,
             @Field("password") String password,
             @Field("nationalCode") String nationalCode,
             @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("passport/sendSmsValidCode")
-    e.e_2<String> sendSmsValidCode(@FieldMap Map<String, String> params);
+    rx.Observable<String> sendSmsValidCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("passport/sendSmsLoginCode")
-    e.e_2<String> sendSmsLoginCode(@FieldMap Map<String, String> params);
+    rx.Observable<String> sendSmsLoginCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("passport/appRegister")
-    e.e_2<String> register(@FieldMap Map<String, String> params);
+    rx.Observable<String> register(@FieldMap Map<String, String> params);
 
     /**
      * Returns the raw response body, whose bytes the caller decodes as an image.
      */
     @GET("stickyImg")
-    e.e_2<ae> getCaptcha(@QueryMap Map<String, String> params);
+    rx.Observable<ResponseBody> getCaptcha(@QueryMap Map<String, String> params);
 
     @GET("passport/logout")
-    e.e_2<String> logout(@QueryMap Map<String, String> params);
+    rx.Observable<String> logout(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("passport/findPasswordValid")
-    e.e_2<String> findPasswordValid(@FieldMap Map<String, String> params);
+    rx.Observable<String> findPasswordValid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("passport/resetPwd")
-    e.e_2<String> resetPassword(@FieldMap Map<String, String> params);
+    rx.Observable<String> resetPassword(@FieldMap Map<String, String> params);
 
     @GET("passport/getNationalCodes")
-    e.e_2<String> getNationalCodes(@QueryMap Map<String, String> params);
+    rx.Observable<String> getNationalCodes(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("passport/sendSmsVoCode")
-    e.e_2<String> sendSmsVoCode(@FieldMap Map<String, String> params);
+    rx.Observable<String> sendSmsVoCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("passport/smsFormlogin")
-    e.e_2<String> smsLogin(@FieldMap Map<String, String> params);
+    rx.Observable<String> smsLogin(@FieldMap Map<String, String> params);
 }

@@ -6,14 +6,17 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 import cn.lanlarex.www.utils.SpUtils;
 
-import e.c.g;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -49,7 +52,7 @@ public class LoginRepository {
         return instance;
     }
 
-    public e.e_2 sendVoiceCode(String phone, Context context) {
+    public Observable<String> sendVoiceCode(String phone, Context context) {
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
 
         Map<String, String> params = CommonParams.getCommonParams();
@@ -58,7 +61,7 @@ public class LoginRepository {
         return loginApi.sendSmsVoCode(params);
     }
 
-    public e.e_2 verifyFindPasswordCode(String phone, String code, Context context) {
+    public Observable<String> verifyFindPasswordCode(String phone, String code, Context context) {
 
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
         Map<String, String> params = CommonParams.getCommonParams();
@@ -68,7 +71,7 @@ public class LoginRepository {
         return loginApi.findPasswordValid(params);
     }
 
-    public e.e_2 resetPassword(String phone, String password, Context context) {
+    public Observable<String> resetPassword(String phone, String password, Context context) {
 
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
         Map<String, String> params = CommonParams.getCommonParams();
@@ -81,7 +84,7 @@ public class LoginRepository {
     /**
      * 发送验证码
      */
-    public e.e_2 sendValidCode(String phone, String captcha, boolean isForgetPwd, Context context) {
+    public Observable<String> sendValidCode(String phone, String captcha, boolean isForgetPwd, Context context) {
 
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
         Map<String, String> params = CommonParams.getCommonParams();
@@ -97,7 +100,7 @@ public class LoginRepository {
         return loginApi.sendSmsValidCode(params);
     }
 
-    public e.e_2 sendLoginSmsCode(String phone, String captcha, Context context) {
+    public Observable<String> sendLoginSmsCode(String phone, String captcha, Context context) {
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("mobile", phone);
@@ -109,7 +112,7 @@ public class LoginRepository {
         return loginApi.sendSmsLoginCode(params);
     }
 
-    public e.e_2 register(String phone, String password, String code, Context context) {
+    public Observable<String> register(String phone, String password, String code, Context context) {
 
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
         Map<String, String> params = CommonParams.getCommonParams();
@@ -122,7 +125,7 @@ public class LoginRepository {
         return loginApi.register(params);
     }
 
-    public e.e_2 getNationalCodes() {
+    public Observable<String> getNationalCodes() {
         Map<String, String> params = CommonParams.getCommonParams();
         return loginApi.getNationalCodes(params);
     }
@@ -135,14 +138,14 @@ public class LoginRepository {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("h", "50");
         params.put("w", "100");
-        e.e_2<ae> observable = loginApi.getCaptcha(params);
-        observable.b(e.h.a_2.a()).b(new g() {
+        Observable<ResponseBody> observable = loginApi.getCaptcha(params);
+        observable.subscribeOn(Schedulers.io()).map(new Func1<Object, Object>() {
             @Override
             public Object call(Object o) {
-                return toBitmap((ae) o);
+                return toBitmap((ResponseBody) o);
             }
 
-            public Bitmap toBitmap(ae responseBody) {
+            public Bitmap toBitmap(ResponseBody responseBody) {
                 try {
                     byte[] bytes = readBytes(responseBody.byteStream());
                     return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -153,8 +156,8 @@ public class LoginRepository {
                 return null;
             }
         })
-                .a(e.a.b.a_2.a())
-                .b(new k() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -176,7 +179,7 @@ public class LoginRepository {
                 });
     }
 
-    public e.e_2 loginWithPassword(String phone, String password, Context context) {
+    public Observable<String> loginWithPassword(String phone, String password, Context context) {
 
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
         // Unlike the other calls, the credentials go as separate fields and the common map is sent
@@ -184,7 +187,7 @@ public class LoginRepository {
         return loginApi.login(phone, password, nationalCode, CommonParams.getCommonParams());
     }
 
-    public e.e_2 loginWithSms(String phone, String code, Context context) {
+    public Observable<String> loginWithSms(String phone, String code, Context context) {
         String nationalCode = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_PHONE_CODE", "86");
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("mobile", phone);
@@ -193,7 +196,7 @@ public class LoginRepository {
         return loginApi.smsLogin(params);
     }
 
-    public e.e_2 logout() {
+    public Observable<String> logout() {
         return loginApi.logout(CommonParams.getCommonParams());
     }
 

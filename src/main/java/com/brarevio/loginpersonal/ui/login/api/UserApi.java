@@ -15,33 +15,36 @@ import retrofit2.http.QueryMap;
 public interface UserApi {
 
     @GET("user/ucenter")
-    e.e_2<String> getUserCenter(@QueryMap Map<String, String> params);
+    rx.Observable<String> getUserCenter(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("user/ucenter")
-    e.e_2<String> updateUserCenter(@FieldMap Map<String, String> params);
+    rx.Observable<String> updateUserCenter(@FieldMap Map<String, String> params);
+
+    @GET("user/data")
+    rx.Observable<String> getUserData(@QueryMap Map<String, String> params);
 
     @GET("user/uhome")
-    e.e_2<String> getUserHome(@QueryMap Map<String, String> params);
+    rx.Observable<String> getUserHome(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("sns/binding")
-    e.e_2<String> bindSns(@FieldMap Map<String, String> params);
+    rx.Observable<String> bindSns(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("sns/unbinding")
-    e.e_2<String> unbindSns(@FieldMap Map<String, String> params);
+    rx.Observable<String> unbindSns(@FieldMap Map<String, String> params);
 
 
     @GET("getImgToken")
-    e.e_2<String> getImgToken(@QueryMap Map<String, String> params);
+    rx.Observable<String> getImgToken(@QueryMap Map<String, String> params);
 
 
     @GET("user/tag")
-    e.e_2<String> getUserTags(@QueryMap Map<String, String> params);
+    rx.Observable<String> getUserTags(@QueryMap Map<String, String> params);
 
 
     @GET("user/validSelfTag")
-    e.e_2<String> getValidSelfTag(@QueryMap Map<String, String> params);
+    rx.Observable<String> getValidSelfTag(@QueryMap Map<String, String> params);
 }

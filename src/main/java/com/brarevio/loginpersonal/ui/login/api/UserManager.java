@@ -28,8 +28,10 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.qiniu.android.storage.persistent.FileRecorder;
 
-import e.e_2;
-import e.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,21 +73,28 @@ public class UserManager {
         return instance;
     }
 
-    public e_2 fetchUserInfo() {
+    public Observable<String> fetchUserInfo() {
         return api.getUserCenter(CommonParams.getCommonParams());
     }
 
-    public e_2 fetchUserByType(String type) {
+    /**
+     * The user's counts for the personal page (UserData): orders by kind and unused coupons.
+     */
+    public Observable<String> fetchUserData() {
+        return api.getUserData(CommonParams.getCommonParams());
+    }
+
+    public Observable<String> fetchUserByType(String type) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("type", type);
         return api.getUserTags(map);
     }
 
-    public e_2 fetchUserByParams(Map<String, String> params) {
+    public Observable<String> fetchUserByParams(Map<String, String> params) {
         return api.updateUserCenter(params);
     }
 
-    public e_2 fetchCurrentUser() {
+    public Observable<String> fetchCurrentUser() {
         return api.getImgToken(CommonParams.getCommonParams());
     }
 
@@ -164,7 +173,7 @@ public class UserManager {
     public void uploadPushToken(Context context) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("regid", (String) SpUtils.get(context, "USER_INFO_XIAOMI_TOKEN", "USER_INFO_XIAOMI_TOKEN", ""));
-        api.bindSns(map).b(e.h.a_2.b()).a(e.a.b.a_2.a()).a(new f_2() {
+        api.bindSns(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -190,7 +199,7 @@ public class UserManager {
     public void removePushToken(Context context) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("regid", (String) SpUtils.get(context, "USER_INFO_XIAOMI_TOKEN", "USER_INFO_XIAOMI_TOKEN", ""));
-        api.unbindSns(map).b(e.h.a_2.b()).a(e.a.b.a_2.a()).a(new f_2() {
+        api.unbindSns(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -297,13 +306,13 @@ public class UserManager {
         handler.sendMessage(message);
     }
 
-    public e_2 fetchUserById(String userId) {
+    public Observable<String> fetchUserById(String userId) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("userId", userId);
         return api.getUserHome(map);
     }
 
-    public e_2 addUserTag(String value, String tagType) {
+    public Observable<String> addUserTag(String value, String tagType) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("tagName", value);
         map.put("tagType", tagType);

@@ -332,7 +332,7 @@ public class LoginPhoneQuickFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onVoiceCodeRequested() {
+    public void onConfirm() {
         requestVoiceCode();
     }
 
@@ -340,7 +340,7 @@ public class LoginPhoneQuickFragment extends BaseFragment implements View.OnClic
      * Nothing to undo. A voice request is only sent from onVoiceCodeRequested.
      */
     @Override
-    public void onVoiceDialogDismiss() {
+    public void onCancel() {
 
     }
 }

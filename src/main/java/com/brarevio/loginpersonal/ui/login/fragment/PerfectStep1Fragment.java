@@ -192,7 +192,7 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.head_photo) {
             // Request code 534 is the case that uploadHandler expects for the picked image. The
             // crop is square: screen width minus 10dp, e.g. 1080 − 30 = 1050px at density 3.
-            LoginNavigator.openImageChooser(getActivity(), 534,
+            LoginNavigator.pickPhoto(getActivity(), 534,
                     DisplayUtils.getScreenWidth()- DensityUtils.dpToPx(getContext(),10f),
                     DisplayUtils.getScreenWidth()-DensityUtils.dpToPx(getContext(),10f));
         }

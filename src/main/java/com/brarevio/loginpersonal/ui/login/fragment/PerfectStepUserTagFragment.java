@@ -179,7 +179,7 @@ public class PerfectStepUserTagFragment extends BaseFragment {
             }
 
         };
-        tagAdapter.setOnCustomTagClickListener(onItemClickListener);
+        tagAdapter.setOnItemClickListener(onItemClickListener);
 
 
 

@@ -48,7 +48,7 @@ public class PreviewUploadPhotoActivity extends PreviewActivity implements View.
      * reaches uploadHandler through LoginNavigator.handleActivityResult.
      */
     public void deleteCurrentPhoto() {
-        LoginNavigator.openPhotoPicker(this, 534, DisplayUtils.getScreenWidth() -
+        LoginNavigator.pickPhoto(this, 534, DisplayUtils.getScreenWidth() -
                 DensityUtils.dpToPx(this, 10.0F), DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(
                 this, 10.0F));
     }
@@ -92,7 +92,7 @@ public class PreviewUploadPhotoActivity extends PreviewActivity implements View.
                             });
                     break;
                 case 527:
-                    hideUploadProgress();
+                    onLoadEnd();
                     ToastUtils.showToast(PreviewUploadPhotoActivity.this, ResourceIds.Strings
                             .upload_image_failed);
                     break;
@@ -100,7 +100,7 @@ public class PreviewUploadPhotoActivity extends PreviewActivity implements View.
                     // The path is stored before uploading because uploadPhoto and case 526 both
                     // read it.
                     uploadFilePath = (String) msg.obj;
-                    showUploadProgress();
+                    onLoadStart();
                     uploadPhoto();
                     break;
                 default:
@@ -139,7 +139,7 @@ public class PreviewUploadPhotoActivity extends PreviewActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LoginNavigator.handleActivityResult(requestCode, resultCode, data, this, uploadHandler);
+        LoginNavigator.onActivityResult(requestCode, resultCode, data, this, uploadHandler);
         // Request code 3 with RESULT_OK re-fetches the user.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             refreshUser();

@@ -331,7 +331,7 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 // upload failed
                 case 527:
-                    dismissLoadingDialog();
+                    onLoadEnd();
                     ToastUtils.show(ProfileActivity.this, ResourceIds.Strings.upload_image_failed);
                     break;
             }
@@ -346,7 +346,7 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onActivityResult(requestCode, resultCode, data);
         // openImagePicker starts with request code 535, the same code the handler treats as a
         // ready cropped image.
-        LoginNavigator.handleActivityResult(requestCode, resultCode, data, this, uiHandler);
+        LoginNavigator.onActivityResult(requestCode, resultCode, data, this, uiHandler);
 
         if (requestCode == 2050 && resultCode == RESULT_OK) {
             if (data != null && selectedPosition != -1) {
@@ -412,7 +412,7 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
             public void handleUser(UserVo user) {
                 if (user != null) {
                     adapter.setUserVo(user);
-                    titleView.setText(UserNameFormatter.format(user));
+                    titleView.setText(UserNameFormatter.displayName(user));
                     adapter.loading = false;
                     adapter.notifyItemChanged(0);
                     ProfileActivity.this.user = UserManager.getInstance().loadUserInfo(ProfileActivity.this);
@@ -428,7 +428,7 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
 
     public void openImagePicker() {
         // The screen width is passed for both size arguments.
-        LoginNavigator.startForResult(ProfileActivity.this, 535, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenWidth());
+        LoginNavigator.pickPhoto(ProfileActivity.this, 535, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenWidth());
     }
 
     /**

@@ -81,8 +81,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             onLogoutClicked();
         }else if(id == R.id.setting_payway){
             Intent intent = new Intent();
-            // Opens the web page route with PersonalUrls.url, and sharing turned off.
-            intent.putExtra("url", PersonalUrls.url);
+            // Opens the web page route with PersonalUrls.payWayUrl, and sharing turned off.
+            intent.putExtra("url", PersonalUrls.payWayUrl);
             intent.putExtra("isShare",false);
             JumpInterceptor.getInstance().interceptWithIntent(this,JumpInterceptor.getInstance().getSchemePrefix()+"webPage",intent);
         }

@@ -505,7 +505,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * each axis. For example, a 1080px screen at density 3 gives 1050 x 1050.
      */
     public void dispatchBackToFragments() {
-        LoginNavigator.showPhotoPopup(this, 534, DisplayUtils.getScreenWidth() - DensityUtils.dipToPx(this, 10.0F), DisplayUtils.getScreenWidth() - DensityUtils.dipToPx(this, 10.0F));
+        LoginNavigator.pickPhoto(this, 534, DisplayUtils.getScreenWidth() - DensityUtils.dipToPx(this, 10.0F), DisplayUtils.getScreenWidth() - DensityUtils.dipToPx(this, 10.0F));
     }
 
     public void openNameEditor() {
@@ -582,7 +582,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to LoginNavigator first, so picked photos reach uploadHandler. After
         // that, request code 3 with RESULT_OK reloads the user.
-        LoginNavigator.handleActivityResult(requestCode, resultCode, data, this, uploadHandler);
+        LoginNavigator.onActivityResult(requestCode, resultCode, data, this, uploadHandler);
         if (requestCode == 3 && resultCode == RESULT_OK) {
             reloadUser();
         }

@@ -170,7 +170,7 @@ public class UserInfoUserTagActivity extends BaseActivity implements View.OnClic
 			}
 		};
 
-		tagAdapter.setOnCustomTagClickListener(customTagClickListener);
+		tagAdapter.setOnItemClickListener(customTagClickListener);
 
 
 	}

@@ -127,7 +127,7 @@ public class ProfileAdapter extends BaseHeaderFootRecyclerAdapter {
                 if (userVo.getId() == currentUser.getId()) {
                     intent.putExtra("canUpload", true);
                 }
-                PreviewUploadPhotoActivity.startUploadPreview(intent, holder.headerImage, userVo.getHeadImageUrl(), url);
+                PreviewUploadPhotoActivity.startSinglePreview(intent, holder.headerImage, userVo.getHeadImageUrl(), url);
                 activity.startActivity(intent);
             }
 
@@ -144,7 +144,7 @@ public class ProfileAdapter extends BaseHeaderFootRecyclerAdapter {
         } else {
             FrescoImageHelper.displayImage(activity, holder.backgroundImage, (String) TextUtils.concat("res:///", String.valueOf(defaultBackgroundRes)));
         }
-        final SpannableString nickName = new SpannableString(UserNameFormatter.format(userVo));
+        final SpannableString nickName = new SpannableString(UserNameFormatter.displayName(userVo));
         holder.nameText.setText(nickName);
         switch (userVo.getSex()) {
             case 1:
@@ -356,7 +356,7 @@ public class ProfileAdapter extends BaseHeaderFootRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(activity, PreviewUploadPhotoActivity.class);
-                PreviewUploadPhotoActivity.startUploadPreview(intent, holder.avatar, userVo.getHeadImageUrl(), url);
+                PreviewUploadPhotoActivity.startSinglePreview(intent, holder.avatar, userVo.getHeadImageUrl(), url);
                 activity.startActivity(intent);
             }
 

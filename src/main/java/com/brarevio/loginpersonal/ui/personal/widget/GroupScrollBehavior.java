@@ -14,15 +14,15 @@ import cn.lanlarex.www.recyclerview.BaseHeaderFootRecyclerAdapter;
 import cn.lanlarex.www.utils.DensityUtils;
 
 import com.brarevio.loginpersonal.ResourceIds;
-import com.e.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 下拉时放大头部背景
  */
 public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
 
-    private m heightAnimator = new m();
-    private m marginAnimator = new m();
+    private ValueAnimator heightAnimator = new ValueAnimator();
+    private ValueAnimator marginAnimator = new ValueAnimator();
 
     private RelativeLayout.LayoutParams headerLayoutParams;
     private View headerBackground;
@@ -49,7 +49,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
                 .findViewById(ResourceIds.IdResources.group_main_header_cover);
         // Header sizes are captured only when the list is at its very top, with the first child's
         // top at 0.
-        if (headerBackground != null && layoutManager.isScrolledToTop(recyclerView)
+        if (headerBackground != null && layoutManager.isAtStart(recyclerView)
                 && recyclerView.getChildAt(0).getTop() == 0) {
             headerLayoutParams =
                     (RelativeLayout.LayoutParams) headerBackground.getLayoutParams();
@@ -64,8 +64,8 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
             expandedHeight = originalHeight * 5 / 3;
             expandThreshold = originalHeight * 4 / 3;
         }
-        return (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0 && !heightAnimator.c()
-                && layoutManager.isScrolledToTop(recyclerView);
+        return (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0 && !heightAnimator.isRunning()
+                && layoutManager.isAtStart(recyclerView);
     }
 
     @Override
@@ -116,20 +116,20 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
         final RelativeLayout.LayoutParams coverParams =
                 headerCover == null ? null : (RelativeLayout.LayoutParams) headerCover.getLayoutParams();
         if ((headerBackground != null && headerLayoutParams.height != originalHeight)
-                && !heightAnimator.c()) {
+                && !heightAnimator.isRunning()) {
             final BaseHeaderFootRecyclerAdapter adapter =
                     (BaseHeaderFootRecyclerAdapter) ((RecyclerView) child).getAdapter();
             // A release at or past the threshold, while the adapter is not loading, marks a load
             // to start once the header is back at its original height.
             expandOnRelease = (headerLayoutParams.height >= expandThreshold && !adapter.loading);
-            heightAnimator.a(new Object[]{headerLayoutParams.height, originalHeight});
-            heightAnimator.a(new m.b_2() {
+            heightAnimator.setObjectValues(new Object[]{headerLayoutParams.height, originalHeight});
+            heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(m animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     if (headerBackground != null) {
-                        headerLayoutParams.height = (int) animation.l();
+                        headerLayoutParams.height = (int) animation.getAnimatedValue();
                         headerLayoutParams.width = (int) (originalWidth +
-                                ((float) (headerLayoutParams.width - originalWidth)) * animation.n());
+                                ((float) (headerLayoutParams.width - originalWidth)) * animation.getAnimatedFraction());
                         headerBackground.setLayoutParams(headerLayoutParams);
                     }
                     if (headerCover != null) {
@@ -146,15 +146,15 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
                     }
                 }
             });
-            heightAnimator.c(300L);
-            heightAnimator.a();
+            heightAnimator.setDuration(300L);
+            heightAnimator.start();
 
             // The end value 0 is the margin computed when the width equals originalWidth.
-            marginAnimator.a(new Object[]{headerLayoutParams.leftMargin, 0});
-            marginAnimator.a(new m.b_2() {
+            marginAnimator.setObjectValues(new Object[]{headerLayoutParams.leftMargin, 0});
+            marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(m animation) {
-                    headerLayoutParams.leftMargin = (int) animation.l();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    headerLayoutParams.leftMargin = (int) animation.getAnimatedValue();
                     if (headerBackground != null) {
                         headerBackground.setLayoutParams(headerLayoutParams);
                     }
@@ -164,8 +164,8 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
                     }
                 }
             });
-            marginAnimator.c(300L);
-            marginAnimator.a();
+            marginAnimator.setDuration(300L);
+            marginAnimator.start();
         }
     }
 }

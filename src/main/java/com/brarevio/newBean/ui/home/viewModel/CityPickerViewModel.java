@@ -19,10 +19,11 @@ import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.c.g;
-import e.e_2;
-import e.f_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -123,12 +124,12 @@ public class CityPickerViewModel extends LocationViewModel {
 
     // Reads the bundled city list off the main thread, sorts it by pinyin and fills the index.
     public void loadCities() {
-        e_2.a(new e_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(k<? super String> listener) {
+            public void call(Subscriber<? super String> listener) {
                 listener.onNext(ArrayUtils.readAssetFile(activity, "cities.json"));
             }
-        }).b(new g<String, ArrayList<CityVo>>() {
+        }).map(new Func1<String, ArrayList<CityVo>>() {
             @Override
             public ArrayList<CityVo> call(String result) {
                 Gson gson = new Gson();
@@ -145,7 +146,7 @@ public class CityPickerViewModel extends LocationViewModel {
                 CityUtils.sortCities(cities);
                 return cities;
             }
-        }).b(e.h.a_2.b()).a(e.a.b.a_2.a()).a(new f_2<ArrayList<CityVo>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<CityVo>>() {
             @Override
             public void onCompleted() {
 

@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import b.a.c.d_2;
+import io.reactivex.functions.Consumer;
 
 public class LocationViewModel implements AMapLocationListener {
 
@@ -38,11 +38,11 @@ public class LocationViewModel implements AMapLocationListener {
     public void locate() {
         RxPermissions rxPermissions = new RxPermissions(this.activity);
         rxPermissions
-                .b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                .a(new d_2<Permission>() {
+                .requestEach(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
-                        if (permission.b) {
+                    public void accept(Permission permission) throws Exception {
+                        if (permission.granted) {
                             locationClient.startLocation();
                         } else {
                             onLocationChanged(null);

@@ -9,14 +9,17 @@ import cn.lanlarex.businessbase.LiveDataBus;
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.beans.CityVo;
 import cn.lanlarex.businessbase.beans.SpaceVo;
+import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 
 import com.brarevio.newBean.ui.home.HomeSelectCityActivity;
 import com.brarevio.newBean.ui.home.SelectSpaceAdapter;
+import com.brarevio.newBean.ui.home.SpaceApiManager;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -93,6 +96,25 @@ public class SpaceSelectViewModel extends LocationViewModel {
 
     public SelectSpaceAdapter getAdapter() {
         return adapter;
+    }
+
+    /**
+     * 加载所选城市的空间，列在用户自己的空间之后
+     */
+    public void loadSpaces() {
+        activity.request(SpaceApiManager.getInstance().getStageList(city.getCityCode()), new TypeToken<ArrayList<SpaceVo>>() {
+        }.getType(), new SimpleCallback<ArrayList<SpaceVo>>() {
+            @Override
+            public void onResponse(ArrayList<SpaceVo> result) {
+                searchSpaces.clear();
+                if (result != null) {
+                    searchSpaces.addAll(result);
+                }
+                ArrayList<SpaceVo> all = new ArrayList<>(userSpaces);
+                all.addAll(searchSpaces);
+                adapter.setSpaces(all);
+            }
+        });
     }
 
     PoiSearch.OnPoiSearchListener poiSearchListener = new PoiSearch.OnPoiSearchListener() {

@@ -10,6 +10,9 @@ public class LatLonPoint extends ParcelableBean {
     private double latitude;
     private double longitude;
 
+    private LatLonPoint() {
+    }
+
     public LatLonPoint(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;

@@ -15,8 +15,8 @@ import android.os.Looper;
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ParcelableBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,9 +36,14 @@ public class RouteSearch {
         void onRideRouteSearched(RideRouteResult result, int errorCode);
     }
 
-    public static class FromAndTo implements Serializable {
-        private final LatLonPoint from;
-        private final LatLonPoint to;
+    public static class FromAndTo extends ParcelableBean {
+        public static final Creator<FromAndTo> CREATOR = creator(FromAndTo.class);
+
+        private FromAndTo() {
+        }
+
+        private LatLonPoint from;
+        private LatLonPoint to;
 
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
             this.from = from;
@@ -54,11 +59,16 @@ public class RouteSearch {
         }
     }
 
-    public static class BusRouteQuery implements Serializable {
-        private final FromAndTo fromAndTo;
-        private final int mode;
-        private final String city;
-        private final int nightFlag;
+    public static class BusRouteQuery extends ParcelableBean {
+        public static final Creator<BusRouteQuery> CREATOR = creator(BusRouteQuery.class);
+
+        private BusRouteQuery() {
+        }
+
+        private FromAndTo fromAndTo;
+        private int mode;
+        private String city;
+        private int nightFlag;
 
         public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
             this.fromAndTo = fromAndTo;
@@ -84,9 +94,14 @@ public class RouteSearch {
         }
     }
 
-    public static class DriveRouteQuery implements Serializable {
-        private final FromAndTo fromAndTo;
-        private final int mode;
+    public static class DriveRouteQuery extends ParcelableBean {
+        public static final Creator<DriveRouteQuery> CREATOR = creator(DriveRouteQuery.class);
+
+        private DriveRouteQuery() {
+        }
+
+        private FromAndTo fromAndTo;
+        private int mode;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
@@ -103,9 +118,14 @@ public class RouteSearch {
         }
     }
 
-    public static class WalkRouteQuery implements Serializable {
-        private final FromAndTo fromAndTo;
-        private final int mode;
+    public static class WalkRouteQuery extends ParcelableBean {
+        public static final Creator<WalkRouteQuery> CREATOR = creator(WalkRouteQuery.class);
+
+        private WalkRouteQuery() {
+        }
+
+        private FromAndTo fromAndTo;
+        private int mode;
 
         public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
             this.fromAndTo = fromAndTo;
@@ -121,9 +141,14 @@ public class RouteSearch {
         }
     }
 
-    public static class RideRouteQuery implements Serializable {
-        private final FromAndTo fromAndTo;
-        private final int mode;
+    public static class RideRouteQuery extends ParcelableBean {
+        public static final Creator<RideRouteQuery> CREATOR = creator(RideRouteQuery.class);
+
+        private RideRouteQuery() {
+        }
+
+        private FromAndTo fromAndTo;
+        private int mode;
 
         public RideRouteQuery(FromAndTo fromAndTo, int mode) {
             this.fromAndTo = fromAndTo;

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for AMap's PoiResult (com.amap.api:search, not served in the version the app uses):
+ * one page of point search results.
+ */
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+
+public class PoiResult {
+    private final ArrayList<PoiItem> pois;
+
+    public PoiResult(ArrayList<PoiItem> pois) {
+        this.pois = pois;
+    }
+
+    public ArrayList<PoiItem> getPois() {
+        return pois;
+    }
+}
