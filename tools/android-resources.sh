@@ -41,10 +41,12 @@ mapfile -t app_packages < <(
         [ -f "src/main/java/${p//.//}/R.java" ] || echo "$p"
     done)
 
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${packages[@]}" "${app_packages[@]}" | grep -v '^com.brarevio.newBean$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-    -I "$FRAMEWORK" -J "$GEN" -F "$T/app.ap_" --extra-packages "$extra"
+    "${assets[@]}" -I "$FRAMEWORK" -J "$GEN" -F "$T/app.ap_" --extra-packages "$extra"
 
 # ButterKnife's R2: the same constants under the name the code binds with, where the tree holds
 # no R2 of its own.

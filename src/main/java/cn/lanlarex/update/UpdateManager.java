@@ -226,5 +226,63 @@ public class UpdateManager {
         return currentTask != null && currentTask.isDownloading();
     }
 
+    private String channel;
+    private VersionInfo versionInfo;
+
+    public UpdateManager setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public UpdateManager setApkPrefix(String prefix) {
+        return setFileNamePrefix(prefix);
+    }
+
+    /**
+     * 服务端版本号大于本机versionCode时提示更新，下载的文件名为 渠道+前缀+版本名.apk
+     */
+    public void setVersionInfo(VersionInfo info) {
+        this.versionInfo = info;
+        if (!hasNewVersion()) {
+            return;
+        }
+        setVersion(info.getVersionName());
+        setFileNameBase(channel == null ? "" : channel);
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(info.getVersionName())
+                .setMessage(info.getUpdateContext())
+                .setCancelable(info.getLatestForceUpdateVer() <= getVersionCode())
+                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        if (!checkDownloaded()) {
+                            startUpdate();
+                        }
+                    }
+                })
+                .show();
+    }
+
+    public boolean hasNewVersion() {
+        return versionInfo != null && versionInfo.getVersionId() > getVersionCode();
+    }
+
+    /**
+     * 回到前台时，已下载完的新版本直接安装
+     */
+    public void onResume() {
+        if (hasNewVersion() && !isDownloading() && installPath != null) {
+            install();
+        }
+    }
+
+    private int getVersionCode() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
 
 }

@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
                     public void onResponse(BluetoothVo result) {
                         // The fetched result is saved to the bluetooth cache.
                         DoorUtils.bluetoothCache()
-                                .save(result);
+                                .saveBluetoothVo(result);
 
                     }
 
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
 
     private void uploadOpenDoorLogs() {
         ArrayList<OpenDoorLogVo> logs = DoorUtils.bluetoothCache()
-                .getOpenLogs();
+                .getLogs();
         // Nothing to upload when the cache holds no logs.
         if (logs == null || logs.isEmpty()) return;
         request(OpenDoorManager.getInstance()
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
                         // Logs are cleared only after a successful upload; on error they stay
                         // cached for the next onCreate.
                         DoorUtils.bluetoothCache()
-                                .clearOpenLogs();
+                                .clearLogs();
                     }
 
                     @Override
