@@ -50,7 +50,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 # ButterKnife's R2: the same constants under the name the code binds with, where the tree holds
 # no R2 of its own.
-grep -rhoE '^import [A-Za-z0-9_.]+\.R2;' src/main/java | sed -E 's/^import //; s/\.R2;$//' | sort -u |
+{ grep -rhoE '^import [A-Za-z0-9_.]+\.R2;' src/main/java | sed -E 's/^import //; s/\.R2;$//'
+  grep -rlE '(^|[^A-Za-z0-9_.])R2\.(id|layout|string|drawable|color|dimen|style|array|styleable)\.' src/main/java \
+    | xargs -r grep -h '^package ' | sed -E 's/^package ([^;]+);.*/\1/'; } | sort -u |
 while read -r p; do
     r="$GEN/${p//.//}/R.java"
     [ -f "src/main/java/${p//.//}/R2.java" ] && continue

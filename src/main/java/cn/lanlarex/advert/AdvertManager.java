@@ -134,6 +134,14 @@ public class AdvertManager {
         handler.postDelayed(toMainRunnable, 0);
     }
 
+    /**
+     * 版本变化（含首次启动）时先进入引导页
+     */
+    public void setGuideIntent(Intent guideIntent) {
+        this.showGuide = true;
+        this.guideIntent = guideIntent;
+    }
+
     private void jumpToGuide() {
         this.activity.startActivity(guideIntent);
         this.activity.finish();

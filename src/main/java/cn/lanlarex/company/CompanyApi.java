@@ -3,7 +3,7 @@ package cn.lanlarex.company;
 import java.util.List;
 import java.util.Map;
 
-import call.ApiCall;
+import rx.Observable;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 import retrofit2.http.GET;
@@ -25,7 +25,7 @@ public class CompanyApi {
     private static volatile CompanyApi instance;
     private CompanyService service;
     private CompanyApi() {
-        service = RetrofitClient.getInstance().retrofit.create(CompanyService.class);
+        service = RetrofitClient.getInstance().primaryRetrofit.create(CompanyService.class);
     }
 
     public static CompanyApi getInstance() {
@@ -43,7 +43,7 @@ public class CompanyApi {
      * The caller's map is modified in place, so it must be mutable. companyChannel is always "3"
      * here.
      */
-    public ApiCall createCompany(Map<String, String> map) {
+    public Observable createCompany(Map<String, String> map) {
         map.put("companyChannel", "3");
         return service.createCompany(map);
     }
@@ -51,11 +51,11 @@ public class CompanyApi {
     /**
      * The caller's map is sent as given, with no common params and no channel added.
      */
-    public ApiCall updateCompany(Map<String, String> map) {
+    public Observable updateCompany(Map<String, String> map) {
         return service.updateCompany(map);
     }
 
-    public ApiCall getCompanyDetail(int companyId) {
+    public Observable getCompanyDetail(int companyId) {
         // Entries are added to maps returned by getCommonParams throughout this class, so that map
         // must be mutable.
         Map<String, String> map = CommonParams.getCommonParams();
@@ -65,28 +65,28 @@ public class CompanyApi {
     /**
      * Uses the same endpoint as getCompanyDetail, with noticeId as an extra query parameter.
      */
-    public ApiCall getCompanyDetailWithNotice(int companyId, int noticeId) {
+    public Observable getCompanyDetailWithNotice(int companyId, int noticeId) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("noticeId", String.valueOf(noticeId));
         return service.getCompanyDetail(companyId, map);
     }
 
-    public ApiCall readNotice(int noticeId) {
+    public Observable readNotice(int noticeId) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("noticeId", String.valueOf(noticeId));
         return service.readNotice(map);
     }
 
-    public ApiCall getCompanyList() {
+    public Observable getCompanyList() {
         Map<String, String> map = CommonParams.getCommonParams();
         return service.getCompanyList(map);
     }
 
-    public ApiCall getCompanyType() {
+    public Observable getCompanyType() {
         return service.getCompanyType();
     }
 
-    public ApiCall applyClaim(int userId, String username, String verifyCode, String mobile,
+    public Observable applyClaim(int userId, String username, String verifyCode, String mobile,
                               String proofUrl, String cardUrl, int companyId, String companyName,
                               String department, String position, int channel, int visibleFlag) {
         Map<String, String> map = CommonParams.getCommonParams();
@@ -104,7 +104,7 @@ public class CompanyApi {
         return service.getClaimApply(map);
     }
 
-    public ApiCall applyAuthentication(int userId, int companyId, int flag, String aliyunAccount) {
+    public Observable applyAuthentication(int userId, int companyId, int flag, String aliyunAccount) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("createUser", String.valueOf(userId));
         map.put("companyId", String.valueOf(companyId));
@@ -118,13 +118,13 @@ public class CompanyApi {
     /**
      * companyId goes into the URL path, not the query, and page is sent as currentPageNo.
      */
-    public ApiCall getCompanyUsers(int page, int companyId) {
+    public Observable getCompanyUsers(int page, int companyId) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("currentPageNo", String.valueOf(page));
         return service.getCompanyUserList(companyId, map);
     }
 
-    public ApiCall updateCompanyUser(int companyId, int userId, int flag) {
+    public Observable updateCompanyUser(int companyId, int userId, int flag) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("companyId", String.valueOf(companyId));
         map.put("acceptUserId", String.valueOf(userId));
@@ -132,20 +132,20 @@ public class CompanyApi {
         return service.updateCompanyUser(map);
     }
 
-    public ApiCall quitCompany(int companyId) {
+    public Observable quitCompany(int companyId) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("companyId", String.valueOf(companyId)); // 企业 id
         return service.quitCompany(map);
     }
 
-    public ApiCall<String> getCompanyApplyList(int page, int companyId) {
+    public Observable<String> getCompanyApplyList(int page, int companyId) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("companyId", String.valueOf(companyId)); // 企业 id
         map.put("currentPageNo", String.valueOf(page));
         return service.getCompanyApplyList(map);
     }
 
-    public ApiCall<String> addCompanyUser(int companyId, int applyUser, int flag) {
+    public Observable<String> addCompanyUser(int companyId, int applyUser, int flag) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("companyId", String.valueOf(companyId)); // 企业 id
         map.put("userId", String.valueOf(applyUser));
@@ -153,26 +153,26 @@ public class CompanyApi {
         return service.addCompanyUser(map);
     }
 
-    public ApiCall<String> filterCompany(int page, String str) {
+    public Observable<String> filterCompany(int page, String str) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("currentPageNo", String.valueOf(page));
         map.put("companyName", str);
         return service.filterCompany(map);
     }
 
-    public ApiCall<String> addCompanyByUser(int companyId, int flag) {
+    public Observable<String> addCompanyByUser(int companyId, int flag) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("companyId", String.valueOf(companyId)); // 企业id
         map.put("flag", String.valueOf(flag));
         return service.addCompanyByUser(map);
     }
 
-    public ApiCall<String> getProvinceCity() {
+    public Observable<String> getProvinceCity() {
         Map<String, String> map = CommonParams.getCommonParams();
         return service.getProvinceCity(map);
     }
 
-    public ApiCall<String> addCompanyUserList(int companyId, List<String> users) {
+    public Observable<String> addCompanyUserList(int companyId, List<String> users) {
         String usersStr = joinUserIds(users);
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("companyId", String.valueOf(companyId)); // 企业id
@@ -201,7 +201,7 @@ public class CompanyApi {
     /**
      * 根据用户的公司、姓名过滤用户
      */
-    public ApiCall<String> filterUsersInCompany(int[] companies, String searchKey, int page, int inCompany) {
+    public Observable<String> filterUsersInCompany(int[] companies, String searchKey, int page, int inCompany) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("currentPageNo", String.valueOf(page));
         params.put("realname", searchKey);
@@ -211,7 +211,7 @@ public class CompanyApi {
         return service.filterUserInCompany(companies, params);
     }
 
-    public ApiCall<String> applyJoinCompanyByUser(int companyId) {
+    public Observable<String> applyJoinCompanyByUser(int companyId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("companyId", String.valueOf(companyId));
         return service.applyJoinCompanyByUser(params);
@@ -219,60 +219,60 @@ public class CompanyApi {
 
     interface CompanyService {
         @POST("company/companyCreate")
-        ApiCall<String> createCompany(@QueryMap Map<String, String> map);
+        Observable<String> createCompany(@QueryMap Map<String, String> map);
 
         @POST("company/companyUpdate")
-        ApiCall<String> updateCompany(@QueryMap Map<String, String> map);
+        Observable<String> updateCompany(@QueryMap Map<String, String> map);
 
         @GET("company/companyDetail/{companyId}")
-        ApiCall<String> getCompanyDetail(@Path("companyId") int companyId, @QueryMap Map<String, String> map);
+        Observable<String> getCompanyDetail(@Path("companyId") int companyId, @QueryMap Map<String, String> map);
 
         @GET("sns/notice/read")
-        ApiCall<String> readNotice(@QueryMap Map<String, String> params);
+        Observable<String> readNotice(@QueryMap Map<String, String> params);
 
         @GET("company/companyList")
-        ApiCall<String> getCompanyList(@QueryMap Map<String, String> map);
+        Observable<String> getCompanyList(@QueryMap Map<String, String> map);
 
         @GET("company/type")
-        ApiCall<String> getCompanyType();
+        Observable<String> getCompanyType();
 
         @GET("company/claimApply")
-        ApiCall<String> getClaimApply(@QueryMap Map<String, String> map);
+        Observable<String> getClaimApply(@QueryMap Map<String, String> map);
 
         @GET("company/authenticationApply")
-        ApiCall<String> getAuthenticationApply(@QueryMap Map<String, String> map);
+        Observable<String> getAuthenticationApply(@QueryMap Map<String, String> map);
 
         @GET("company/companyUserList/{companyId}")
-        ApiCall<String> getCompanyUserList(@Path("companyId") int companyId, @QueryMap Map<String, String> map);
+        Observable<String> getCompanyUserList(@Path("companyId") int companyId, @QueryMap Map<String, String> map);
 
         @GET("company/updateCompanyUser")
-        ApiCall<String> updateCompanyUser(@QueryMap Map<String, String> map);
+        Observable<String> updateCompanyUser(@QueryMap Map<String, String> map);
 
         @GET("company/quitCompany")
-        ApiCall<String> quitCompany(@QueryMap Map<String, String> map);
+        Observable<String> quitCompany(@QueryMap Map<String, String> map);
 
         @GET("company/companyApplyList")
-        ApiCall<String> getCompanyApplyList(@QueryMap Map<String, String> map);
+        Observable<String> getCompanyApplyList(@QueryMap Map<String, String> map);
 
         @GET("company/addCompanyUser")
-        ApiCall<String> addCompanyUser(@QueryMap Map<String, String> map);
+        Observable<String> addCompanyUser(@QueryMap Map<String, String> map);
 
         @POST("user/filterCompany")
-        ApiCall<String> filterCompany(@QueryMap Map<String, String> map);
+        Observable<String> filterCompany(@QueryMap Map<String, String> map);
 
         @GET("company/addCompanyByUser")
-        ApiCall<String> addCompanyByUser(@QueryMap Map<String, String> map);
+        Observable<String> addCompanyByUser(@QueryMap Map<String, String> map);
 
         @GET("company/provinceCity")
-        ApiCall<String> getProvinceCity(@QueryMap Map<String, String> map);
+        Observable<String> getProvinceCity(@QueryMap Map<String, String> map);
 
         @GET("company/addCompanyUserList")
-        ApiCall<String> getAddCompanyUserList(@QueryMap Map<String, String> map);
+        Observable<String> getAddCompanyUserList(@QueryMap Map<String, String> map);
 
         @GET("user/filterUserInCompany")
-        ApiCall<String> filterUserInCompany(@Query("companyIds_is") int[] companies, @QueryMap Map<String, String> map);
+        Observable<String> filterUserInCompany(@Query("companyIds_is") int[] companies, @QueryMap Map<String, String> map);
 
         @GET("company/applyJoinCompanyByUser")
-        ApiCall<String> applyJoinCompanyByUser(@QueryMap Map<String, String> map);
+        Observable<String> applyJoinCompanyByUser(@QueryMap Map<String, String> map);
     }
 }

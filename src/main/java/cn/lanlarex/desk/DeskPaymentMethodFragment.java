@@ -49,7 +49,7 @@ public class DeskPaymentMethodFragment extends PaymentMethodFragment
         // The casts pick which listener overload receives this fragment. Listeners are registered
         // only once station info is non-null.
         setOnIdentityChangedListener((PaymentIdentityView.OnPaymentChangedListener) this);
-        setOnPaymentMethodChangedListener((PaymentMethodView.OnPaymentChangedListener) this);
+        setOnMethodChangedListener((PaymentMethodView.OnPaymentChangedListener) this);
 
         setMaxAmount(info.getPrice());
 
@@ -68,13 +68,13 @@ public class DeskPaymentMethodFragment extends PaymentMethodFragment
             selectCompanyIdentity();
         }
         if (getPriceListener() == null) return;
-        getPriceListener().updatePrice();
+        getPriceListener().onPriceChanged();
     }
 
     @Override
     public void onPaymentMethodChanged(int payMethod) {
         if (getPriceListener() == null) return;
-        getPriceListener().updatePrice();
+        getPriceListener().onPriceChanged();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class DeskPaymentMethodFragment extends PaymentMethodFragment
         // This is reset on each call, so switching company never carries the previous company's
         // coupon over.
         selectedCompanyCoupon = null;
-        List<CouponVo> couponList = null;
+        ArrayList<CouponVo> couponList = null;
         // Company coupons apply only when a selected company has account auth 0. Otherwise the
         // coupon list is set to null and nothing is preselected.
         if (identityView.getSelectedCompanyInfo() != null && getSelectedCompany().getAccountAuth() == 0) {

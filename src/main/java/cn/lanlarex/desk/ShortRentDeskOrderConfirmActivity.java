@@ -326,7 +326,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResourceIds.LayoutIds.rent_hour_order_affirm_activity);
-        initLayout();
+        onReady();
     }
 
     /**
@@ -358,8 +358,8 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void onReady() {
+        super.onReady();
         headTitle = ((TextView) findViewById(AppResourceIds.ViewIds.head_title));
         stationImage = ((UWImageView) this.findViewById(AppResourceIds.ViewIds.rent_hour_order_img));// 工位图片
         limitNumberText = ((TextView) this.findViewById(AppResourceIds.ViewIds.rent_limit_number));// 数量
@@ -397,7 +397,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
         paymentFragment = (DeskPaymentMethodFragment) getSupportFragmentManager().findFragmentById(AppResourceIds.ViewIds.fragment_payment_method);
         paymentFragment.setOrderType2(4);
         paymentFragment.bindStationInfo(stationInfo);
-        paymentFragment.setOnIdentityChangedListener(this);
+        paymentFragment.setPriceListener(this);
     }
 
     /**

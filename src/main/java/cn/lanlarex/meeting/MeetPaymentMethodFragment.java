@@ -53,7 +53,7 @@ public class MeetPaymentMethodFragment extends PaymentMethodFragment implements 
         }
         setCoupons(roomReserve.getListCouponsVo());
         setOnIdentityChangedListener(this);
-        setOnPaymentChangedListener(this);
+        setOnMethodChangedListener(this);
         setMaxAmount(roomReserve.getTotalPrice());
         // This must run after roomReserve is assigned. The overridden setCompanyList2 refreshes
         // company coupons, and that path reads roomReserve through isPayTimeEnough.
@@ -179,7 +179,7 @@ public class MeetPaymentMethodFragment extends PaymentMethodFragment implements 
             intent.putExtra("CouponVo", (Serializable) getSelectedCompany().getListCoupon());
         }
         intent.putExtra("price", roomReserve.getTotalPrice());
-        intent.putExtra("SelectCouponVo", getSelectedCoupon());
+        intent.putExtra("SelectCouponVo", getSelectedCoupons());
 
         JumpInterceptor.getInstance().interceptWithIntentForResult(getActivity(), JumpInterceptor.getInstance().getSchemePrefix() + "RentHourCoupon", intent, 17);
     }

@@ -52,7 +52,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
     protected void loadData(int page) {
         // createItemDecoration returns the order-list request for this page, not a decoration.
         getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<MeetOrderListVo>>>() {
-        }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<MeetOrderListVo>>>() {
+        }.getType(), page == 1, new LoadListCallback<Object>() {
             @Override
             public void onResponse(Object result) {
                 handleResult((HttpResponse2) result);
@@ -195,7 +195,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 1 and 2 both trigger a refresh.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            refreshList(null);
+            onRefreshComplete(null);
         }
     }
 
@@ -204,7 +204,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
         // Also refreshes after returning from the pay screen, since that is not started for a
         // result here.
         super.onResume();
-        refreshList(null);
+        onRefreshComplete(null);
     }
 
     /**
@@ -222,7 +222,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
             @Override
             public void onResponse(Object result) {
                 ToastUtils.showToast(getActivity(), getString(AppResourceIds.StringIds.order_cance_success));
-                refreshList(null);
+                onRefreshComplete(null);
             }
 
             @Override

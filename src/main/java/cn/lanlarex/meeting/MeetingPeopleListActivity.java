@@ -244,8 +244,8 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
         protected BaseListAdapter createAdapter() {
             PeopleAdapter adapter = new PeopleAdapter();
             // The footer is the send-message switch row that follows the people rows.
-            adapter.enableFooter();
-            adapter.setOnItemClickListener(this);
+            adapter.addFooter();
+            adapter.setItemClickListener(this);
             return adapter;
         }
 
@@ -360,7 +360,7 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
                 holder.phoneText.setText(vo.getMobile());
                 holder.nameText.setText(vo.getRealname());
                 holder.setTitleRes(position);
-                holder.setOnItemClickListener(itemClickListener);
+                holder.showError(itemClickListener);
             }
 
             class SwitchHolder extends BaseHolder {
@@ -379,7 +379,7 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void bindFootViewHolder(Context context, RecyclerView.ViewHolder viewHolder) {
+            public void bindFootView(Context context, RecyclerView.ViewHolder viewHolder) {
                 SwitchHolder holder = (SwitchHolder) viewHolder;
                 // The listener only copies the checked state into sendMessage. Re-binding with
                 // setChecked(sendMessage) therefore leaves the value unchanged.

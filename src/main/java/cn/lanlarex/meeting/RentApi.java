@@ -27,7 +27,7 @@ public class RentApi {
 
 
     private RentApi() {
-        service = RetrofitClient.getInstance().retrofit.create(RentService.class);
+        service = RetrofitClient.getInstance().primaryRetrofit.create(RentService.class);
 
     }
 

@@ -345,7 +345,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
         paymentFragment.bindRoomReserve(reserveVo);
         // Registers this screen so that coupon or payment changes in the fragment call
         // onPriceChanged.
-        paymentFragment.setOnIdentityChangedListener(this);
+        paymentFragment.setPriceListener(this);
     }
 
     protected void bindPromptViews() {

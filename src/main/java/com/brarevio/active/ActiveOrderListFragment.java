@@ -30,7 +30,7 @@ import com.brarevio.active.beans.ActiveVo;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 import com.google.gson.reflect.TypeToken;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
     }
 
     @Override
-    protected ApiCall createItemDecoration(int pageNo) {
+    protected Observable createItemDecoration(int pageNo) {
         // getArguments() must not be null. If "orderStatus" is missing, Bundle.getInt gives 0, not
         // -1, so the list is still filtered.
         return ActiveRequestManager.getInstance().getActivityList(getArguments().getInt("orderStatus"), pageNo);

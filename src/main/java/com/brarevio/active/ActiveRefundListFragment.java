@@ -15,7 +15,7 @@ import com.brarevio.active.beans.ActiveRefundVo;
 import com.brarevio.orderbase.refund.RefundStateHelper;
 import com.google.gson.reflect.TypeToken;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class ActiveRefundListFragment extends LoadListFragment<ActiveRefundVo> {
     }
 
     @Override
-    protected ApiCall createItemDecoration(int pageNo) {
+    protected Observable createItemDecoration(int pageNo) {
         return ActiveRequestManager.getInstance().getRefundList(pageNo);
     }
 

@@ -3,7 +3,7 @@ package com.brarevio.active;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class ActiveRequestManager {
     }
 
 
-    public ApiCall getRefundList(int currentPageNo) {
+    public Observable getRefundList(int currentPageNo) {
         // The common parameters come first. A key put afterwards replaces a common one with the
         // same name.
         Map<String, String> jsonBody = CommonParams.getCommonParams();
@@ -44,7 +44,7 @@ public class ActiveRequestManager {
         return apiService.queryRefundList(jsonBody);
     }
 
-    public ApiCall getActivityList(int searchStatus, int currentPageNo) {
+    public Observable getActivityList(int searchStatus, int currentPageNo) {
         Map<String, String> jsonBody = CommonParams.getCommonParams();
         // -1 leaves searchStatus out, so the list is not filtered by status.
         if (searchStatus != -1)
@@ -53,14 +53,14 @@ public class ActiveRequestManager {
         return apiService.queryActivityList(jsonBody);
     }
 
-    public ApiCall getActivityOrderById(String id) {
+    public Observable getActivityOrderById(String id) {
         Map<String, String> jsonBody = CommonParams.getCommonParams();
         // The id is sent as given. payOrder sends "0" when it has no order.
         jsonBody.put("activityEnrollId", id);
         return apiService.queryActivityOrderById(jsonBody);
     }
 
-    public ApiCall cancelOrder(Map<String, String> jsonBody) {
+    public Observable cancelOrder(Map<String, String> jsonBody) {
         // The caller's map is sent as it is, with no common parameters added.
         return apiService.cancelActivityOrder(jsonBody);
     }
@@ -70,16 +70,16 @@ public class ActiveRequestManager {
          * Every call is a GET, so all parameters travel in the query string.
          */
         @GET("rentMeetingRoom/rentRefundList")
-        ApiCall<String> queryRefundList(@QueryMap Map<String, String> map);
+        Observable<String> queryRefundList(@QueryMap Map<String, String> map);
 
         @GET("activityTicketsApp/getList")
-        ApiCall<String> queryActivityList(@QueryMap Map<String, String> map);
+        Observable<String> queryActivityList(@QueryMap Map<String, String> map);
 
         @GET("activityTicketsApp/getActivityOrderById")
-        ApiCall<String> queryActivityOrderById(@QueryMap Map<String, String> map);
+        Observable<String> queryActivityOrderById(@QueryMap Map<String, String> map);
 
         @GET("activityTicketsApp/cancel")
-        ApiCall<String> cancelActivityOrder(@QueryMap Map<String, String> map);
+        Observable<String> cancelActivityOrder(@QueryMap Map<String, String> map);
 
     }
 

@@ -2,7 +2,7 @@ package com.brarevio.desk;
 
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.urhttp.RetrofitClient;
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -41,12 +41,12 @@ public class DeskApiClient {
         return instance;
     }
 
-    public e_2<String> fetchCities() {
+    public Observable<String> fetchCities() {
         Map<String, String> map = CommonParams.getCommonParams();
         return api.getCities(map);
     }
 
-    public e_2<String> fetchStagesByCity(String cityCode) {
+    public Observable<String> fetchStagesByCity(String cityCode) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("cityCode", cityCode);
         return api.getStagesByPosition(map);
@@ -54,13 +54,13 @@ public class DeskApiClient {
 
     public interface DeskApi {
         @GET("workstage/stageCity")
-        e_2<String> getCities(@QueryMap Map<String, String> map);
+        Observable<String> getCities(@QueryMap Map<String, String> map);
 
         @GET("workstage/getStageListByPosition.do")
-        e_2<String> getStagesByPosition(@QueryMap Map<String, String> map);
+        Observable<String> getStagesByPosition(@QueryMap Map<String, String> map);
 
         @GET("workstageVisit/getWorkStageOrderInList.do")
-        e_2<String> getOrderList(@QueryMap Map<String, String> map);
+        Observable<String> getOrderList(@QueryMap Map<String, String> map);
 
         /**
          * The map is sent as URL-encoded form fields, not multipart, even though the caller's
@@ -68,26 +68,26 @@ public class DeskApiClient {
          */
         @FormUrlEncoded
         @POST("workstageVisit/addWorkStageOrderIn")
-        e_2<String> addOrder(@FieldMap Map<String, String> map);
+        Observable<String> addOrder(@FieldMap Map<String, String> map);
 
         @GET("leaseWorkStage/stageDetail.do")
-        e_2<String> getStageDetail(@QueryMap Map<String, String> map);
+        Observable<String> getStageDetail(@QueryMap Map<String, String> map);
     }
 
-    public e_2<String> fetchOrders(int pageNo) {
+    public Observable<String> fetchOrders(int pageNo) {
         Map<String, String> map = CommonParams.getCommonParams();
         // Page numbers start at 1, matching the first page DeskBookingPresenter requests.
         map.put("currentPageNo", String.valueOf(pageNo));
         return api.getOrderList(map);
     }
 
-    public e_2<String> submitOrder(Map<String, String> multipartBody) {
+    public Observable<String> submitOrder(Map<String, String> multipartBody) {
         // Unlike the other calls, this one adds no common parameters itself. The caller's map must
         // already contain them.
         return api.addOrder(multipartBody);
     }
 
-    public e_2<String> fetchStageDetail(String stageId) {
+    public Observable<String> fetchStageDetail(String stageId) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("workStageId", stageId);
         return api.getStageDetail(map);

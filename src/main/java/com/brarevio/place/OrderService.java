@@ -38,64 +38,64 @@ public class OrderService {
 
     interface OrderEndpoints{
         @GET("leasePlaceOrder/createOrder")
-        e.e_2<String> createOrder(@QueryMap Map<String, String> map);
+        rx.Observable<String> createOrder(@QueryMap Map<String, String> map);
 
         @GET("leasePlaceOrder/getOrderList")
-        e.e_2<String> getOrderList(@QueryMap Map<String, String> map);
+        rx.Observable<String> getOrderList(@QueryMap Map<String, String> map);
 
         @GET("leasePlaceOrder/cancelOrder")
-        e.e_2<String> cancelOrder(@QueryMap Map<String, String> map);
+        rx.Observable<String> cancelOrder(@QueryMap Map<String, String> map);
 
         @GET("leasePlaceRefund/getRefundList")
-        e.e_2<String> getRefundList(@QueryMap Map<String, String> map);
+        rx.Observable<String> getRefundList(@QueryMap Map<String, String> map);
 
         @GET("leasePlaceOrder/getOrderInfo")
-        e.e_2<String> getOrderInfo(@QueryMap Map<String, String> map);
+        rx.Observable<String> getOrderInfo(@QueryMap Map<String, String> map);
 
         @GET("leasePlaceRefund/getRefundInfo")
-        e.e_2<String> getRefundInfo(@QueryMap Map<String, String> map);
+        rx.Observable<String> getRefundInfo(@QueryMap Map<String, String> map);
 
         @GET("leasePlace/reserve")
-        e.e_2<String> reservePlace(@QueryMap Map<String, String> map);
+        rx.Observable<String> reservePlace(@QueryMap Map<String, String> map);
     }
 
     /**
      * Common parameters are not added here; the caller's map is sent as given.
      */
-    public e.e_2 createOrder(Map<String, String> params){
+    public rx.Observable createOrder(Map<String, String> params){
         return service.createOrder(params);
     }
 
-    public e.e_2 getOrderList(Map<String, String> params){
+    public rx.Observable getOrderList(Map<String, String> params){
         return service.getOrderList(params);
     }
 
-    public e.e_2 cancelOrder(Map<String, String> params){
+    public rx.Observable cancelOrder(Map<String, String> params){
         return service.cancelOrder(params);
     }
 
     /**
      * Adds the page number as currentPageNo on top of the common parameters.
      */
-    public e.e_2 getRefundList(int pageNo){
+    public rx.Observable getRefundList(int pageNo){
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("currentPageNo",String.valueOf(pageNo));
         return service.getRefundList(params);
     }
 
-    public e.e_2 getOrderInfo(int id){
+    public rx.Observable getOrderInfo(int id){
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("id",String.valueOf(id));
         return service.getOrderInfo(params);
     }
 
-    public e.e_2 getRefundInfo(int id){
+    public rx.Observable getRefundInfo(int id){
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("id",String.valueOf(id));
         return service.getRefundInfo(params);
     }
 
-    public e.e_2 reservePlace(Map<String, String> params){
+    public rx.Observable reservePlace(Map<String, String> params){
         return service.reservePlace(params);
     }
 }

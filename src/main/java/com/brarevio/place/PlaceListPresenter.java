@@ -88,7 +88,7 @@ public class PlaceListPresenter {
                 public void onPlacesLoaded(ArrayList<PlaceVo> data) {
                     // The pull-to-refresh view is optional and only touched after setRefreshView.
                     if (refreshView != null)
-                        refreshView.a();
+                        refreshView.reset();
                     adapter.setMySpaces(data);
                 }
             });

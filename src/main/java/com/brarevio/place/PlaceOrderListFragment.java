@@ -25,7 +25,7 @@ import com.brarevio.place.beans.PlaceDetailVo;
 import com.brarevio.place.beans.PlaceOrderVo;
 import com.google.gson.reflect.TypeToken;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -49,7 +49,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
     protected void loadData(int pageIndex) {
         // pageIndex 1 is flagged as a first-page load.
         getBaseActivity().request(createItemDecoration(pageIndex), new TypeToken<HttpResponse2<List<PlaceOrderVo>>>() {
-        }.getType(), pageIndex == 1, new LoadListCallback<HttpResponse2<List<PlaceOrderVo>>>() {
+        }.getType(), pageIndex == 1, new LoadListCallback<Object>() {
             @Override
             public void onResponse(Object o) {
                 handleList((HttpResponse2) o);
@@ -75,7 +75,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
      * Builds the order-list request for the given page.
      */
     @Override
-    protected ApiCall createItemDecoration(int pageIndex) {
+    protected Observable createItemDecoration(int pageIndex) {
         Map<String, String> params = CommonParams.getCommonParams();
         // 不显示全部
         if (getArguments().getInt("orderStatus", -1) != -1)
@@ -180,7 +180,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 || requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                refreshData(null);
+                onRefreshComplete(null);
             }
         }
     }
@@ -188,7 +188,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
     @Override
     public void onResume() {
         super.onResume();
-        refreshData(null);
+        onRefreshComplete(null);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
             @Override
             public void onResponse(Object o) {
                 ToastUtils.show(getActivity(), getString(R.string.order_cance_success));
-                refreshData(null);
+                onRefreshComplete(null);
             }
 
             @Override

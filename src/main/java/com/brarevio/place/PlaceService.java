@@ -17,7 +17,7 @@ public class PlaceService {
     PlaceEndpoints service;
 
     private PlaceService() {
-        service = RetrofitClient.getInstance().retrofit.create(PlaceEndpoints.class);
+        service = RetrofitClient.getInstance().createService(PlaceEndpoints.class);
     }
 
     public static PlaceService getInstance() {
@@ -33,7 +33,7 @@ public class PlaceService {
     }
 
 
-    public e.e_2<String> getPlacesByWorkStage(String workStageId) {
+    public rx.Observable<String> getPlacesByWorkStage(String workStageId) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("workStageId", workStageId);
         return service.getPlacesByWorkStage(params);
@@ -42,7 +42,7 @@ public class PlaceService {
     /**
      * date is expected as yyyy-MM-dd, as PlaceListPresenter sends it; page starts at 1.
      */
-    public e.e_2<String> getPlaceList(int page, String cityCode, String date) {
+    public rx.Observable<String> getPlaceList(int page, String cityCode, String date) {
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("currentPageNo", String.valueOf(page));
         params.put("cityCode", cityCode);
@@ -50,7 +50,7 @@ public class PlaceService {
         return service.getPlaceList(params);
     }
 
-    public e.e_2<String> getStageCities() {
+    public rx.Observable<String> getStageCities() {
         Map<String, String> params = CommonParams.getCommonParams();
         return service.getStageCities(params);
     }
@@ -58,10 +58,10 @@ public class PlaceService {
     public interface PlaceEndpoints {
 
         @GET("workstage/stageCity")
-        e.e_2<String> getStageCities(@QueryMap Map<String, String> params);
+        rx.Observable<String> getStageCities(@QueryMap Map<String, String> params);
         @GET("leasePlace/getPlaceList")
-        e.e_2<String> getPlaceList(@QueryMap Map<String, String> params);
+        rx.Observable<String> getPlaceList(@QueryMap Map<String, String> params);
         @GET("leasePlace/placeListByWorkStageId")
-        e.e_2<String> getPlacesByWorkStage(@QueryMap Map<String, String> params);
+        rx.Observable<String> getPlacesByWorkStage(@QueryMap Map<String, String> params);
     }
 }

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import request.RequestCall;
+import rx.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderCommentVo> {
 
     @Override
-    protected RequestCall createRequest(int page) {
+    protected Observable createRequest(int page) {
         // Pages hold 10 orders each.
         return ShopApi.getInstance().getFinishOrderList(page, 10);
     }

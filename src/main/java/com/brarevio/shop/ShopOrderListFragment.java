@@ -35,7 +35,7 @@ import com.brarevio.shop.beans.ShopOrderItemVo;
 import com.brarevio.shop.beans.ShopOrderVo;
 import com.google.gson.reflect.TypeToken;
 
-import http.RequestCall;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
     }
 
     @Override
-    protected RequestCall createRequest(int page) {
+    protected Observable createRequest(int page) {
         // Fetches 10 orders per page. The status filter comes from the "orderStatus" argument as
         // an int and is sent as a string.
         return ShopApi.getInstance().getOrderList(String.valueOf(getArguments().getInt("orderStatus")),  page, 10);

@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import http.RequestCall;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
     }
 
     @Override
-    protected RequestCall createRequest(int i) {
+    protected Observable createRequest(int i) {
         // The load type given to loadData is passed unchanged to getRefundList.
         return ShopApi.getInstance().getRefundList(i);
     }

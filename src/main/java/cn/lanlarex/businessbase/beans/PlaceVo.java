@@ -17,7 +17,7 @@ public class PlaceVo implements Parcelable {
     private String address;
     private String img;
     private ArrayList<String> imgs;
-    private BigDecimal price;
+    private double price;
     private int peopleNumber;
     private int colloquia;
     private int forum;
@@ -67,11 +67,11 @@ public class PlaceVo implements Parcelable {
         this.imgs = imgs;
     }
 
-    public BigDecimal getPrice() {
+    public double getPrice() {
         return price;
     }
 
-    public void setPrice(BigDecimal price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 

@@ -38,7 +38,7 @@ import cn.lanlarex.www.utils.ToastUtils;
 import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
-import com.e.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 
@@ -165,9 +165,9 @@ public class CompanyMainActivity extends BaseActivity implements SwipeRefreshLay
 
         // 78dp is also the offset hideFloatButton uses, so the slide-out ends where the slide-in
         // starts.
-        slideInAnimator = i.a(floatButton, "translationY", new float[]{DensityUtils.dp2px(this, 78.0f), 0.0f});
-        slideInAnimator.a(new OvershootInterpolator());
-        slideOutAnimator = i.a(floatButton, "translationY", new float[]{0.0f, DensityUtils.dp2px(this, 78.0f)});
+        slideInAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{DensityUtils.dp2px(this, 78.0f), 0.0f});
+        slideInAnimator.setInterpolator(new OvershootInterpolator());
+        slideOutAnimator = ObjectAnimator.ofFloat(floatButton, "translationY", new float[]{0.0f, DensityUtils.dp2px(this, 78.0f)});
         // Both bars are padded by the status bar height because onCreate made the status bar
         // translucent and content draws under it.
         ViewCompat.setPaddingRelative(titleLayout, 0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
@@ -229,8 +229,8 @@ public class CompanyMainActivity extends BaseActivity implements SwipeRefreshLay
         ImagePicker.pickAndCrop(this, title, width, height);
     }
 
-    private i slideInAnimator = null;
-    private i slideOutAnimator = null;
+    private ObjectAnimator slideInAnimator = null;
+    private ObjectAnimator slideOutAnimator = null;
 
     private void hideFloatButton() {
         // Only starts while the button sits at its resting spot, in [bottom-1, bottom+3) to absorb
@@ -238,11 +238,11 @@ public class CompanyMainActivity extends BaseActivity implements SwipeRefreshLay
         int floatY = (int) floatButton.getY();
         int bottom = rootLayout.getHeight() - DensityUtils.dp2px(this, 78.0f);
         if (slideInAnimator != null && slideOutAnimator != null) {
-            if (slideInAnimator.c() || slideOutAnimator.c() || floatY < bottom - 1 || floatY >= bottom + 3) {
+            if (slideInAnimator.isRunning() || slideOutAnimator.isRunning() || floatY < bottom - 1 || floatY >= bottom + 3) {
                 return;
             }
-            slideOutAnimator.b(300);
-            slideOutAnimator.a();
+            slideOutAnimator.setDuration(300);
+            slideOutAnimator.start();
         }
     }
 
@@ -252,11 +252,11 @@ public class CompanyMainActivity extends BaseActivity implements SwipeRefreshLay
         // the visible area.
         int bottom = rootLayout.getHeight();
         if (slideInAnimator != null && slideOutAnimator != null) {
-            if (slideInAnimator.c() || slideOutAnimator.c() || floatY < bottom - 1 || floatY >= bottom + 3) {
+            if (slideInAnimator.isRunning() || slideOutAnimator.isRunning() || floatY < bottom - 1 || floatY >= bottom + 3) {
                 return;
             }
-            slideInAnimator.b(300);
-            slideInAnimator.a();
+            slideInAnimator.setDuration(300);
+            slideInAnimator.start();
         }
     }
 

@@ -96,8 +96,8 @@ public abstract class UploadImgActivity extends BaseActivity {
         reloadLayout.setVisibility(View.VISIBLE);
         // Relative paths get ApiUrls.DOMAIN prefixed. For example, "/img/a.png" becomes DOMAIN +
         // "/img/a.png". A URL already containing the domain is kept as is.
-        if (!url.contains(ApiUrls.DOMAIN)) {
-            url = TextUtils.concat(ApiUrls.DOMAIN, url).toString();
+        if (!url.contains(ApiUrls.domain)) {
+            url = TextUtils.concat(ApiUrls.domain, url).toString();
         }
         FrescoImageHelper.displayImage(imageView, url);
     }

@@ -11,7 +11,7 @@ import cn.lanlarex.urhttp.RetrofitClient;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.utils.SpUtils;
 
-import apicall.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -113,22 +113,22 @@ public class LoginHelper {
     }
 
 
-    private static ApiCall<String> requestLogin(String username, String password) {
+    private static Observable<String> requestLogin(String username, String password) {
         // Login goes through secondaryRetrofit and user info through primaryRetrofit. The national
         // code comes from preferences and defaults to "86".
         return RetrofitClient.getInstance().secondaryRetrofit.create(LoginApi.class).formLogin(username, password, (String) SpUtils.get(LanlaRexApp.getInstance(), "USER_INFO", "USER_INFO_PHONE_CODE", "86"), CommonParams.getCommonParams());
     }
 
-    private static ApiCall<String> requestUserInfo() {
+    private static Observable<String> requestUserInfo() {
         return RetrofitClient.getInstance().primaryRetrofit.create(LoginApi.class).getUserCenter(CommonParams.getCommonParams());
     }
 
     interface LoginApi {
         @FormUrlEncoded
         @POST("passport/formlogin")
-        ApiCall<String> formLogin(@Field("mobile") String mobile, @Field("password") String password, @Field("nationalCode") String nationalCode, @FieldMap Map<String, String> header);
+        Observable<String> formLogin(@Field("mobile") String mobile, @Field("password") String password, @Field("nationalCode") String nationalCode, @FieldMap Map<String, String> header);
 
         @GET("user/ucenter")
-        ApiCall<String> getUserCenter(@QueryMap Map<String, String> params);
+        Observable<String> getUserCenter(@QueryMap Map<String, String> params);
     }
 }

@@ -22,7 +22,7 @@ import cn.lanlarex.www.utils.ToastUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import request.ApiCall;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
     }
 
     @Override
-    protected ApiCall createItemDecoration(int pageNum) {
+    protected Observable createItemDecoration(int pageNum) {
         return CompanyApi.getInstance().getCompanyApplyList(pageNum, companyId);
     }
 

@@ -250,7 +250,7 @@ public class CompanyListFragment extends BaseFragment implements View.OnClickLis
         }
 
         lastCookie = cookie;
-        onUserChanged();
+        saveCookies();
         refreshCompanies();
     }
 

@@ -22,7 +22,7 @@ import cn.lanlarex.www.utils.ToastUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import request.ApiCall;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CompanyMemberListFragment extends LoadListFragment<UserVo> implemen
 
 
     @Override
-    protected ApiCall createItemDecoration(int pageNum) {
+    protected Observable createItemDecoration(int pageNum) {
         return CompanyApi.getInstance().getCompanyUsers(pageNum, company.getCompany().getId());
     }
 

@@ -18,7 +18,7 @@ import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.urhttp.bean.HttpResponse2;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.utils.ToastUtils;
-import api.ApiCall;
+import rx.Observable;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -64,7 +64,7 @@ public class CompanyPermissionListFragment extends LoadListFragment<UserVo> impl
      * keyword it filters by that text within this single company only.
      */
     @Override
-    protected ApiCall createItemDecoration(int page) {
+    protected Observable createItemDecoration(int page) {
         if (TextUtils.isEmpty(keyword)) {
             return CompanyApi.getInstance().getCompanyUsers(page, companyId);
         } else {

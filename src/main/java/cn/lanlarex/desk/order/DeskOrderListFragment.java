@@ -134,7 +134,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only codes 1 or 2 with RESULT_OK reload the list; any other result leaves it as it is.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            refresh((MaterialRefreshLayout) null);
+            onRefreshComplete((MaterialRefreshLayout) null);
         }
     }
 
@@ -151,7 +151,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
             @Override
             public void onResponse(Object o) {
                 ToastUtils.show(getActivity(), getString(R.string.order_cance_success));
-                DeskOrderListFragment.this.refresh((MaterialRefreshLayout) null);
+                DeskOrderListFragment.this.onRefreshComplete((MaterialRefreshLayout) null);
             }
 
             @Override
@@ -175,12 +175,12 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
 
             @Override
             public void onResponse(Object o) {
-                DeskOrderListFragment.this.refresh((MaterialRefreshLayout) null);
+                DeskOrderListFragment.this.onRefreshComplete((MaterialRefreshLayout) null);
             }
 
             @Override
             public boolean onErrorr(HttpError error) {
-                DeskOrderListFragment.this.refresh((MaterialRefreshLayout) null);
+                DeskOrderListFragment.this.onRefreshComplete((MaterialRefreshLayout) null);
                 onLoadError(error);
                 return true;
             }

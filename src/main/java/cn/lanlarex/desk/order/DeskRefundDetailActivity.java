@@ -65,7 +65,7 @@ public class DeskRefundDetailActivity extends RefundDetailActivity {
     }
 
     @Override
-    protected RefundHeader dispatchBackToFragments() {
+    protected RefundHeader getRefundHeader() {
         // Returns null until a refund object exists.
         if(refundVo==null)return null;
         RefundHeader refundHeader=new RefundHeader();

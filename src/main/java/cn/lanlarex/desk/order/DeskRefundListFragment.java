@@ -35,7 +35,7 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo>
      */
     @Override
     protected void loadData(int page) {
-        getBaseActivity().request(createCall(page), new TypeToken<HttpResponse2<List<DeskRefundVo>>>() {
+        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<DeskRefundVo>>>() {
                 }.getType(), page == 1,
                 new LoadListCallback<HttpResponse2<List<DeskRefundVo>>>() {
                     @Override
@@ -60,7 +60,7 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo>
     }
 
     @Override
-    protected Observable createCall(int page) {
+    protected Observable createItemDecoration(int page) {
         // The page number is sent to the server as currentPageNo.
         return DeskOrderApi.getInstance().getRefundList(page);
     }

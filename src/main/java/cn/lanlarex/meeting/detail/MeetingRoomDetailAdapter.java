@@ -26,7 +26,7 @@ public class MeetingRoomDetailAdapter extends LoadListFragment.BaseListAdapter<M
     }
 
     @Override
-    public void bindItem(final BaseHolder holder, int position) {
+    public void bindItemViewHolder(final BaseHolder holder, int position) {
         // This cast holds because createItemViewHolder only ever creates MeetingRoomDetailContext.
         MeetingRoomDetailContext context = (MeetingRoomDetailContext) holder;
         final MeetingRoomDetailVo detailVo = getItem(position);

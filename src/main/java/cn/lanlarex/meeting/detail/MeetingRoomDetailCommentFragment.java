@@ -60,7 +60,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
     protected LoadListFragment.BaseListAdapter createAdapter() {
         CommentAdapter commentAdapter = new CommentAdapter();
         // The footer starts visible; the first response hides it when no further page remains.
-        commentAdapter.showFooter();
+        commentAdapter.addFooter();
         return commentAdapter;
     }
 
@@ -79,7 +79,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
     @Override
     protected void onRefreshData() {
         // The third argument is false only for the first page.
-        getBaseActivity().sendRequest(buildPageRequest(pageNo), (new TypeToken<HttpResponse2<List<MeetingRoomCommentVo>>>(){}).getType(), pageNo != 1, new StaticLoadCallback<HttpResponse2<List<MeetingRoomCommentVo>>>() {
+        getBaseActivity().request(buildPageRequest(pageNo), (new TypeToken<HttpResponse2<List<MeetingRoomCommentVo>>>(){}).getType(), pageNo != 1, new StaticLoadCallback<HttpResponse2<List<MeetingRoomCommentVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<MeetingRoomCommentVo>> response) {
                 // A null response leaves the list and footer unchanged.
@@ -90,8 +90,8 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
                 boolean hasMore = pageNo < response.getTotalPage();
                 // The footer is shown again only if it was hidden, and hidden once the response's
                 // total page count is reached.
-                if(hasMore && !adapter.isFooterShown()) adapter.showFooter();
-                else if(!hasMore) adapter.hideFooter();
+                if(hasMore && !adapter.hasFooter()) adapter.addFooter();
+                else if(!hasMore) adapter.removeFooter();
                 // The existing rows are copied ahead of the new page and the result replaces the
                 // whole list. A null result keeps the current rows.
                 ArrayList<MeetingRoomCommentVo> data = new ArrayList<>();
@@ -217,7 +217,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
         }
 
         @Override
-        public void bindFooterViewHolder(Context context, RecyclerView.ViewHolder holder) {
+        public void bindFootView(Context context, RecyclerView.ViewHolder holder) {
             FooterHolder footerHolder = (FooterHolder) holder;
             ((TextView)footerHolder.itemView).setText(R.string.meeting_comment_more);
             // Tapping the footer shows the loading text and requests the next page. The text goes

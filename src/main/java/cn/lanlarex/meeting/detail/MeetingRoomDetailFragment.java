@@ -15,7 +15,7 @@ public class MeetingRoomDetailFragment extends StaticListFragment{
     @Override
     protected LoadListFragment.BaseListAdapter createAdapter() {
         MeetingRoomDetailAdapter meetingRoomDetailAdapter = new MeetingRoomDetailAdapter();
-        meetingRoomDetailAdapter.init();
+        meetingRoomDetailAdapter.addHeader();
         return meetingRoomDetailAdapter;
     }
 

@@ -58,7 +58,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
         }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<OrderMeetVO>>>() {
             @Override
             public void onResponse(HttpResponse2<List<OrderMeetVO>> result) {
-                onListResponse(result);
+                onDataLoaded(result);
             }
         });
     }
@@ -263,7 +263,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
         // Request code 1 comes from onItemClick2; code 2 is handled the same way. Only RESULT_OK
         // triggers a reload.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            onRefresh(null);
+            onRefreshComplete(null);
         }
     }
 
@@ -279,12 +279,12 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
             @Override
             public void onResponse(Object o) {
                 ToastUtils.show(getActivity(), getString(AppResourceIds.StringIds.order_cance_success));
-                onRefresh(null);
+                onRefreshComplete(null);
             }
 
             @Override
             public boolean onErrorr(HttpError error) {
-                handleError(error);
+                getBaseActivity().showError(error);
                 return true;
             }
         });
@@ -301,13 +301,13 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
         getBaseActivity().request(MeetingOrderApi.getInstance().notifyPaying(params), Object.class, new SimpleCallback() {
             @Override
             public void onResponse(Object o) {
-                onRefresh(null);
+                onRefreshComplete(null);
             }
 
             @Override
             public boolean onErrorr(HttpError error) {
-                onRefresh(null);
-                handleError(error);
+                onRefreshComplete(null);
+                getBaseActivity().showError(error);
                 return true;
             }
         });
@@ -346,7 +346,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
 
             @Override
             public boolean onErrorr(HttpError error) {
-                handleError(error);
+                getBaseActivity().showError(error);
                 return true;
             }
         });

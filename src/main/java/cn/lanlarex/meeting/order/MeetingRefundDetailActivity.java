@@ -67,7 +67,7 @@ public class MeetingRefundDetailActivity extends RefundDetailActivity {
 
 
     @Override
-    protected RefundHeader createRefundHeader() {
+    protected RefundHeader getRefundHeader() {
         if (refundVo == null) {
             return null;
         }
@@ -87,7 +87,7 @@ public class MeetingRefundDetailActivity extends RefundDetailActivity {
     }
 
     @Override
-    protected RefundFooter createRefundFooter() {
+    protected RefundFooter getRefundFooter() {
         if (refundVo == null) {
             return null;
         }

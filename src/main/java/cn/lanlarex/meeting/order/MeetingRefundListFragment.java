@@ -36,7 +36,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundVo>
      */
     @Override
     protected void loadData(final int page) {
-        getHttpManager().request(createApiCall(page), new TypeToken<HttpResponse2<List<MeetingRefundVo>>>() {
+        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<MeetingRefundVo>>>() {
         }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<MeetingRefundVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<MeetingRefundVo>> data) {
@@ -68,7 +68,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundVo>
         }
 
         @Override
-        public void bindItem(BaseHolder holder, int i) {
+        public void bindItemViewHolder(BaseHolder holder, int i) {
             RefundListItemHolder holder2 = (RefundListItemHolder) holder;
             MeetingRefundVo bean = getItem(i);
             Context c = holder2.itemView.getContext();
@@ -131,7 +131,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundVo>
      * The page number is passed unchanged as currentPageNo.
      */
     @Override
-    protected Observable createApiCall(int page) {
+    protected Observable createItemDecoration(int page) {
         return MeetingOrderApi.getInstance().getRefundList(page);
     }
 

@@ -165,7 +165,7 @@ public class PaymentMethodFragment extends BaseFragment{
     }
 
     protected void requestZhimaAuth() {
-        getBaseActivity().sendRequest(UserCenter.getInstance().fetchUserCenter(), UserVo.class, false, new SimpleCallback() {
+        getBaseActivity().request(UserCenter.getInstance().fetchUserCenter(), UserVo.class, false, new SimpleCallback() {
             @Override
             public void onResponse(Object o) {
                 handleUser((UserVo) o);

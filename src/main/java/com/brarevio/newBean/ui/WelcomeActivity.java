@@ -43,6 +43,7 @@ public class WelcomeActivity extends BaseActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("scheme", url);
         Intent guide = new Intent(this, GuideActivity.class);
+        AdvertManager.getInstance().setGuideIntent(guide);
         prepareLaunch();
         AdvertManager.getInstance().toMainDelay(delay, this, intent);
     }

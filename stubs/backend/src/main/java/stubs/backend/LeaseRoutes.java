@@ -215,7 +215,11 @@ final class LeaseRoutes {
                 v.addProperty("name", Store.s(c, "name"));
                 v.addProperty("logo", st.image(Store.s(c, "logo")));
                 v.addProperty("accountAuth", 0);
-                v.add("listCoupon", new JsonArray());
+                JsonArray theirs = new JsonArray();
+                for (JsonObject k : st.where("coupons", k -> Store.i(k, "companyId") == Store.i(c, "id") && Store.i(k, "status") == 0)) {
+                    theirs.add(coupon(k));
+                }
+                v.add("listCoupon", theirs);
                 companies.add(v);
             }
         }
@@ -242,13 +246,17 @@ final class LeaseRoutes {
         JsonObject o = quote(st, r);
         if (Store.arr(o, "leaseOrderInfos").size() == 0) throw new Fail(1, "请选择工位");
         JsonObject company = st.need("companies", r.need("companyId", "请先选择公司"), "公司不存在");
+        boolean member = false;
+        for (JsonElement m : Store.arr(company, "members")) member |= Store.i(m.getAsJsonObject(), "userId") == Store.i(user, "id");
+        if (!member) throw new Fail(3, "不是该公司的成员");
         double discount = 0;
         JsonArray cycles = Store.arr(o, "leaseOrderCycles");
         JsonObject first = cycles.get(0).getAsJsonObject();
         for (String code : r.str("couponCode", "").split(",")) {
             if (code.isEmpty()) continue;
             JsonObject c = st.byId("coupons", code.startsWith("C") ? code.substring(1) : code);
-            if (c == null || Store.i(c, "userId") != Store.i(user, "id") || Store.i(c, "status") != 0) throw new Fail(1, "优惠券不可用");
+            boolean own = c != null && (Store.i(c, "userId") == Store.i(user, "id") || Store.i(c, "companyId") == Store.i(company, "id"));
+            if (!own || Store.i(c, "status") != 0) throw new Fail(1, "优惠券不可用");
             c.addProperty("status", 1);
             discount += Store.d(c, "amount");
         }

@@ -66,7 +66,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateView(inflater, container, R.layout.personal_fragment_layout);
+        View view = createView(inflater, container, R.layout.personal_fragment_layout);
         findViews(view);
         return view;
     }
@@ -100,14 +100,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDataRefresh() {
+    public void initData() {
     }
 
     @Override
     public void onStart() {
         super.onStart();
         user = null;
-        user = UserManager.getInstance().loadUserInfo(getParentActivity());
+        user = UserManager.getInstance().loadUserInfo(getBaseActivity());
         userData=null;
         refreshUserInfo();
         String cookie = (String) SpUtils.get(getActivity(), "CookieFile", HttpConstants.COOKIE_KEY, "");
@@ -117,10 +117,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         loadUserInfo();
     }
 
-    @Override
     public void refreshUserInfo() {
         if (nameText != null) {
-            if (getParentActivity().isLogin() && user != null) {
+            if (getBaseActivity().isIntercepted() && user != null) {
                 nameText.setTextSize(17);
                 nameText.setText(user.getRealname() == null ? "" : user.getRealname());
                 String url = FrescoImageHelper.buildWebpUrl(user.getHeadImageUrl(), FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
@@ -198,7 +197,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void requireLogin(LoginResultListener listener) {
-        getParentActivity().checkLogin(listener);
+        getBaseActivity().addRequest(listener);
     }
 
     @Override
@@ -313,14 +312,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             requireLogin(new LoginResultListener() {
                 @Override
                 public void loginResultListener() {
-                    PaymentParser.getInstance().jump((Context) getParentActivity(),PaymentParser.getInstance().getScheme()+"PlaceOrderList");
+                    PaymentParser.getInstance().jump((Context) getBaseActivity(),PaymentParser.getInstance().getScheme()+"PlaceOrderList");
                 }
             });
         } else if (v.getId() == R.id.personal_cancel_order_ll) {
             requireLogin(new LoginResultListener() {
                 @Override
                 public void loginResultListener() {
-                    PaymentParser.getInstance().jump((Context) getParentActivity(),PaymentParser.getInstance().getScheme()+"DeskLongCancelList");
+                    PaymentParser.getInstance().jump((Context) getBaseActivity(),PaymentParser.getInstance().getScheme()+"DeskLongCancelList");
                 }
             });
         } else if (v.getId() == R.id.order_cupboard_layout) {
@@ -375,7 +374,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadUserInfo() {
-        getParentActivity().http(UserManager.getInstance().fetchUserInfo(), UserVo.class,
+        getBaseActivity().request(UserManager.getInstance().fetchUserInfo(), UserVo.class,
                 new HttpCallback() {
                     @Override
                     public void onResponse(Object response) {
@@ -384,7 +383,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                     public void onUserLoaded(UserVo vo) {
                         user = vo;
-                        UserManager.getInstance().saveUserInfo(vo, getParentActivity());
+                        UserManager.getInstance().saveUserInfo(vo, getBaseActivity());
                         loadUserData();
                     }
 
@@ -405,7 +404,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadUserData() {
-        getParentActivity().http(UserManager.getInstance().fetchUserData(), UserData.class, false, new HttpCallback() {
+        getBaseActivity().request(UserManager.getInstance().fetchUserData(), UserData.class, false, new HttpCallback() {
             @Override
             public void onResponse(Object response) {
                 onUserDataLoaded((UserData)response);

@@ -164,7 +164,7 @@ public class HomeAdapter extends BaseRecyclerAdapter implements StickyTypeChecke
             // gives headerCount 6 and the title at 6, so position 7 is activity 0.
             final int activityIndex = position - (headerCount() + 1);
             final ActivityVo activity = activityList.get(activityIndex);
-            FrescoImageHelper.displayWithPlaceholder(item.image, FrescoImageHelper.buildWebpUrl((ApiUrls.domain + activity.getImage3()), DensityUtils.dpToPx(
+            FrescoImageHelper.displayCornerRounded(item.image, FrescoImageHelper.buildWebpUrl((ApiUrls.domain + activity.getImage3()), DensityUtils.dpToPx(
                     item.image.getContext(), 110), DensityUtils.dpToPx(item.image.getContext(), 110)), R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg, DensityUtils.dpToPx(item.image.getContext(),5), DensityUtils.dpToPx(item.image.getContext(),5), DensityUtils.dpToPx(item.image.getContext(),5), DensityUtils.dpToPx(item.image.getContext(),5)
             );
             item.nameText.setText(activity.getName());

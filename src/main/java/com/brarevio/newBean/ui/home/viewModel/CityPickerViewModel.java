@@ -163,7 +163,7 @@ public class CityPickerViewModel extends LocationViewModel {
                     public void onCitiesIndexed(ArrayList<CityVo> cities, ArrayList<IndexVo> indexVos) {
                         cityList.addAll(cities);
                         selectCityAdapter.setCities(cities);
-                        indexView.setIndexList(indexVos);
+                        indexView.setData(indexVos);
                     }
                 });
             }

@@ -48,7 +48,7 @@ public class SpaceSelectViewModel extends LocationViewModel {
             for (int i = 0; i < userVo.getRefStageList().size(); i++) {
                 SpaceVo spaceVo = new SpaceVo();
                 if (userVo.getRefStageList().get(i) != null) {
-                    spaceVo.setId(userVo.getRefStageList().get(i).getWorkstageId());
+                    spaceVo.setId(String.valueOf(userVo.getRefStageList().get(i).getWorkstageId()));
                     if (userVo.getRefStageList().get(i).getWorkstage() != null) {
                         spaceVo.setStageName(userVo.getRefStageList().get(i).getWorkstage().getStageName());
                         spaceVo.setAddress(userVo.getRefStageList().get(i).getWorkstage().getAddress());

@@ -1,0 +1,95 @@
+package com.brarevio.loginpersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import cn.lanlarex.www.utils.SpUtils;
+
+import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** J17: logging in with account and password and with phone and code, and their error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private Backend backend;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        backend = LoginTestSupport.startBackend();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private boolean loggedIn() {
+        return (boolean) SpUtils.get(activity, "USER_INFO", "USER_INFO_ISLOGIN", false);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void accountAndPasswordLogIn() throws Exception {
+        type(R.id.et_phone_number_account, "13800000000");
+        type(R.id.et_pwd_account, "demo1234");
+        activity.findViewById(R.id.tv_login_account).performClick();
+        assertTrue(LoginTestSupport.waitFor(this::loggedIn));
+        assertEquals(1, ((Number) SpUtils.get(activity, "USER_INFO", "USER_INFO_UID", 0)).intValue());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        type(R.id.et_phone_number_account, "13800000000");
+        type(R.id.et_pwd_account, "wrong-one");
+        activity.findViewById(R.id.tv_login_account).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void phoneAndCodeLogIn() throws Exception {
+        type(R.id.et_phone_number_quick, "13800000000");
+        activity.findViewById(R.id.tv_verification_code).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> backend.smsCode("13800000000") != null));
+        type(R.id.et_pwd_quick, backend.smsCode("13800000000"));
+        activity.findViewById(R.id.tv_login_quick).performClick();
+        assertTrue(LoginTestSupport.waitFor(this::loggedIn));
+    }
+
+    @Test
+    public void anEmptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
+        type(R.id.et_phone_number_quick, "");
+        type(R.id.et_pwd_quick, "123456");
+        activity.findViewById(R.id.tv_login_quick).performClick();
+        assertEquals(activity.getString(R.string.login_name_desc), ShadowToast.getTextOfLatestToast());
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void aBadCodeShowsTheServersMessage() throws Exception {
+        type(R.id.et_phone_number_quick, "13800000000");
+        activity.findViewById(R.id.tv_verification_code).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> backend.smsCode("13800000000") != null));
+        type(R.id.et_pwd_quick, "000000".equals(backend.smsCode("13800000000")) ? "111111" : "000000");
+        activity.findViewById(R.id.tv_login_quick).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(loggedIn());
+    }
+}
