@@ -10,6 +10,7 @@ public final class PlaceResource {
         public static final int item_place_refund_list = R.layout.item_place_refund_list;
         public static final int place_hour_order_infos_list = R.layout.place_hour_order_infos_list;
         public static final int place_layout = R.layout.place_layout;
+        public static final int item_place_company_select = R.layout.item_place_company_select;
     }
 
     public static final class id {

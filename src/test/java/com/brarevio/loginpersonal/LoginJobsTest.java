@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
 /** J17: logging in with account and password and with phone and code, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LoginJobsTest {
     private Backend backend;
     private LoginActivity activity;

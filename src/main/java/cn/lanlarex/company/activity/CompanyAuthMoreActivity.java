@@ -121,7 +121,7 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     }
 
     @Override
-    protected boolean validateInputs() {
+    protected boolean dispatchBackToFragments() {
         if (!TextUtils.isEmpty(getLocalImagePath())
                 || !TextUtils.isEmpty(company.getLicenseImage())) {
             if (TextUtils.isEmpty(creditCodeEdit.getText().toString().trim())) {

@@ -70,7 +70,7 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onReady() {
         super.onReady();
-        initHead();
+        bindHeadClicks();
         headTitle = (TextView) findViewById(R2.id.head_title);
         realInfoLayout = (LinearLayout) findViewById(R2.id.company_claim_real_info);
         jobInfoLayout = (LinearLayout) findViewById(R2.id.company_claim_job_info);

@@ -149,7 +149,7 @@ public class CompanyClaimRealActivity extends UploadImgActivity implements View.
 
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId3() {
         return R.layout.activity_company_claim_real;
     }
 

@@ -120,9 +120,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
             if (isBackground) {
                 // The model keeps imageBaseUrl + filename, while the server is sent only the bare
                 // filename.
-                company.setBackgroundImage(ApiUrls.imageBaseUrl + filename);
+                company.setBackgroundImage(ApiUrls.domain + filename);
             } else {
-                company.setLogo(ApiUrls.imageBaseUrl + filename);
+                company.setLogo(ApiUrls.domain + filename);
             }
             Map<String, String> params = CommonParams.getCommonParams();
             if (isBackground) {

@@ -27,7 +27,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onReady() {
         super.onReady();
-        setHeadTitle(R2.string.personal_company_title);
+        setTitleRes(R2.string.personal_company_title);
         noReadBadge = (ImageView) findViewById(R2.id.feed_notice_no_read);
         findViewById(R2.id.feed_notice_layout).setOnClickListener(this);
     }

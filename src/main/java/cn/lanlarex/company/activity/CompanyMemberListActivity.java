@@ -69,19 +69,19 @@ public class CompanyMemberListActivity extends BaseActivity implements View.OnCl
         // Fragment order must match tabTitles, since the pager takes titles by position.
         fragments2.add(memberListFragment);
         checkMemberFragment = new CompanyCheckMemberFragment();
-        checkMemberFragment.setMemberListener(this);
+        checkMemberFragment.onLoadError(this);
         checkMemberFragment.onItemClick2(companyVo.getCompany().getId());
         fragments2.add(checkMemberFragment);
         pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.setFragments(fragments2);
         pagerAdapter.setTitleIds(tabTitles);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.a(getResources().getColor(R2.color.base_text_color_gray_light), getResources().getColor(R2.color.base_text_color_black));
+        tabLayout.setTabTextColors(getResources().getColor(R2.color.base_text_color_gray_light), getResources().getColor(R2.color.base_text_color_black));
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R2.color.base_text_color_black));
-        tabLayout.a(tabLayout.a().c(tabTitles[0]));
-        tabLayout.a(tabLayout.a().c(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.b(tabLayout.a(selectedTab));
+        tabLayout.selectTab(tabLayout.getTabAt(selectedTab));
     }
 
     public void dispatchBackToFragments() {

@@ -77,7 +77,7 @@ public class CompanyAddAdapter extends BaseHeaderFootRecyclerAdapter {
             // The user count selects the plural form and is also formatted into the text.
             viewHolder.memberCountView.setText(context.getResources().getQuantityString(R.plurals.company_member_count, bean.getUserCnt(), bean.getUserCnt()));
             viewHolder.setTitleRes(position);
-            viewHolder.showError(listener);
+            viewHolder.showError(itemClickListener);
         } else {
             bindFootView(context, holder);
         }

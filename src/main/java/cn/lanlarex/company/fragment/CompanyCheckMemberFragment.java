@@ -46,7 +46,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
                 new TypeToken<HttpResponse2<List<UserVo>>>() {
                 }.getType(), pageNum == 1, new LoadListCallback<HttpResponse2<List<UserVo>>>() {
                     @Override
-                    public void onDataLoaded(HttpResponse2<List<UserVo>> response) {
+                    public void onResponse(HttpResponse2<List<UserVo>> response) {
                         CompanyCheckMemberFragment.this.onDataLoaded( response);
                     }
 

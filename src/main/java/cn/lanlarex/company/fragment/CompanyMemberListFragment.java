@@ -42,7 +42,7 @@ public class CompanyMemberListFragment extends LoadListFragment<UserVo> implemen
                 new TypeToken<HttpResponse2<List<UserVo>>>() {
                 }.getType(), pageNum == 1, new LoadListCallback<HttpResponse2<List<UserVo>>>() {
                     @Override
-                    public void onDataLoaded(HttpResponse2<List<UserVo>> response) {
+                    public void onResponse(HttpResponse2<List<UserVo>> response) {
                         CompanyMemberListFragment.this.onDataLoaded( response);
                     }
                     @Override

@@ -55,7 +55,7 @@ public class CompanyPermissionListFragment extends LoadListFragment<UserVo> impl
     protected BaseListAdapter createAdapter() {
         CompanyPermissionAdapter adapter = new CompanyPermissionAdapter(getLayoutId());
         adapter.setItemClickListener(this);
-        adapter.setOnIndexChangeListener(this);
+        adapter.setListener(this);
         return adapter;
     }
 

@@ -5,15 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.lanlarex.businessbase.base.ApplicationDelegate;
-import cn.lanlarex.businessbase.base.ModuleRegistry;
+import cn.lanlarex.businessbase.base.BaseConfig;
+import cn.lanlarex.businessbase.base.WebBridgeManager;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
-import cn.lanlarex.businessbase.language.LanguageUtil;
-import cn.lanlarex.businessbase.net.utils.BeanUtils;
+import cn.lanlarex.businessbase.cookie.WebCookieManager;
+import cn.lanlarex.businessbase.language.LanguageHelper;
 import cn.lanlarex.www.utils.PrefixConfig;
 import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.brarevio.newBean.AppModule;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.lanlarex.payment.PaymentParser;
 
 public class LanlaRexApp extends DefaultApplicationLike{
@@ -25,7 +26,7 @@ public class LanlaRexApp extends DefaultApplicationLike{
     public LanlaRexApp(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
         mApplication=getApplication();
-        ApplicationDelegate.getInstance().setApplicationLike(this);
+        BaseConfig.getInstance().init(mApplication);
 
     }
 
@@ -42,26 +43,26 @@ public class LanlaRexApp extends DefaultApplicationLike{
     @TargetApi(14)
     public void onBaseContextAttached(Context base){
         super.onBaseContextAttached(base);
-        ApplicationDelegate.getInstance().attachBaseContext(base);
+        BaseConfig.getInstance().init(getApplication());
     }
 
     @TargetApi(14)
     public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
-        ApplicationDelegate.getInstance().registerActivityLifecycleCallbacks(callback);
+        getApplication().registerActivityLifecycleCallbacks(callback);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         setInstance(this);
-        ApplicationDelegate.getInstance().setApplicationLike(this);
-        ApplicationDelegate.getInstance().init();
-        BeanUtils.cookieKey = "xy_wuid";
+        BaseConfig.getInstance().init(getApplication());
+        BaseConfig.getInstance().initAll();
+        WebCookieManager.userIdCookieKey = "xy_wuid";
         FrescoImageHelper.setImageMarker("");
         PaymentParser.getInstance().setCallbackKey("");
         PrefixConfig.getInstance().setPrefix("SpaceApp:newBean/");
-        ModuleRegistry.getInstance().register(new AppModule());
-        ApplicationDelegate.getInstance().initEnvironment(getReleaseEnvironment(),getDebugEnvironment(), new int[0]).setDebug(false);
+        WebBridgeManager.getInstance().setProvider(new AppModule());
+        BaseConfig.getInstance().setEnvironmentAndFlags(getReleaseEnvironment(),getDebugEnvironment(), new int[0]).setDebug(false);
     }
 
     /**
@@ -90,10 +91,10 @@ public class LanlaRexApp extends DefaultApplicationLike{
 
     public void initLanguage(){
         if(!hasInited){
-            LanguageUtil.init(mApplication);
+            LanguageHelper.saveSystemLocale(mApplication);
             hasInited=true;
         }
-        LanguageUtil.applyLanguage(mApplication, LanguageUtil.getSavedLanguage(mApplication));
+        LanguageHelper.applyLocale(mApplication, LanguageHelper.getAppLocale(mApplication));
     }
 
 
