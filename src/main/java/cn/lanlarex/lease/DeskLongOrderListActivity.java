@@ -33,9 +33,8 @@ public class DeskLongOrderListActivity extends LongRentBaseActivity {
         initView();
     }
 
-    @Override
     public void initView() {
-        setHeadTitle(R2.string.order);
+        setTitleRes(R2.string.order);
 
         // The overlay container is shown and hidden by this activity, and the pay fragment is
         // placed inside it.

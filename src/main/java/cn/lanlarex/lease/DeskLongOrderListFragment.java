@@ -143,7 +143,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            refresh((MaterialRefreshLayout) null);
+            onRefreshComplete((MaterialRefreshLayout) null);
         }
     }
 
@@ -197,7 +197,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
                     payHelper.addListener(new PayListener() {
                         @Override
                         public void paySuccess() {
-                            refresh((MaterialRefreshLayout) null);
+                            onRefreshComplete((MaterialRefreshLayout) null);
                         }
 
                         @Override
@@ -223,7 +223,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
             @Override
             public void onResponse(Object object) {
                 ToastUtils.show(getActivity(), R2.string.order_cancel_success);
-                refresh((MaterialRefreshLayout) null);
+                onRefreshComplete((MaterialRefreshLayout) null);
             }
 
             @Override

@@ -6,8 +6,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.lanlarex.businessbase.base.BaseConfig;
-import cn.lanlarex.businessbase.environment.EnvironmentStore;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
+import cn.lanlarex.businessbase.http.HttpConfigurator;
 import cn.lanlarex.urhttp.HttpConfig;
 
 import java.util.function.BooleanSupplier;
@@ -23,7 +23,6 @@ import stubs.backend.Backend;
 public final class LoginTestSupport {
     private static Backend backend;
     private static int port;
-    private static boolean configured;
 
     private LoginTestSupport() {
     }
@@ -35,19 +34,19 @@ public final class LoginTestSupport {
         backend = Backend.start(port);
         port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
         Application app = RuntimeEnvironment.getApplication();
+        // images are Fresco's; its loader only needs a native library folder named
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
         BaseConfig.getInstance().init(app);
-        if (!configured) {
-            BaseConfig.getInstance().setDebug(true);
-            configured = true;
-        }
         EnvironmentVo vo = new EnvironmentVo();
         vo.setName("backend stand-in");
         vo.setUwBaseUrl(backend.url());
         vo.setUwAuthBaseUrl(backend.url());
         vo.setUwWebBaseUrl(backend.url());
         vo.setImgUrl(backend.imageUrl());
-        EnvironmentStore.applyEnvironment(app, vo);
-        HttpConfig.getInstance().rebuildClients();
+        // this test's application holds the cookies: the last run's interceptors go
+        HttpConfig.getInstance().getInterceptors().clear();
+        HttpConfigurator.getInstance().setContext(app).setEnvironments(vo, vo).setDebugMode(false);
         return backend;
     }
 

@@ -311,7 +311,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
         payType = 2;
 
         // Hides the divider when the desk list has nothing to show.
-        cycleDivider.setVisibility(deskListView.isEmpty()?View.GONE:View.VISIBLE);
+        cycleDivider.setVisibility(deskListView.getItemCount()==0?View.GONE:View.VISIBLE);
 
     }
 
@@ -502,7 +502,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        deskListView.reload();
+                        deskListView.refresh();
                     }
                 },200);
                 return super.onErrorr(httpError);

@@ -163,7 +163,7 @@ public class LongRentWorkstageDetailActivity extends BaseActivity implements Lon
             return;
         }
         deskPopupLayout.setVisibility(View.VISIBLE);
-        deskAdapter.setData(getSelectedDeskList());
+        deskAdapter.setItems(getSelectedDeskList());
         deskAdapter.notifyDataSetChanged();
     }
 

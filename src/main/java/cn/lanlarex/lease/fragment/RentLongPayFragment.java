@@ -84,7 +84,7 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
 
           public void handleDetail(DeskLongDetailVo detailVo) {
             // Only the success path hides the loading indicator here.
-            getBaseActivity().hideLoading();
+            getBaseActivity().onLoadEnd();
             RentLongPayFragment.this.detailVo = detailVo;
             // initViews writes to the views found in initData, so initData must have run before
             // the response arrives.

@@ -79,7 +79,7 @@ public class LongRentDeskOrderListView extends FoldListView<DeskLongOrderItemVo>
 
         // Last item overall, or last visible item while the list is folded
         isLast = pos == getItemCount() - 1
-            || pos == getShowLimit() - 1 && isFoldable() && !isExpanded();
+            || pos == getShowLimit() - 1 && hasMoreItems() && !isExpanded();
 
         vh.dividerView.setVisibility(isLast ? GONE : VISIBLE);
     }

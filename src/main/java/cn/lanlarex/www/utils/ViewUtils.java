@@ -105,6 +105,8 @@ public class ViewUtils {
 
     /** The button shows while the field holds text and empties it when clicked. */
     public static void bindClearButton(final EditText editText, final View clearButton) {
+        // LoginPhoneQuickFragment binds in initData, before its views are found: nothing to bind then.
+        if (editText == null || clearButton == null) return;
         clearButton.setVisibility(editText.getText().length() > 0 ? View.VISIBLE : View.GONE);
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -2,14 +2,15 @@ package com.brarevio.shop.debug;
 
 import android.app.Application;
 
-import cn.lanlarex.businessbase.base.BaseEventManager;
-import cn.lanlarex.businessbase.base.BaseSdk;
-import cn.lanlarex.businessbase.common.constant.Constants;
+import cn.lanlarex.businessbase.base.BaseConfig;
+import cn.lanlarex.businessbase.base.WebBridgeManager;
+import cn.lanlarex.businessbase.cookie.WebCookieManager;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
-import cn.lanlarex.businessbase.language.LanguageUtils;
+import cn.lanlarex.businessbase.language.LanguageHelper;
 import cn.lanlarex.www.utils.PrefixConfig;
 import cn.lanlarex.www.utils.imageloader.FrescoImageHelper;
 
+import com.brarevio.newBean.AppModule;
 import com.lanlarex.payment.PaymentParser;
 
 public class LanlaRexApp extends Application {
@@ -31,18 +32,18 @@ public class LanlaRexApp extends Application {
     public void onCreate() {
         super.onCreate();
         setInstance(this);
-        BaseSdk.getInstance().init(this);
-        BaseSdk.getInstance().prepare();
+        BaseConfig.getInstance().init(this);
+        BaseConfig.getInstance().initAll();
 
-        Constants.wuidKey = "xy_wuid";
+        WebCookieManager.userIdCookieKey = "xy_wuid";
         FrescoImageHelper.setImageMarker("");
         PaymentParser.getInstance().init("");
 
         PrefixConfig.getInstance().setPrefix("DemoShop:newBean/");
 
-        BaseEventManager.getInstance().setListener(new BaseEventListener());
+        WebBridgeManager.getInstance().setProvider(new AppModule());
 
-        BaseSdk.getInstance().setEnvironments(getReleaseEnvironment(), getDebugEnvironment() ).setDebugMode(true);
+        BaseConfig.getInstance().setEnvironment(getReleaseEnvironment(), getDebugEnvironment() ).setDebug(true);
 
 
     }
@@ -75,10 +76,10 @@ public class LanlaRexApp extends Application {
     public void initLanguage() {
 
         if (!hasInited) {
-            LanguageUtils.init(mApplication);
+            LanguageHelper.saveSystemLocale(mApplication);
             hasInited = true;
         }
-        LanguageUtils.setLanguage(mApplication, LanguageUtils.getLanguage
+        LanguageHelper.applyLocale(mApplication, LanguageHelper.getAppLocale
                 (mApplication));
     }
 

@@ -78,6 +78,7 @@ public final class Backend {
         OrderRoutes.register(this);
         ServiceRoutes.register(this);
         LeaseRoutes.register(this);
+        MeetingRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at the port given (0: a free one) with a fresh state from the seed. */

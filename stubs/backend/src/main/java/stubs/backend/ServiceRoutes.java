@@ -66,25 +66,29 @@ final class ServiceRoutes {
             return null;
         });
 
-        // companies
+        // companies: a member's role is the app's companyIdentity (0 manager, 1 member), status 1
+        // joined and 0 applied; accountAuth 0 lets a member use the company account
         b.on("company/type", r -> Store.toArray(st.list("companyTypes")));
         b.on("company/companyList", r -> {
             JsonObject user = r.user();
             JsonArray out = new JsonArray();
-            for (JsonObject c : st.list("companies")) if (member(c, Store.i(user, "id")) != null) out.add(company(st, c, user));
+            for (JsonObject c : st.list("companies")) {
+                JsonObject m = member(c, Store.i(user, "id"));
+                if (m != null && Store.i(m, "status") == 1) out.add(company(st, c));
+            }
             return out;
         });
-        b.on("company/companyDetail/*", r -> company(st, companyOf(st, r.path.substring(r.path.lastIndexOf('/') + 1)), r.user()));
+        b.on("company/companyDetail/*", r -> userCompany(st, companyOf(st, r.path.substring(r.path.lastIndexOf('/') + 1)), r.user()));
         b.on("company/companyCreate", r -> {
             JsonObject user = r.user();
             String name = r.need("name", "请输入企业名称");
             if (!st.where("companies", c -> name.equals(Store.s(c, "name"))).isEmpty()) throw new Fail(2, "企业已存在");
             JsonObject c = copyFields(r);
-            c.addProperty("flag", 0);
+            c.addProperty("authenticateStatus", 0);
             JsonArray members = new JsonArray();
-            members.add(memberOf(Store.i(user, "id"), 1, 1));
+            members.add(memberOf(Store.i(user, "id"), 0, 1));
             c.add("members", members);
-            return company(st, st.add("companies", c), user);
+            return company(st, st.add("companies", c));
         });
         b.on("company/companyUpdate", r -> {
             JsonObject c = companyOf(st, r.str("id", r.str("companyId")));
@@ -94,16 +98,16 @@ final class ServiceRoutes {
         });
         b.on("company/companyUserList/*", r -> {
             JsonObject c = companyOf(st, r.path.substring(r.path.lastIndexOf('/') + 1));
-            return HomeRoutes.page(r, users(st, c, 1));
+            return HomeRoutes.page(r, users(st, c, 1, null));
         });
-        b.on("company/companyApplyList", r -> HomeRoutes.page(r, users(st, companyOf(st, r.str("companyId")), 0)));
+        b.on("company/companyApplyList", r -> HomeRoutes.page(r, users(st, companyOf(st, r.str("companyId")), 0, null)));
         b.on("company/applyJoinCompanyByUser", r -> join(st, companyOf(st, r.str("companyId")), Store.i(r.user(), "id"), 0));
         b.on("company/addCompanyByUser", r -> join(st, companyOf(st, r.str("companyId")), Store.i(r.user(), "id"), 0));
         b.on("company/addCompanyUser", r -> {
             JsonObject c = companyOf(st, r.str("companyId"));
             manager(c, r.user());
             JsonObject m = member(c, r.num("userId", 0));
-            if (m == null) throw new Fail(404, "申请不存在");
+            if (m == null || Store.i(m, "status") != 0) throw new Fail(1, "申请不存在");
             if (r.num("flag", 1) == 1) m.addProperty("status", 1);
             else Store.arr(c, "members").remove(m);
             return null;
@@ -118,8 +122,14 @@ final class ServiceRoutes {
             JsonObject c = companyOf(st, r.str("companyId"));
             manager(c, r.user());
             JsonObject m = member(c, r.num("acceptUserId", 0));
-            if (m == null) throw new Fail(404, "成员不存在");
-            m.addProperty("role", r.num("flag", 0));
+            if (m == null || Store.i(m, "status") != 1) throw new Fail(1, "该用户不是企业成员");
+            int flag = r.num("flag", 0);
+            // 1 sets a manager, 2 takes it back, 3 removes the member, 4 and 5 grant and take the
+            // company account
+            if (flag == 1 || flag == 2) m.addProperty("role", flag == 1 ? 0 : 1);
+            else if (flag == 3) Store.arr(c, "members").remove(m);
+            else if (flag == 4 || flag == 5) m.addProperty("accountAuth", flag == 4 ? 0 : 1);
+            else throw new Fail(1, "参数错误");
             return null;
         });
         b.on("company/quitCompany", r -> {
@@ -129,21 +139,36 @@ final class ServiceRoutes {
             Store.arr(c, "members").remove(m);
             return null;
         });
-        b.on("company/claimApply", r -> apply(st, r, "claims"));
+        b.on("company/claimApply", r -> {
+            companyOf(st, r.str("companyId"));
+            return apply(st, r, "claims");
+        });
         b.on("company/authenticationApply", r -> {
             JsonObject c = companyOf(st, r.str("companyId"));
             manager(c, r.user());
-            c.addProperty("flag", 1);
+            c.addProperty("authenticateStatus", 1);
             return apply(st, r, "authentications");
         });
-        b.on("company/provinceCity", r -> Store.toArray(st.list("cities")));
-        b.on("user/filterCompany", r -> HomeRoutes.page(r, Store.toArray(st.where("companies",
-                c -> Store.s(c, "name").contains(r.str("companyName", "")))))); 
+        b.on("company/provinceCity", r -> Store.toArray(st.list("provinces")));
+        b.on("user/filterCompany", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("companies", c -> Store.s(c, "name").contains(r.str("companyName", "")))) out.add(company(st, c));
+            return HomeRoutes.page(r, out);
+        });
         b.on("user/filterUserInCompany", r -> {
+            // isInCompany 1 searches the members of companyIds_is, 2 the users outside them
             String key = r.str("realname", "");
+            boolean inside = r.num("isInCompany", 1) == 1;
             JsonArray out = new JsonArray();
             for (JsonObject u : st.list("users")) {
-                if (String.valueOf(Store.s(u, "realname")).contains(key)) out.add(LoginRoutes.view(st, u, null));
+                if (!String.valueOf(Store.s(u, "realname")).contains(key)) continue;
+                JsonObject found = null;
+                for (String cid : r.all("companyIds_is")) {
+                    JsonObject c = st.byId("companies", cid);
+                    JsonObject m = c == null ? null : member(c, Store.i(u, "id"));
+                    if (m != null && Store.i(m, "status") == 1) found = m;
+                }
+                if (inside == (found != null)) out.add(userView(st, u, found));
             }
             return HomeRoutes.page(r, out);
         });
@@ -237,41 +262,80 @@ final class ServiceRoutes {
         m.addProperty("userId", userId);
         m.addProperty("role", role);
         m.addProperty("status", status);
+        m.addProperty("accountAuth", role == 0 ? 0 : 1);
         return m;
     }
 
     /** Only a company's manager may change it: others get the app's code -3. */
     private static void manager(JsonObject company, JsonObject user) {
         JsonObject m = member(company, Store.i(user, "id"));
-        if (m == null || Store.i(m, "role") != 1 || Store.i(m, "status") != 1) throw new Fail(-3, "没有权限");
+        if (m == null || Store.i(m, "role") != 0 || Store.i(m, "status") != 1) throw new Fail(-3, "没有权限");
     }
 
     private static Object join(Store st, JsonObject company, int userId, int status) {
         if (st.byId("users", userId) == null) throw new Fail(404, "用户不存在");
         if (member(company, userId) != null) throw new Fail(2, "已在企业中或已申请");
-        Store.arr(company, "members").add(memberOf(userId, 0, status));
+        Store.arr(company, "members").add(memberOf(userId, 1, status));
         return null;
     }
 
-    private static JsonArray users(Store st, JsonObject company, int status) {
+    private static JsonArray users(Store st, JsonObject company, int status, JsonArray heads) {
         JsonArray out = new JsonArray();
         for (JsonElement e : Store.arr(company, "members")) {
             JsonObject m = e.getAsJsonObject();
             JsonObject u = st.byId("users", Store.s(m, "userId"));
             if (u == null || Store.i(m, "status") != status) continue;
-            JsonObject v = LoginRoutes.view(st, u, null);
-            v.addProperty("companyIdentity", Store.i(m, "role"));
+            JsonObject v = userView(st, u, m);
+            if (heads != null) heads.add(Store.s(v, "headImageUrl"));
             out.add(v);
         }
         return out;
     }
 
-    private static JsonObject company(Store st, JsonObject c, JsonObject user) {
+    private static JsonObject userView(Store st, JsonObject u, JsonObject m) {
+        JsonObject v = LoginRoutes.view(st, u, null);
+        v.addProperty("companyIdentity", m == null ? 1 : Store.i(m, "role"));
+        v.addProperty("accountAuth", m == null ? 1 : Store.i(m, "accountAuth"));
+        return v;
+    }
+
+    /** A company as the app's CompanyVo reads it. */
+    private static JsonObject company(Store st, JsonObject c) {
         JsonObject v = c.deepCopy();
-        JsonObject m = member(c, Store.i(user, "id"));
-        v.addProperty("identity", m == null ? -1 : Store.i(m, "role"));
-        v.addProperty("memberCount", users(st, c, 1).size());
+        v.remove("members");
+        v.addProperty("userCnt", users(st, c, 1, null).size());
         v.addProperty("logo", st.image(Store.s(c, "logo")));
+        v.addProperty("backgroundImage", st.image(Store.s(c, "backgroundImage")));
+        return v;
+    }
+
+    /**
+     * The company seen by one user (the app's UserCompanyVo): isAdmin for a manager, canApply 1
+     * outside the company and 2 once applied, canClaim 1 for a company without a manager and 2
+     * once this user asked to claim it.
+     */
+    private static JsonObject userCompany(Store st, JsonObject c, JsonObject user) {
+        JsonObject v = new JsonObject();
+        JsonObject m = member(c, Store.i(user, "id"));
+        boolean joined = m != null && Store.i(m, "status") == 1;
+        boolean managed = false;
+        int managers = 0;
+        for (JsonElement e : Store.arr(c, "members")) {
+            JsonObject x = e.getAsJsonObject();
+            if (Store.i(x, "role") == 0 && Store.i(x, "status") == 1) managers++;
+        }
+        managed = managers > 0;
+        boolean claimed = !st.where("claims", a -> Store.s(c, "id").equals(Store.s(a, "companyId"))
+                && Store.i(a, "userId") == Store.i(user, "id")).isEmpty();
+        v.addProperty("isAdmin", joined && Store.i(m, "role") == 0 ? 1 : 0);
+        v.addProperty("canClaim", managed || joined ? 0 : claimed ? 2 : 1);
+        v.addProperty("canApply", joined || !managed ? 0 : m != null ? 2 : 1);
+        v.addProperty("companyManagerCnt", managers);
+        v.addProperty("showAliYun", Store.i(c, "showAliYun") == 1);
+        JsonArray heads = new JsonArray();
+        users(st, c, 1, heads);
+        v.add("userHeadImages", heads);
+        v.add("company", company(st, c));
         return v;
     }
 

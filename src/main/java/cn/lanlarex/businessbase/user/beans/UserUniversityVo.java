@@ -1,9 +1,14 @@
 package cn.lanlarex.businessbase.user.beans;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import cn.lanlarex.www.utils.GsonUtils;
+
 /**
  * A university in the user's profile, with its degree, city and country.
  */
-public class UserUniversityVo {
+public class UserUniversityVo implements Parcelable {
     private int degreeId;
     private String degreeName;
     private int universityCityId;
@@ -76,4 +81,29 @@ public class UserUniversityVo {
     public void setUniversityName(String universityName) {
         this.universityName = universityName;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Carried as its JSON form, the form the backend sends.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonUtils.getGson().toJson(this));
+    }
+
+    public static final Creator<UserUniversityVo> CREATOR = new Creator<UserUniversityVo>() {
+        @Override
+        public UserUniversityVo createFromParcel(Parcel source) {
+            return GsonUtils.getGson().fromJson(source.readString(), UserUniversityVo.class);
+        }
+
+        @Override
+        public UserUniversityVo[] newArray(int size) {
+            return new UserUniversityVo[size];
+        }
+    };
 }

@@ -1,0 +1,346 @@
+package cn.lanlarex.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.lanlarex.businessbase.beans.CompanyVo;
+import cn.lanlarex.businessbase.user.beans.UserVo;
+import cn.lanlarex.company.activity.AliServiceActivity;
+import cn.lanlarex.company.activity.CompanyAddActivity;
+import cn.lanlarex.company.activity.CompanyAddMemberActivity;
+import cn.lanlarex.company.activity.CompanyAuthActivity;
+import cn.lanlarex.company.activity.CompanyClaimActivity;
+import cn.lanlarex.company.activity.CompanyClaimJobActivity;
+import cn.lanlarex.company.activity.CompanyClaimRealActivity;
+import cn.lanlarex.company.activity.CompanyContactInfoActivity;
+import cn.lanlarex.company.activity.CompanyCreateActivity;
+import cn.lanlarex.company.activity.CompanyDescActivity;
+import cn.lanlarex.company.activity.CompanyInfoActivity;
+import cn.lanlarex.company.activity.CompanyListActivity;
+import cn.lanlarex.company.activity.CompanyMainActivity;
+import cn.lanlarex.company.activity.CompanyMemberListActivity;
+import cn.lanlarex.company.activity.CompanyNameActivity;
+import cn.lanlarex.company.activity.CompanyPermissionActivity;
+import cn.lanlarex.company.activity.CompanySetManagerActivity;
+import cn.lanlarex.company.activity.CompanySingleMemberListActivity;
+import cn.lanlarex.company.activity.CompanyTypeActivity;
+import cn.lanlarex.company.fragment.CompanyCheckMemberFragment;
+import cn.lanlarex.company.fragment.CompanyListFragment;
+import cn.lanlarex.company.fragment.CompanyMemberListFragment;
+import cn.lanlarex.company.fragment.CompanyPermissionListFragment;
+import cn.lanlarex.company.models.ChildCompayCategoryBean;
+import cn.lanlarex.company.models.UserCompanyVo;
+import cn.lanlarex.www.utils.SpUtils;
+
+import com.brarevio.loginpersonal.LoginTestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** J13: companies and their members, against the backend stand-in, signed in as the seed's manager. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest {
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoginTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        signIn("13800000000", "demo1234");
+    }
+
+    private void signIn(String mobile, String password) throws Exception {
+        String token = call(null, "passport/formlogin?nationalCode=86&mobile=" + mobile + "&password=" + password)
+                .get("token").getAsString();
+        SpUtils.put(app, "CookieFile", "wuid", token);
+    }
+
+    private JsonObject call(String token, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + pathAndQuery).openConnection();
+        if (token != null) c.setRequestProperty("Cookie", "wuid=" + token);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            JsonObject reply = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("retCode").getAsInt());
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+        }
+    }
+
+    private JsonObject company(int id) {
+        return backend.store().byId("companies", id);
+    }
+
+    private JsonObject member(int companyId, int userId) {
+        for (JsonElement m : company(companyId).getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("userId").getAsInt() == userId) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get();
+    }
+
+    /** The company main page as the list opens it; its info button hands on the UserCompanyVo. */
+    private UserCompanyVo userCompany(int id) throws Exception {
+        CompanyMainActivity main = open(CompanyMainActivity.class, new Intent().putExtra("id", id));
+        TextView title = main.findViewById(R.id.company_head_title);
+        assertTrue(LoginTestSupport.waitFor(() -> title.getText().length() > 0));
+        main.openCompanyInfo();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompanyInfoActivity.class.getName(), next.getComponent().getClassName());
+        return next.getParcelableExtra("UserCompanyVo");
+    }
+
+    @Test
+    public void listAndSearchCompanies() throws Exception {
+        CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
+        ViewPager pager = list.findViewById(R.id.company_list_vp);
+        assertTrue(LoginTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
+        list.findViewById(R.id.company_list_join).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        CompanyAddActivity search = open(CompanyAddActivity.class, add);
+        ((EditText) search.findViewById(R.id.et_search_name)).setText("设计");
+        RecyclerView results = search.findViewById(R.id.company_recycler_view);
+        assertTrue(LoginTestSupport.waitFor(() -> results.getAdapter().getItemCount() >= 1
+                && results.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void createCompanyNameLeftEmpty() {
+        CompanyCreateActivity create = open(CompanyCreateActivity.class, new Intent());
+        create.findViewById(R.id.tv_create).performClick();
+        assertTrue(toast("请输入企业名称"));
+        assertEquals(1, backend.store().list("companies").stream().filter(c -> c.has("members")
+                && c.getAsJsonArray("members").size() > 0).count());
+    }
+
+    @Test
+    public void nameTypeAndContactOfANewCompany() throws Exception {
+        CompanyCreateActivity create = open(CompanyCreateActivity.class, new Intent());
+        create.findViewById(R.id.company_name_layout).performClick();
+        CompanyNameActivity name = open(CompanyNameActivity.class, shadowOf(create).getNextStartedActivity());
+        ((EditText) name.findViewById(R.id.company_name_et)).setText("新建测试公司");
+        name.findViewById(R.id.head_right_layout).performClick();
+        assertEquals("新建测试公司", shadowOf(name).getResultIntent().getStringExtra("companyName"));
+
+        create.findViewById(R.id.company_type_layout).performClick();
+        CompanyTypeActivity type = open(CompanyTypeActivity.class, shadowOf(create).getNextStartedActivity());
+        android.widget.LinearLayout content = type.findViewById(R.id.content);
+        assertTrue(LoginTestSupport.waitFor(() -> content.getChildCount() == 2));
+        type.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(toast("请选择企业类型"));
+
+        create.findViewById(R.id.company_contact_layout).performClick();
+        CompanyContactInfoActivity contact = open(CompanyContactInfoActivity.class, shadowOf(create).getNextStartedActivity());
+        ((EditText) contact.findViewById(R.id.company_contact_name)).setText("张三");
+        ((EditText) contact.findViewById(R.id.company_contact_tel)).setText("13900000009");
+        ((EditText) contact.findViewById(R.id.company_contact_email)).setText("zs@example.com");
+        contact.findViewById(R.id.head_right_layout).performClick();
+        assertEquals("张三", shadowOf(contact).getResultIntent().getStringExtra("contactName"));
+    }
+
+    @Test
+    public void createdCompanyIsListed() throws Exception {
+        call(tokenOf(), "company/companyCreate?name=" + java.net.URLEncoder.encode("新建测试公司", "UTF-8") + "&type=x&typeIds=11");
+        CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
+        ViewPager pager = list.findViewById(R.id.company_list_vp);
+        assertTrue(LoginTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+    }
+
+    private String tokenOf() {
+        return (String) SpUtils.get(app, "CookieFile", "wuid", "");
+    }
+
+    @Test
+    public void companyMainPageAndApplyToJoin() throws Exception {
+        UserCompanyVo mine = userCompany(1);
+        assertEquals(1, mine.getIsAdmin());
+        assertEquals("示例科技有限公司", mine.getCompany().getName());
+        assertEquals(2, mine.getCompany().getUserCnt());
+
+        signIn("13800000002", "newbie01");
+        CompanyMainActivity main = open(CompanyMainActivity.class, new Intent().putExtra("id", 1));
+        TextView title = main.findViewById(R.id.company_head_title);
+        assertTrue(LoginTestSupport.waitFor(() -> title.getText().length() > 0));
+        main.onApply(new TextView(main));
+        assertTrue(LoginTestSupport.waitFor(() -> member(1, 3) != null));
+        assertEquals(0, member(1, 3).get("status").getAsInt());
+    }
+
+    @Test
+    public void membersListAddCheckAndSingleList() throws Exception {
+        UserCompanyVo vo = userCompany(1);
+        CompanyMemberListActivity members = open(CompanyMemberListActivity.class, new Intent().putExtra("UserCompanyVo", vo));
+        ViewPager pager = members.findViewById(R.id.group_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        CompanyMemberListFragment list = (CompanyMemberListFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(LoginTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getDataCount() == 2));
+
+        // add: search people outside the company and send the invitation
+        members.findViewById(R.id.head_right_layout).performClick();
+        CompanyAddMemberActivity add = open(CompanyAddMemberActivity.class, shadowOf(members).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_search_name)).setText("王");
+        RecyclerView rv = add.findViewById(R.id.rv);
+        assertTrue(LoginTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1));
+
+        // check: an applicant appears under review and is taken in
+        signIn("13800000002", "newbie01");
+        String newbie = tokenOf();
+        call(newbie, "company/applyJoinCompanyByUser?companyId=1");
+        signIn("13800000000", "demo1234");
+        CompanyMemberListActivity again = open(CompanyMemberListActivity.class, new Intent().putExtra("UserCompanyVo", vo).putExtra("selected", 1));
+        ViewPager pager2 = again.findViewById(R.id.group_view_pager);
+        CompanyCheckMemberFragment check = (CompanyCheckMemberFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager2.getAdapter()).getItem(1);
+        assertTrue(LoginTestSupport.waitFor(() -> check.getAdapter() != null && check.getAdapter().getDataCount() == 1));
+        check.reviewMember(0, 1);
+        assertTrue(LoginTestSupport.waitFor(() -> member(1, 3).get("status").getAsInt() == 1));
+
+        // the added member shows among the members, also in the single list a member sees
+        CompanySingleMemberListActivity single = open(CompanySingleMemberListActivity.class, new Intent().putExtra("UserCompanyVo", vo));
+        CompanyMemberListFragment singleList = (CompanyMemberListFragment) single.getSupportFragmentManager().findFragmentById(R.id.fragment_context);
+        assertTrue(LoginTestSupport.waitFor(() -> singleList.getAdapter() != null && singleList.getAdapter().getDataCount() == 3));
+    }
+
+    @Test
+    public void setManagerReadsBack() throws Exception {
+        UserCompanyVo vo = userCompany(1);
+        CompanySetManagerActivity set = open(CompanySetManagerActivity.class, new Intent().putExtra("UserCompanyVo", vo));
+        RecyclerView rv = set.findViewById(R.id.company_recycler_view);
+        assertTrue(LoginTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2));
+        UserVo li = new UserVo();
+        li.setId(2);
+        set.updateIdentity(li, 1);
+        assertTrue(LoginTestSupport.waitFor(() -> toast("已设为管理员")));
+        assertEquals(0, member(1, 2).get("role").getAsInt());
+        assertEquals(2, userCompany(1).getCompanyManagerCnt());
+
+        // a user who is not in the company: the error is shown and nothing changes
+        UserVo stranger = new UserVo();
+        stranger.setId(3);
+        set.updateIdentity(stranger, 1);
+        assertTrue(LoginTestSupport.waitFor(() -> toast("该用户不是企业成员")));
+        assertNull(member(1, 3));
+        assertFalse(set.isFinishing());
+    }
+
+    @Test
+    public void permissions() throws Exception {
+        UserCompanyVo vo = userCompany(1);
+        CompanyPermissionActivity perm = open(CompanyPermissionActivity.class, new Intent().putExtra("UserCompanyVo", vo));
+        CompanyPermissionListFragment list = (CompanyPermissionListFragment) perm.getSupportFragmentManager()
+                .findFragmentById(R.id.company_permission_list_fragment);
+        assertTrue(LoginTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getDataCount() == 2));
+        UserVo li = (UserVo) list.getAdapter().getItem(1);
+        assertEquals(1, li.getAccountAuth());
+        list.updatePermission(li, 4);
+        assertTrue(LoginTestSupport.waitFor(() -> member(1, 2).get("accountAuth").getAsInt() == 0));
+        assertEquals(0, li.getAccountAuth());
+    }
+
+    @Test
+    public void editNameDescriptionTypeAndContact() throws Exception {
+        UserCompanyVo vo = userCompany(1);
+        CompanyVo c = vo.getCompany();
+
+        CompanyNameActivity name = open(CompanyNameActivity.class, new Intent().putExtra("CompanyVo", c));
+        ((EditText) name.findViewById(R.id.company_name_et)).setText("示例科技集团");
+        name.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> "示例科技集团".equals(company(1).get("name").getAsString())));
+
+        CompanyDescActivity desc = open(CompanyDescActivity.class, new Intent().putExtra("UserCompanyVo", vo));
+        ((EditText) desc.findViewById(R.id.company_desc)).setText("新的简介");
+        desc.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> "新的简介".equals(company(1).get("summary").getAsString())));
+
+        ArrayList<ChildCompayCategoryBean> picked = new ArrayList<>();
+        ChildCompayCategoryBean design = new ChildCompayCategoryBean();
+        design.setId(22);
+        design.setCategoryName("设计");
+        picked.add(design);
+        CompanyTypeActivity type = open(CompanyTypeActivity.class, new Intent().putExtra("CompanyVo", c).putParcelableArrayListExtra("tempSelected", picked));
+        type.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> company(1).get("typeIds").getAsString().endsWith("22")));
+
+        CompanyContactInfoActivity contact = open(CompanyContactInfoActivity.class, new Intent().putExtra("CompanyVo", c));
+        ((EditText) contact.findViewById(R.id.company_contact_name)).setText("赵联系");
+        ((EditText) contact.findViewById(R.id.company_contact_tel)).setText("13900000008");
+        ((EditText) contact.findViewById(R.id.company_contact_email)).setText("zhao@example.com");
+        contact.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(LoginTestSupport.waitFor(() -> "zhao@example.com".equals(company(1).get("email").getAsString())));
+    }
+
+    @Test
+    public void aliService() {
+        AliServiceActivity ali = open(AliServiceActivity.class, new Intent().putExtra("flag", 0));
+        ali.findViewById(R.id.ali_account_yes_cb).performClick();
+        ali.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(toast("请输入阿里云账号"));
+        ((EditText) ali.findViewById(R.id.ali_account_yes_et)).setText("corp@aliyun");
+        ali.findViewById(R.id.head_right_layout).performClick();
+        assertEquals("corp@aliyun", shadowOf(ali).getResultIntent().getStringExtra("aliAccount"));
+    }
+
+    @Test
+    public void claimACompanyWithoutManager() throws Exception {
+        UserCompanyVo unclaimed = userCompany(2);
+        assertEquals(1, unclaimed.getCanClaim());
+        CompanyClaimActivity claim = open(CompanyClaimActivity.class, new Intent().putExtra("id", 2));
+        claim.findViewById(R.id.company_claim_real_info).performClick();
+        Intent realIntent = shadowOf(claim).getNextStartedActivity();
+        assertEquals(CompanyClaimRealActivity.class.getName(), realIntent.getComponent().getClassName());
+        CompanyClaimRealActivity real = open(CompanyClaimRealActivity.class, realIntent);
+        real.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(toast("请输入姓名"));
+
+        claim.findViewById(R.id.company_claim_job_info).performClick();
+        Intent jobIntent = shadowOf(claim).getNextStartedActivity();
+        assertEquals(CompanyClaimJobActivity.class.getName(), jobIntent.getComponent().getClassName());
+    }
+
+    @Test
+    public void authenticate() throws Exception {
+        UserCompanyVo vo = userCompany(1);
+        CompanyAuthActivity auth = open(CompanyAuthActivity.class, new Intent().putExtra("CompanyVo", vo.getCompany()));
+        assertNotNull(auth.findViewById(R.id.company_auth_start));
+    }
+}
