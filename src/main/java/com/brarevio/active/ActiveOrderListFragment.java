@@ -44,7 +44,7 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
     protected void loadData(int start) {
         // Passes whether this is page 1, so the helper can tell a first load from a following
         // page.
-        getHttpHelper().requestList(createItemDecoration(start), new TypeToken<HttpResponse2<List<ActiveVo>>>() {
+        getBaseActivity().request(createItemDecoration(start), new TypeToken<HttpResponse2<List<ActiveVo>>>() {
         }.getType(), start == 1, new LoadListCallback<HttpResponse2<List<ActiveVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<ActiveVo>> data) {
@@ -147,7 +147,7 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
             });
 
             holder.setTitleRes(position);
-            holder.setOnItemClickListener(itemClickListener);
+            holder.showError(itemClickListener);
         }
 
         class ActiveOrderHolder extends BaseHolder {
@@ -190,7 +190,7 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
     public void payOrder(ActiveVo vo) {
         // A null vo sends the id "0".
         String activityEnrollId = String.valueOf(vo == null ? 0 : vo.getActivityEnrollId());
-        getHttpHelper().request(ActiveRequestManager.getInstance().getActivityOrderById(activityEnrollId), ActiveOrderVo.class, new SimpleCallback() {
+        getBaseActivity().request(ActiveRequestManager.getInstance().getActivityOrderById(activityEnrollId), ActiveOrderVo.class, new SimpleCallback() {
             @Override
             public void onResponse(Object data) {
                 // The response is parsed as ActiveOrderVo because of the class passed to
@@ -218,7 +218,7 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
             int selectPostion = data.getIntExtra("position", -1);
             // -1 is the default when the extra is absent. The index must also fall inside the
             // current data, or remove() would throw.
-            if (selectPostion < 0 || selectPostion >= getAdapter().getDataSize()) {
+            if (selectPostion < 0 || selectPostion >= getAdapter().getDataCount()) {
                 return;
             }
             getAdapter().getItems().remove(selectPostion);

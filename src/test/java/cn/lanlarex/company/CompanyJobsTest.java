@@ -45,6 +45,7 @@ import cn.lanlarex.company.fragment.CompanyMemberListFragment;
 import cn.lanlarex.company.fragment.CompanyPermissionListFragment;
 import cn.lanlarex.company.models.ChildCompayCategoryBean;
 import cn.lanlarex.company.models.UserCompanyVo;
+import cn.lanlarex.www.utils.GsonUtils;
 import cn.lanlarex.www.utils.SpUtils;
 
 import com.brarevio.loginpersonal.LoginTestSupport;
@@ -86,9 +87,9 @@ public class CompanyJobsTest {
     }
 
     private void signIn(String mobile, String password) throws Exception {
-        String token = call(null, "passport/formlogin?nationalCode=86&mobile=" + mobile + "&password=" + password)
-                .get("token").getAsString();
-        SpUtils.put(app, "CookieFile", "wuid", token);
+        JsonObject user = call(null, "passport/formlogin?nationalCode=86&mobile=" + mobile + "&password=" + password);
+        SpUtils.put(app, "CookieFile", "wuid", user.get("token").getAsString());
+        UserVo.save(app, GsonUtils.getGson().fromJson(user, UserVo.class));
     }
 
     private JsonObject call(String token, String pathAndQuery) throws Exception {
@@ -335,6 +336,16 @@ public class CompanyJobsTest {
         claim.findViewById(R.id.company_claim_job_info).performClick();
         Intent jobIntent = shadowOf(claim).getNextStartedActivity();
         assertEquals(CompanyClaimJobActivity.class.getName(), jobIntent.getComponent().getClassName());
+
+        // both steps hand back what was filled in (the images as their uploaded names), then the claim goes
+        shadowOf(claim).receiveResult(realIntent, Activity.RESULT_OK, new Intent().putExtra("userName", "演示用户")
+                .putExtra("identityCode", "110101199001011234").putExtra("mobile", "13800000000").putExtra("identityImage", "id.jpg"));
+        shadowOf(claim).receiveResult(jobIntent, Activity.RESULT_OK, new Intent().putExtra("companyName", "待认领设计工作室")
+                .putExtra("department", "设计部").putExtra("position", "主理人").putExtra("cardImage", "card.jpg"));
+        claim.findViewById(R.id.company_claim_start_input).performClick();
+        assertTrue(LoginTestSupport.waitFor(claim::isFinishing));
+        assertEquals(1, backend.store().list("claims").size());
+        assertEquals(2, userCompany(2).getCanClaim());
     }
 
     @Test
