@@ -302,7 +302,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onErrorr(HttpError error) {
                 // The error message is shown before the default handling.
-                error.showMessage();
+                ToastUtils.show(PlaceOrderConfirmActivity.this, error.getMessage());
                 return super.onErrorr(error);
             }
         });

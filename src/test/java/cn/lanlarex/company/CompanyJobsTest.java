@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,7 @@ import stubs.backend.Backend;
 
 /** J13: companies and their members, against the backend stand-in, signed in as the seed's manager. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CompanyJobsTest {
     private Backend backend;
     private Application app;

@@ -159,4 +159,142 @@ public class MeetingJobsTest {
         assertEquals(4, reserve.getId());
         assertEquals(240, reserve.getTotalAmount().intValue());
     }
+
+    @Test
+    public void bookWithThemeAndAttendees() throws Exception {
+        // the confirm page is a data-binding layout: it needs the app's root mapper, built with com.brarevio.newBean
+        org.junit.Assume.assumeTrue(exists("android.databinding.DataBinderMapperImpl"));
+        JsonObject reserve = call("meetingroom/reserve?id=2&start=28&end=30&date=" + day(1));
+        MeetingRoomReserveVo vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(reserve, MeetingRoomReserveVo.class);
+        Intent intent = new Intent(app, MeetingOrderConfirmActivity.class).putExtra("MeetingRoomVo", vo);
+        MeetingOrderConfirmActivity page = Robolectric.buildActivity(MeetingOrderConfirmActivity.class, intent).setup().visible().get();
+        await(() -> true);
+
+        // no theme yet: the order is not sent
+        page.findViewById(R.id.tv_meeting_order_confirm_commit).performClick();
+        assertEquals(page.getString(R.string.meeting_order_confirm_theme_hint2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // theme and attendees come back from their screens
+        page.findViewById(R.id.ll_meeting_order_confirm_join_people).performClick();
+        Intent people = shadowOf(page).getNextStartedActivity();
+        assertEquals(MeetingPeopleListActivity.class.getName(), people.getComponent().getClassName());
+        java.util.ArrayList<cn.lanlarex.businessbase.user.beans.UserVo> users = new java.util.ArrayList<>();
+        cn.lanlarex.businessbase.user.beans.UserVo li = new cn.lanlarex.businessbase.user.beans.UserVo();
+        li.setRealname("李同事");
+        li.setMobile("13800000001");
+        users.add(li);
+        shadowOf(page).receiveResult(people, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("userVos", users).putExtra("isSendMessage", true));
+        page.findViewById(R.id.et_meeting_order_confirm_theme_name).performClick();
+        Intent theme = shadowOf(page).getNextStartedActivity();
+        assertEquals(MeetRoomThemeActivity.class.getName(), theme.getComponent().getClassName());
+        shadowOf(page).receiveResult(theme, Activity.RESULT_OK, new Intent().putExtra("meet_theme", 1));
+        String themeName = page.getResources().getStringArray(R.array.meeting_room_theme_array)[1];
+        assertEquals(themeName, text(page, R.id.et_meeting_order_confirm_theme_name));
+
+        page.findViewById(R.id.tv_meeting_order_confirm_commit).performClick();
+        await(page::isFinishing);
+        JsonObject order = call("meetingroomOrder/orderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("望京B202", order.get("meetingroomName").getAsString());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertEquals(400, order.get("payAmount").getAsInt());
+        assertEquals("13800000001", order.getAsJsonArray("list").get(0).getAsJsonObject().get("mobile").getAsString());
+        // the same slot cannot be booked twice
+        assertEquals(3, reply("meetingroomOrder/orderCreate?meetingRoomId=2&reserveDate=" + day(1) + "&startTime=29&endTime=31&theme=x").get("retCode").getAsInt());
+    }
+
+    @Test
+    public void orderListDetailAndCancel() throws Exception {
+        int id = book(3, day(2), 20, 24);
+        Intent host = new Intent(app, cn.lanlarex.businessbase.base.SimpleFragmentActivity.class)
+                .putExtra("key_content", MeetStatusOrderListFragment.class).putExtra("orderStatus", 1);
+        cn.lanlarex.businessbase.base.SimpleFragmentActivity activity =
+                Robolectric.buildActivity(cn.lanlarex.businessbase.base.SimpleFragmentActivity.class, host).setup().visible().get();
+        await(() -> find(activity.getSupportFragmentManager(), MeetStatusOrderListFragment.class) != null);
+        MeetStatusOrderListFragment list = find(activity.getSupportFragmentManager(), MeetStatusOrderListFragment.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getDataCount() >= 1);
+        cn.lanlarex.meeting.beans.MeetOrderListVo item = (cn.lanlarex.meeting.beans.MeetOrderListVo) list.getAdapter().getItem(0);
+        assertEquals(id, item.getId());
+        assertEquals("国贸C301", item.getMeetingroomName());
+
+        Intent detailIntent = new Intent(app, MeetOrderDetailActivity.class).putExtra("rentOrderVO", item);
+        MeetOrderDetailActivity detail = Robolectric.buildActivity(MeetOrderDetailActivity.class, detailIntent).setup().visible().get();
+        await(() -> text(detail, R.id.meetroom_name).contains("国贸C301"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_payment_Lay_cance).getVisibility());
+        detail.findViewById(R.id.order_payment_Lay_cance).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> call0("meetingroomOrder/orderDetail?orderId=" + id).get("orderStatus").getAsInt() == 5);
+        // the cancelled order frees its slots
+        assertEquals(0, call("meetingroom/reserve?id=3&start=20&end=24&date=" + day(2)).get("usedArrays").getAsString().length());
+    }
+
+    private static boolean exists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private JsonObject call0(String q) {
+        try {
+            return call(q);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void paidOrderCancelledBecomesRefund() throws Exception {
+        int id = book(1, day(3), 30, 32);
+        backend.store().markPaid(String.valueOf(id));
+        call("meetingroomOrder/orderCancel?orderId=" + id);
+        Intent host = new Intent(app, cn.lanlarex.businessbase.base.SimpleFragmentActivity.class)
+                .putExtra("key_content", cn.lanlarex.meeting.order.MeetingRefundListFragment.class);
+        cn.lanlarex.businessbase.base.SimpleFragmentActivity activity =
+                Robolectric.buildActivity(cn.lanlarex.businessbase.base.SimpleFragmentActivity.class, host).setup().visible().get();
+        await(() -> find(activity.getSupportFragmentManager(), cn.lanlarex.meeting.order.MeetingRefundListFragment.class) != null);
+        cn.lanlarex.meeting.order.MeetingRefundListFragment list = find(activity.getSupportFragmentManager(), cn.lanlarex.meeting.order.MeetingRefundListFragment.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getDataCount() >= 1);
+        cn.lanlarex.meeting.beans.MeetingRefundVo refund = (cn.lanlarex.meeting.beans.MeetingRefundVo) list.getAdapter().getItem(0);
+        assertEquals(id, refund.getOrderId());
+        assertEquals(200, (int) refund.getRefundAmt());
+        list.onItemClick(0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cn.lanlarex.meeting.order.MeetingRefundDetailActivity.class.getName(), next.getComponent().getClassName());
+        cn.lanlarex.meeting.order.MeetingRefundDetailActivity detail = Robolectric.buildActivity(
+                cn.lanlarex.meeting.order.MeetingRefundDetailActivity.class, next).setup().visible().get();
+        await(() -> true);
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void shortRentDeskBookAndOrders() throws Exception {
+        JsonObject info = call("rentSation/getStationInfo?stationId=1&date=" + day(1));
+        cn.lanlarex.desk.beans.StationInfoVo station = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(info, cn.lanlarex.desk.beans.StationInfoVo.class);
+        assertEquals(20, station.getCount());
+        Intent intent = new Intent(app, cn.lanlarex.desk.ShortRentDeskOrderConfirmActivity.class).putExtra("stationInfoVO", station);
+        cn.lanlarex.desk.ShortRentDeskOrderConfirmActivity page = Robolectric.buildActivity(cn.lanlarex.desk.ShortRentDeskOrderConfirmActivity.class, intent).setup().visible().get();
+        await(() -> true);
+        page.findViewById(R.id.order_payment_submit).performClick();
+        await(() -> call0("rentOrder/getList?currentPageNo=1").getAsJsonArray("result").size() == 1);
+        JsonObject order = call("rentOrder/getList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertEquals(day(1), order.get("day").getAsString());
+        assertEquals(19, call("rentSation/getStationInfo?stationId=1&date=" + day(1)).get("count").getAsInt());
+
+        Intent host = new Intent(app, cn.lanlarex.businessbase.base.SimpleFragmentActivity.class)
+                .putExtra("key_content", cn.lanlarex.desk.order.DeskOrderListFragment.class).putExtra("orderStatus", 0);
+        cn.lanlarex.businessbase.base.SimpleFragmentActivity activity =
+                Robolectric.buildActivity(cn.lanlarex.businessbase.base.SimpleFragmentActivity.class, host).setup().visible().get();
+        await(() -> find(activity.getSupportFragmentManager(), cn.lanlarex.desk.order.DeskOrderListFragment.class) != null);
+        cn.lanlarex.desk.order.DeskOrderListFragment list = find(activity.getSupportFragmentManager(), cn.lanlarex.desk.order.DeskOrderListFragment.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getDataCount() == 1);
+        cn.lanlarex.desk.beans.DeskOrderVo row = (cn.lanlarex.desk.beans.DeskOrderVo) list.getAdapter().getItem(0);
+        assertEquals(order.get("id").getAsInt(), row.getId());
+        call("rentOrder/cancel?orderId=" + row.getId());
+        assertEquals(3, call("rentOrder/getInfo?orderId=" + row.getId()).get("orderStatus").getAsInt());
+        assertEquals(20, call("rentSation/getStationInfo?stationId=1&date=" + day(1)).get("count").getAsInt());
+    }
 }

@@ -109,7 +109,7 @@ public class HttpConfigurator {
     private void initHttpClient() {
         HttpConfig.getInstance()
                 .setBaseUrl(ApiUrls.serverUrl)
-                .setSecondaryBaseUrl(ApiUrls.h5Url)
+                .setSecondaryBaseUrl(ApiUrls.webUrl)
                 .addInterceptor(new CookieAddInterceptor(context))
                 .addInterceptor(new CookieReadInterceptor(context))
                 .rebuildClients();

@@ -93,7 +93,16 @@ public class ImageUploader {
             //使用文件记录上传进度
             String dirPath = File.createTempFile("urwrok", "upload").getParent();
             FileRecorder recorder = new FileRecorder(dirPath);
-            UploadManager uploadManager = new UploadManager(recorder);
+            // Qiniu's form upload goes to the environment's server (ApiUrls.serverUrl + "upload").
+            final String serverUrl = sb.toString();
+            UploadManager uploadManager = new UploadManager(new com.qiniu.android.storage.Configuration.Builder().recorder(recorder)
+                    .zone(new com.qiniu.android.common.FixedZone(new String[]{java.net.URI.create(serverUrl).getAuthority()}))
+                    .useHttps(serverUrl.startsWith("https")).urlConverter(new com.qiniu.android.http.UrlConverter() {
+                        @Override
+                        public String convert(String url) {
+                            return serverUrl;
+                        }
+                    }).build());
             // The key is a random UUID plus ".jpg", so the stored name never depends on the local
             // file name.
             uploadManager.put(file, UUID.randomUUID().toString()+".jpg", imgToken,

@@ -175,7 +175,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
         } else if (v.getId() == R.id.company_logo_layout) {// 企业logo， 点击事件
             // 536 is also the handler's code for a chosen image. The crop is a square as wide as
             // the screen.
-            ImagePicker.pickAndCrop(this, 536,
+            ImagePicker.pickAndCrop(this, null, 536,
                     DisplayUtils.getScreenWidth(), DisplayUtils.getScreenWidth());
 
         } else if (v.getId() == R.id.company_contact_layout) {// 企业联系方式， 点击事件

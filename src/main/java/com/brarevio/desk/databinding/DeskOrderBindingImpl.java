@@ -14,8 +14,8 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.desk.BindingFields;
 import com.brarevio.desk.DeskOrderVo;
-import com.brarevio.desk.R.DeskIds;
-import com.brarevio.desk.R.StringResources;
+import com.brarevio.desk.DeskResources.DeskIds;
+import com.brarevio.desk.DeskResources.StringResources;
 
 /**
  * Dirty bits: 0x1 means deskOrder was set, 0x2 means a full rebind.

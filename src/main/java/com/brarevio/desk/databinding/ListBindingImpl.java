@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brarevio.desk.R.DeskIds;
+import com.brarevio.desk.DeskResources.DeskIds;
 import com.xxwei.wpulltorefresh.WPullToRefresh;
 
 /**

@@ -20,7 +20,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.desk.BindingFields;
 import com.brarevio.desk.DeskApplyPresenter;
-import com.brarevio.desk.R.DeskIds;
+import com.brarevio.desk.DeskResources.DeskIds;
 
 /**
  * Bits of mDirtyFlags: 0x1 contactPhone changed, 0x2 companyName changed, 0x4 reason changed, 0x8

@@ -96,7 +96,7 @@ public class PlaceItemBindingImpl extends PlaceItemBinding  {
         // With a null place the texts are cleared and the price is formatted as 0.0.
         if (place != null) {
             placeAddress = place.getAddress();
-            placePrice = place.getPrice() == null ? 0 : place.getPrice().doubleValue();
+            placePrice = place.getPrice();
             placeName = place.getName();
         }
         // The price always goes through place_order_price with the double as its format argument,

@@ -104,7 +104,11 @@ final class LoginRoutes {
         });
         b.on("getImgToken", r -> {
             r.user();
-            String token = "up-" + UUID.randomUUID();
+            // qiniu's form, accessKey:sign:url-safe base64 of the put policy; its SDK refuses a
+            // token without a scope and a deadline before sending anything
+            String policy = java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"images\",\"deadline\":"
+                    + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
+            String token = "stand-in:" + UUID.randomUUID().toString().replace("-", "") + ":" + policy;
             st.uploadTokens.add(token);
             return token;
         });

@@ -64,6 +64,14 @@ final class MeetingRoutes {
         });
         b.on("rentOrder/getList", r -> orders(st, r, "desk", "status", 0));
         b.on("rentOrder/getInfo", r -> deskView(st, OrderRoutes.order(st, r)));
+        b.on("rentOrder/cancel", r -> {
+            // what is left is counted per day from the live orders, so the desk's stock stays as seeded
+            JsonObject desk = st.byId("desks", Store.s(OrderRoutes.order(st, r), "itemId"));
+            int stock = Store.i(desk, "stock");
+            OrderRoutes.cancel(st, r);
+            if (desk != null) desk.addProperty("stock", stock);
+            return null;
+        });
         b.on("rentRefund/getList", r -> refunds(st, r, "desk"));
         b.on("rentRefund/getInfo", r -> refundView(st, refund(st, r, "desk")));
     }
@@ -209,9 +217,17 @@ final class MeetingRoutes {
         JsonArray out = new JsonArray();
         for (JsonObject c : st.where("coupons", c -> Store.i(c, "userId") == Store.i(user, "id")
                 && Store.i(c, "status") == 0 && scope.equals(Store.s(c, "useScope")))) {
-            JsonObject v = c.deepCopy();
-            v.add("price", c.get("amount"));
+            JsonObject v = new JsonObject();
+            v.addProperty("id", Store.s(c, "id"));
+            v.addProperty("couponNo", "C" + Store.s(c, "id"));
             v.addProperty("couponCode", "C" + Store.s(c, "id"));
+            v.addProperty("couponName", Store.s(c, "name"));
+            v.add("price", c.get("amount"));
+            v.add("limitMoney", c.get("minAmount"));
+            v.addProperty("isLimit", Store.d(c, "minAmount") > 0 ? 1 : 0);
+            v.addProperty("status", 0);
+            v.addProperty("startDate", millis(Store.s(c, "startDate"), 0));
+            v.addProperty("endDate", millis(Store.s(c, "endDate"), 0));
             out.add(v);
         }
         return out;

@@ -92,10 +92,15 @@ final class OrderRoutes {
         b.on("*/payIng", r -> payState(st, r));
 
         // coupons
+        // the user's coupons of one couponStatus (0 unused, 1 used, 2 invalid; none: all), as CouponVo
         b.on("coupon/bindedList", r -> {
             JsonObject user = r.user();
-            return HomeRoutes.page(r, Store.toArray(st.where("coupons", c -> Store.i(c, "userId") == Store.i(user, "id")
-                    && (!r.has("status") || r.str("status").equals(Store.s(c, "status"))))));
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("coupons", c -> Store.i(c, "userId") == Store.i(user, "id")
+                    && (!r.has("couponStatus") || r.str("couponStatus").equals(Store.s(c, "status"))))) {
+                out.add(couponVo(st, c));
+            }
+            return HomeRoutes.page(r, out);
         });
         b.on("coupon/usableCoupon", r -> {
             JsonObject user = r.user();
@@ -249,7 +254,7 @@ final class OrderRoutes {
         throw new Fail(404, "订单不存在");
     }
 
-    private static Object cancel(Store st, Req r) {
+    static Object cancel(Store st, Req r) {
         JsonObject o = order(st, r);
         int status = Store.i(o, "status");
         if (status >= 2) throw new Fail(3, "订单" + STATUS[status] + "，不能取消");
@@ -296,13 +301,42 @@ final class OrderRoutes {
         c.addProperty("workstageId", Store.i(o, "workstageId"));
         c.addProperty("userId", Store.i(o, "userId"));
         c.addProperty("score", r.num("score", 5));
-        c.addProperty("content", r.str("content", ""));
-        c.addProperty("imgs", r.str("imgs", r.str("images", "")));
+        // the app sends the text as "comment" and the uploaded keys comma-joined as "img"
+        c.addProperty("content", r.str("comment", ""));
+        c.addProperty("imgs", r.str("img", ""));
         c.addProperty("createTime", System.currentTimeMillis());
         st.add("comments", c);
         o.addProperty("commentId", Store.i(c, "id"));
         setStatus(o, 2);
         return null;
+    }
+
+    /** Batch types as CouponListAdapter reads them: 1 meeting room, 3 long rent, 4 place; 2 and 5 have no use link. */
+    private static final List<String> COUPON_SCOPES = java.util.Arrays.asList("meeting", "desk", "lease", "place", "activity");
+
+    private static JsonObject couponVo(Store st, JsonObject c) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", Store.s(c, "id"));
+        v.addProperty("couponCode", "C" + Store.s(c, "id"));
+        v.addProperty("status", Store.i(c, "status"));
+        v.addProperty("startDate", millis(Store.s(c, "startDate")));
+        v.addProperty("endDate", millis(Store.s(c, "endDate")) + 86399999L);
+        v.addProperty("workstageId", c.has("workstageId") ? Store.i(c, "workstageId") : Store.i(st.list("spaces").get(0), "id"));
+        JsonObject batch = new JsonObject();
+        batch.addProperty("money", String.valueOf((int) Store.d(c, "amount")));
+        batch.addProperty("couponName", Store.s(c, "name"));
+        batch.addProperty("type", String.valueOf(COUPON_SCOPES.indexOf(Store.s(c, "useScope")) + 1));
+        batch.addProperty("remark", Store.d(c, "minAmount") > 0 ? "满" + (int) Store.d(c, "minAmount") + "元可用" : "");
+        v.add("couponBatch", batch);
+        return v;
+    }
+
+    private static long millis(String day) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
+        } catch (java.text.ParseException | NullPointerException e) {
+            return 0;
+        }
     }
 
     /** Payment parameters for the app's pay handlers; the order stays unpaid until markPaid. */

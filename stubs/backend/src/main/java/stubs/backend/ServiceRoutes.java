@@ -42,7 +42,17 @@ final class ServiceRoutes {
             return st.add("visits", v);
         });
         b.on("workstageVisit/getWorkStageOrderInList.do", r -> mine(st, r, "visits"));
-        b.on("workstageVisit/bookingVisitList", r -> mine(st, r, "visits"));
+        b.on("workstageVisit/bookingVisitList", r -> {
+            // a booking's status also as the text the list shows, and its space's name
+            JsonObject page = mine(st, r, "visits");
+            for (JsonElement e : page.getAsJsonArray("result")) {
+                JsonObject v = e.getAsJsonObject();
+                int status = Store.i(v, "status");
+                v.addProperty("strStatus", status == 0 ? "待审核" : status == 1 ? "已同意" : status == 2 ? "已拒绝" : "已过期");
+                if (!v.has("workstageName")) v.addProperty("workstageName", Store.s(v, "stageName"));
+            }
+            return page;
+        });
         b.on("workstageVisit/visitList", r -> HomeRoutes.page(r, Store.toArray(st.where("visits",
                 v -> !r.has("status") || r.str("status").equals(Store.s(v, "status"))))));
         b.on("workstageVisit/agree", r -> visitStatus(st, r, 1));
@@ -183,6 +193,7 @@ final class ServiceRoutes {
                     for (JsonObject d : st.where("doors", x -> Store.s(x, "workstageId").equals(Store.s(ref.getAsJsonObject(), "workstageId")))) doors.add(d);
                 }
             }
+            o.addProperty("version", String.valueOf(st.list("doors").size()));
             o.add("permissions", doors);
             o.addProperty("total", doors.size());
             return o;
@@ -350,12 +361,18 @@ final class ServiceRoutes {
         JsonObject user = r.user();
         String door = HomeRoutes.id(r, "doorCodeId", "qrcode", "deviceId", "id");
         JsonObject d = door == null ? null : st.byId("doors", door);
+        if (d == null && door != null) d = st.where("doors", x -> door.equals(Store.s(x, "deviceId"))).stream().findFirst().orElse(null);
         if (d == null) throw new Fail(1, "门禁不存在");
         boolean allowed = false;
         for (JsonElement ref : Store.arr(user, "refStageList")) {
             allowed |= Store.s(d, "workstageId").equals(Store.s(ref.getAsJsonObject(), "workstageId"));
         }
         if (!allowed) throw new Fail(1, "没有开门权限");
+        JsonObject open = new JsonObject();
+        open.addProperty("doorId", Store.i(d, "id"));
+        open.addProperty("userId", Store.i(user, "id"));
+        open.addProperty("openType", r.str("openType", ""));
+        st.add("doorOpens", open);
         return "ok";
     }
 }

@@ -183,6 +183,7 @@ public class HomeSelectSpaceActivity extends BaseActivity {
             final CityVo cityVo = data.getParcelableExtra("CityVo");
             if (null != cityVo) {
                 spaceViewModel.setCity(cityVo);
+                spaceViewModel.loadSpaces();
             }
             // Broadcasts the picked city on "location", which also updates this screen's keyword
             // through its observer.

@@ -42,7 +42,9 @@ public class SpaceApiManager {
 
     public Observable<String> getStageList(String cityCode) {
         Map<String, String> params = CommonParams.getCommonParams();
-        params.put("cityCode", cityCode);
+        if (cityCode != null) {
+            params.put("cityCode", cityCode);
+        }
         return service.fetchStageList(params);
     }
 

@@ -1,0 +1,89 @@
+package cn.lanlarex.opendoor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.lanlarex.businessbase.base.BaseConfig;
+import cn.lanlarex.businessbase.environment.EnvironmentVo;
+import cn.lanlarex.businessbase.http.HttpConfigurator;
+import cn.lanlarex.businessbase.user.beans.UserVo;
+import cn.lanlarex.urhttp.HttpConfig;
+import cn.lanlarex.www.utils.SpUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+
+/**
+ * For the door and visitor tests (the same as com.brarevio.loginpersonal.LoginTestSupport, which
+ * waits outside the build with its folder): a fresh backend stand-in for each test on the port of
+ * the first one, since the app's API singletons keep the address they were made with; the app's
+ * environment setting pointed at it; a signed-in user.
+ */
+public final class OpenDoorTestSupport {
+    private static Backend backend;
+    private static int port;
+
+    private OpenDoorTestSupport() {
+    }
+
+    public static Backend startBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+        backend = Backend.start(port);
+        port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        BaseConfig.getInstance().init(app);
+        EnvironmentVo vo = new EnvironmentVo();
+        vo.setName("backend stand-in");
+        vo.setUwBaseUrl(backend.url());
+        vo.setUwAuthBaseUrl(backend.url());
+        vo.setUwWebBaseUrl(backend.url());
+        vo.setImgUrl(backend.imageUrl());
+        HttpConfig.getInstance().getInterceptors().clear();
+        HttpConfigurator.getInstance().setContext(app).setEnvironments(vo, vo).setDebugMode(false);
+        return backend;
+    }
+
+    /** Signs in on the stand-in as the app does and keeps the session cookie and the user. */
+    public static void signIn(String mobile, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "passport/formlogin?mobile=" + mobile
+                + "&password=" + password + "&nationalCode=86").openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            JsonObject reply = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+            SpUtils.put(app, "CookieFile", "wuid", reply.getAsJsonObject("data").get("token").getAsString());
+        }
+        UserVo user = new UserVo();
+        user.setMobile(mobile);
+        UserVo.save(app, user);
+        SpUtils.put(app, "USER_INFO", "USER_INFO_MOBILE", mobile);
+    }
+
+    /** Runs the main looper until the condition holds (replies and the lock answer on other threads). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.brarevio.orderbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.lanlarex.businessbase.base.BaseConfig;
+import cn.lanlarex.businessbase.environment.EnvironmentVo;
+import cn.lanlarex.businessbase.http.HttpConfigurator;
+import cn.lanlarex.urhttp.HttpConfig;
+import cn.lanlarex.www.utils.SpUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+
+/**
+ * A fresh backend stand-in for each test, the app's environment setting pointed at it and the demo
+ * user signed in. The first port is kept, so the app's API singletons, which keep the address they
+ * were built with, still reach the backend of a later test.
+ */
+public final class OrderTestSupport {
+    private static Backend backend;
+    private static int port;
+    private static String token;
+
+    private OrderTestSupport() {
+    }
+
+    public static Backend startSignedIn() throws Exception {
+        if (backend != null) backend.stop();
+        backend = Backend.start(port);
+        port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
+        Application app = RuntimeEnvironment.getApplication();
+        // lists show Fresco images; its loader only needs a native library folder named
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        BaseConfig.getInstance().init(app);
+        EnvironmentVo env = new EnvironmentVo();
+        env.setName("stand-in");
+        env.setUwBaseUrl(backend.url());
+        env.setUwAuthBaseUrl(backend.url());
+        env.setUwWebBaseUrl(backend.url());
+        env.setImgUrl(backend.imageUrl());
+        // this test's application holds the cookies: the last test's interceptors go
+        HttpConfig.getInstance().getInterceptors().clear();
+        HttpConfigurator.getInstance().setContext(app).setEnvironments(env, env).setDebugMode(false);
+        token = null;
+        token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
+        SpUtils.put(app, "CookieFile", "wuid", token);
+        return backend;
+    }
+
+    /** A request as the signed-in user straight to the stand-in: what another device or the server did. */
+    public static JsonObject call(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + pathAndQuery).openConnection();
+        if (token != null) c.setRequestProperty("Cookie", "wuid=" + token);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            JsonObject reply = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("retCode").getAsInt());
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+}
