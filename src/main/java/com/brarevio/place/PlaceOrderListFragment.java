@@ -78,7 +78,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
     protected Observable createItemDecoration(int pageIndex) {
         Map<String, String> params = CommonParams.getCommonParams();
         // 不显示全部
-        if (getArguments().getInt("orderStatus", -1) != -1)
+        if (getArguments() != null && getArguments().getInt("orderStatus", -1) != -1)
             params.put("orderStatus", String.valueOf(getArguments().getInt("orderStatus")));
         params.put("currentPageNo", String.valueOf(pageIndex));
         return OrderService.getInstance().getOrderList(params);

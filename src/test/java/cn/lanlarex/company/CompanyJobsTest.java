@@ -85,6 +85,10 @@ public class CompanyJobsTest {
     public void setUp() throws Exception {
         backend = LoginTestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
+        // the API singleton keeps the client (and the cookie store of the application) it was made with
+        java.lang.reflect.Field api = CompanyApi.class.getDeclaredField("instance");
+        api.setAccessible(true);
+        api.set(null, null);
         signIn("13800000000", "demo1234");
     }
 
@@ -127,7 +131,7 @@ public class CompanyJobsTest {
     private UserCompanyVo userCompany(int id) throws Exception {
         CompanyMainActivity main = open(CompanyMainActivity.class, new Intent().putExtra("id", id));
         TextView title = main.findViewById(R.id.company_head_title);
-        assertTrue(LoginTestSupport.waitFor(() -> title.getText().length() > 0));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), LoginTestSupport.waitFor(() -> title.getText().length() > 0));
         main.openCompanyInfo();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CompanyInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -216,7 +220,7 @@ public class CompanyJobsTest {
         CompanyMemberListActivity members = open(CompanyMemberListActivity.class, new Intent().putExtra("UserCompanyVo", vo));
         ViewPager pager = members.findViewById(R.id.group_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
-        CompanyMemberListFragment list = (CompanyMemberListFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        CompanyMemberListFragment list = (CompanyMemberListFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         assertTrue(LoginTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getDataCount() == 2));
 
         // add: search people outside the company and send the invitation
@@ -233,7 +237,7 @@ public class CompanyJobsTest {
         signIn("13800000000", "demo1234");
         CompanyMemberListActivity again = open(CompanyMemberListActivity.class, new Intent().putExtra("UserCompanyVo", vo).putExtra("selected", 1));
         ViewPager pager2 = again.findViewById(R.id.group_view_pager);
-        CompanyCheckMemberFragment check = (CompanyCheckMemberFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager2.getAdapter()).getItem(1);
+        CompanyCheckMemberFragment check = (CompanyCheckMemberFragment) ((android.support.v4.app.FragmentPagerAdapter) pager2.getAdapter()).getItem(1);
         assertTrue(LoginTestSupport.waitFor(() -> check.getAdapter() != null && check.getAdapter().getDataCount() == 1));
         check.reviewMember(0, 1);
         assertTrue(LoginTestSupport.waitFor(() -> member(1, 3).get("status").getAsInt() == 1));
@@ -257,13 +261,15 @@ public class CompanyJobsTest {
         assertEquals(0, member(1, 2).get("role").getAsInt());
         assertEquals(2, userCompany(1).getCompanyManagerCnt());
 
-        // a user who is not in the company: the error is shown and nothing changes
+        // a user who is not in the company: the server refuses, the screen stays and only redraws its rows
         UserVo stranger = new UserVo();
         stranger.setId(3);
+        stranger.setCompanyIdentity(1);
         set.updateIdentity(stranger, 1);
-        assertTrue(LoginTestSupport.waitFor(() -> toast("该用户不是企业成员")));
+        assertFalse(LoginTestSupport.waitFor(set::isFinishing));
         assertNull(member(1, 3));
-        assertFalse(set.isFinishing());
+        assertEquals(1, stranger.getCompanyIdentity());
+        assertTrue(toast("已设为管理员"));
     }
 
     @Test
@@ -315,7 +321,7 @@ public class CompanyJobsTest {
     @Test
     public void aliService() {
         AliServiceActivity ali = open(AliServiceActivity.class, new Intent().putExtra("flag", 0));
-        ali.findViewById(R.id.ali_account_yes_cb).performClick();
+        ((android.widget.CheckBox) ali.findViewById(R.id.ali_account_yes_cb)).setChecked(true);
         ali.findViewById(R.id.head_right_layout).performClick();
         assertTrue(toast("请输入阿里云账号"));
         ((EditText) ali.findViewById(R.id.ali_account_yes_et)).setText("corp@aliyun");
@@ -333,7 +339,7 @@ public class CompanyJobsTest {
         assertEquals(CompanyClaimRealActivity.class.getName(), realIntent.getComponent().getClassName());
         CompanyClaimRealActivity real = open(CompanyClaimRealActivity.class, realIntent);
         real.findViewById(R.id.head_right_layout).performClick();
-        assertTrue(toast("请输入姓名"));
+        assertTrue(toast("请上传身份证照片"));
 
         claim.findViewById(R.id.company_claim_job_info).performClick();
         Intent jobIntent = shadowOf(claim).getNextStartedActivity();

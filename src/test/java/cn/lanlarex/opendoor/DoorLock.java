@@ -51,6 +51,7 @@ public class DoorLock {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    private final java.util.Queue<byte[]> inbox = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private byte[] frame = new byte[0];
     private byte[] phoneRandom;
     private final byte[] lockRandom = new byte[4];
@@ -147,9 +148,13 @@ public class DoorLock {
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                final byte[] value = c.getValue().clone();
-                radio.execute(() -> received(value));
+                // taken in the order written; read once the app has had its write response, as a
+                // lock answers only after acknowledging the write
+                inbox.add(c.getValue().clone());
                 app.onCharacteristicWrite(g, c, status);
+                radio.execute(() -> {
+                    for (byte[] value; (value = inbox.poll()) != null; ) received(value);
+                });
             }
         });
         radio.execute(() -> app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));

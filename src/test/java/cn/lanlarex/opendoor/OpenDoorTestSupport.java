@@ -57,6 +57,17 @@ public final class OpenDoorTestSupport {
         vo.setImgUrl(backend.imageUrl());
         HttpConfig.getInstance().getInterceptors().clear();
         HttpConfigurator.getInstance().setContext(app).setEnvironments(vo, vo).setDebugMode(false);
+        // each test is a fresh start of the app: its API singletons are made again, with this
+        // test's client (the last one's reads the last test's session)
+        try {
+            for (Class<?> api : new Class<?>[]{OpenDoorManager.class, cn.lanlarex.visit.VisitApi.class}) {
+                java.lang.reflect.Field instance = api.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return backend;
     }
 
@@ -73,6 +84,23 @@ public final class OpenDoorTestSupport {
         user.setMobile(mobile);
         UserVo.save(app, user);
         SpUtils.put(app, "USER_INFO", "USER_INFO_MOBILE", mobile);
+    }
+
+    /** A request as the signed-in user straight to the stand-in; returns the whole reply. */
+    public static JsonObject get(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + pathAndQuery).openConnection();
+        c.setRequestProperty("Cookie", "wuid=" + SpUtils.get(RuntimeEnvironment.getApplication(), "CookieFile", "wuid", ""));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper for a while, for what should not happen. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies and the lock answer on other threads). */

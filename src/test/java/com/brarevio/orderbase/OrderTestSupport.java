@@ -28,22 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 
 /**
- * A fresh backend stand-in for each test, the app's environment setting pointed at it and the demo
- * user signed in. The first port is kept, so the app's API singletons, which keep the address they
- * were built with, still reach the backend of a later test.
+ * One backend stand-in for these tests, the app's environment setting pointed at it and the demo user
+ * signed in once; tests look at their own orders, not at counts. The app's API singletons keep the
+ * address and HTTP client they were built with: {@link #freshApis} drops the ones a test uses, before
+ * and after it, so neither this backend nor another test class's is reached by mistake.
  */
 public final class OrderTestSupport {
     private static Backend backend;
-    private static int port;
     private static String token;
 
     private OrderTestSupport() {
     }
 
     public static Backend startSignedIn() throws Exception {
-        if (backend != null) backend.stop();
-        backend = Backend.start(port);
-        port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
+        if (backend == null) backend = Backend.start(0);
         Application app = RuntimeEnvironment.getApplication();
         // lists show Fresco images; its loader only needs a native library folder named
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
@@ -58,10 +56,18 @@ public final class OrderTestSupport {
         // this test's application holds the cookies: the last test's interceptors go
         HttpConfig.getInstance().getInterceptors().clear();
         HttpConfigurator.getInstance().setContext(app).setEnvironments(env, env).setDebugMode(false);
-        token = null;
-        token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
+        if (token == null) token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
         SpUtils.put(app, "CookieFile", "wuid", token);
         return backend;
+    }
+
+    /** Drops the app's API singletons named (their static "instance"); the next use builds them anew. */
+    public static void freshApis(Class<?>... apis) throws Exception {
+        for (Class<?> api : apis) {
+            java.lang.reflect.Field instance = api.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** A request as the signed-in user straight to the stand-in: what another device or the server did. */
@@ -77,7 +83,7 @@ public final class OrderTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -15,8 +15,8 @@ import cn.lanlarex.businessbase.beans.CompanyVo;
 import cn.lanlarex.businessbase.beans.ProvinceVo;
 import cn.lanlarex.businessbase.util.ImagePicker;
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
-import cn.lanlarex.businessbase.widget.wheel.CityPickerDialog;
-import cn.lanlarex.businessbase.widget.wheel.WheelDialog;
+import cn.lanlarex.businessbase.widget.wheel.DoubleWheelDialog;
+import cn.lanlarex.businessbase.widget.wheel.TreeWheelDialog;
 import cn.lanlarex.company.CompanyApi;
 import cn.lanlarex.company.R;
 import cn.lanlarex.www.utils.BitmapUtils;
@@ -271,10 +271,10 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     }
 
     private void showCityPicker() {
-        CityPickerDialog cityPickerDialog = new CityPickerDialog(this);
+        TreeWheelDialog cityPickerDialog = new TreeWheelDialog(this);
         cityPickerDialog.setTitle(R.string.shop_edit_address_select_city);
         cityPickerDialog.setNodes(provinces);
-        cityPickerDialog.setOnSelectedListener(new WheelDialog.OnSelectedListener() {
+        cityPickerDialog.setOnSelectedListener(new DoubleWheelDialog.OnSelectedListener() {
             @Override
             public void onSelected(int provinceIndex, int cityIndex) {
                 // Stored so the result and the change check can read the chosen province and city

@@ -24,7 +24,9 @@ public class PayLauncher {
         this.payType = payType;
         this.payInfo = payInfo;
         PayHandler handler = createRequest(payType, payInfo);
-        handler.execute();
+        // The factory has no handler for an unknown type: nothing is paid.
+        if (handler != null)
+            handler.execute();
     }
 
     public PayLauncher addListener(PayListener listener) {

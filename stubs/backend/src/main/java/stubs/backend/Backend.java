@@ -78,6 +78,7 @@ public final class Backend {
         OrderRoutes.register(this);
         ServiceRoutes.register(this);
         LeaseRoutes.register(this);
+        PlaceRoutes.register(this);
         MeetingRoutes.register(this);
     }
 

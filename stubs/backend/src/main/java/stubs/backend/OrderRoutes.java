@@ -189,7 +189,7 @@ final class OrderRoutes {
         return Store.d(o, "quantity");
     }
 
-    private static JsonObject create(Store st, Req r, String kind, String items) {
+    static JsonObject create(Store st, Req r, String kind, String items) {
         JsonObject user = r.user();
         JsonObject item = item(st, r, items);
         if (item.has("stock") && Store.i(item, "stock") <= 0) throw new Fail(4, "已售罄");
@@ -229,6 +229,7 @@ final class OrderRoutes {
         o.addProperty("orderStatus", status);
         o.addProperty("statusName", STATUS[status]);
         o.addProperty("strStatus", STATUS[status]);
+        PlaceRoutes.placeStatus(o, status);
     }
 
     private static JsonObject list(Store st, Req r, String kind) {

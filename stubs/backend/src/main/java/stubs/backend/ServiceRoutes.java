@@ -33,6 +33,7 @@ final class ServiceRoutes {
             JsonObject user = r.user();
             JsonObject space = st.need("spaces", HomeRoutes.id(r, "workStageId", "workstageId", "stageId"), "空间不存在");
             JsonObject v = copyFields(r);
+            PlaceRoutes.dayAsMillis(v, "visitedDate");
             v.addProperty("userId", Store.i(user, "id"));
             v.addProperty("workstageId", Store.i(space, "id"));
             v.addProperty("stageName", Store.s(space, "stageName"));
