@@ -15,7 +15,7 @@ public class DeliveryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ShopResource.Layout.activity_delivery);
-        setHeadTitle(ShopResource.String.check_delivery);
+        setTitleRes(ShopResource.String.check_delivery);
         orderDetail = getIntent().getParcelableExtra("shopOrderDetailVo");
         deliveryFragment = new DeliveryFragment();
         getSupportFragmentManager().beginTransaction()

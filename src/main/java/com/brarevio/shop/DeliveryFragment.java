@@ -51,11 +51,11 @@ public class DeliveryFragment extends BaseFragment implements View.OnLongClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflateView(inflater, container, ShopResource.Layout.fragment_delivery);
+        return createView(inflater, container, ShopResource.Layout.fragment_delivery);
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         statusRecyclerView = (RecyclerView) getView().findViewById(ShopResource.Id.shop_order_detail_status_rv);
         expressNameView = (TextView) getView().findViewById(ShopResource.Id.shop_order_status_express_name);
         expressIdView = (TextView) getView().findViewById(ShopResource.Id.shop_order_status_express_id);
@@ -72,8 +72,8 @@ public class DeliveryFragment extends BaseFragment implements View.OnLongClickLi
 
     @Override
     public boolean onLongClick(View v) {
-        ClipboardUtil.copy(getParentActivity(), expressId);
-        ToastUtils.showToast(getParentActivity(), ShopResource.String.order_express_id_copied);
+        ClipboardUtil.copy(getBaseActivity(), expressId);
+        ToastUtils.showToast(getBaseActivity(), ShopResource.String.order_express_id_copied);
         return true;
     }
 

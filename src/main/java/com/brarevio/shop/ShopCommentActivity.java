@@ -55,12 +55,12 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(ShopResource.Layout.activity_shop_comment);
         orderId = getIntent().getIntExtra("orderId", 0);
-        initViews();
+        onReady();
         loadComments(orderId);
     }
 
     @Override
-    public void initViews() {
+    public void onReady() {
         commentList = (RecyclerView) findViewById(ShopResource.Id.shop_comment_rv);
         titleView = (TextView) findViewById(ShopResource.Id.head_title);
         backView = (LinearLayout) findViewById(ShopResource.Id.head_view_back);
@@ -74,7 +74,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onBackClick() {
+    protected void onBackClick2() {
         handleBackPress();
     }
 
@@ -117,7 +117,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void submitComments(int[] orderInfoIds,String[] messages,int[] ratings){
-        request(ShopApi.getInstance().sendComments(orderInfoIds, messages, ratings), Object.class, submitView, new ResponseCallback<Object>() {
+        request(ShopApi.getInstance().sendComments(orderInfoIds, messages, ratings), Object.class, true, submitView, new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object response) {
                 ToastUtils.showToast(ShopCommentActivity.this, ShopResource.String.shop_send_comment_success);

@@ -31,18 +31,18 @@ import java.util.List;
 public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderCommentVo> {
 
     @Override
-    protected Observable createRequest(int page) {
+    protected Observable createItemDecoration(int page) {
         // Pages hold 10 orders each.
         return ShopApi.getInstance().getFinishOrderList(page, 10);
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void loadData(int page) {
         // The third argument is true only for the first page.
-        getHttpHelper().request(createRequest(page), new TypeToken<HttpResponse2<List<ShopOrderCommentVo>>>(){}.getType(), page == 1, new LoadListCallback<HttpResponse2<List<ShopOrderCommentVo>>>() {
+        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<ShopOrderCommentVo>>>(){}.getType(), page == 1, new LoadListCallback<HttpResponse2<List<ShopOrderCommentVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<ShopOrderCommentVo>> result) {
-                onPageLoaded(result);
+                onDataLoaded(result);
             }
         });
     }
@@ -50,7 +50,7 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
     @Override
     protected BaseListAdapter createAdapter() {
         final FinishOrderAdapter adapter = new FinishOrderAdapter();
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ShopCommentActivity.class);
@@ -71,8 +71,8 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
     }
 
     @Override
-    protected View createEmptyView(LayoutInflater inflater) {
-        return inflateEmptyView(inflater);
+    protected View createExtraView(LayoutInflater inflater) {
+        return createNoDataView(inflater);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
             // With no "position" extra this falls back to 0, which would remove the first row.
             int position = data.getIntExtra("position", 0);
             FinishOrderAdapter adapter = (FinishOrderAdapter) getAdapter();
-            adapter.getData().remove(position);
+            adapter.getItems().remove(position);
             // A full refresh is used because every later row shifts down by one, and bound click
             // listeners capture positions at bind time.
             adapter.notifyDataSetChanged();
@@ -95,13 +95,13 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
     class FinishOrderAdapter extends BaseListAdapter<ShopOrderCommentVo> {
 
         @Override
-        public BaseHolder createHolder(ViewGroup parent, int viewType) {
+        public BaseHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(ShopResource.Layout.item_shop_finish_order_list, parent, false);
             return new OrderItemHolder(view);
         }
 
         @Override
-        public void bindHolder(BaseHolder holder, final int position) {
+        public void bindItemViewHolder(BaseHolder holder, final int position) {
             OrderItemHolder itemHolder = (OrderItemHolder) holder;
             ShopOrderCommentVo mOrderListVo = getItem(position);
 
@@ -124,7 +124,7 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
             // Holders are recycled, so the position is reset on every bind to keep row clicks
             // pointing at the current item.
             itemHolder.setTitleRes(position);
-            itemHolder.setOnItemClickListener(itemClickListener);
+            itemHolder.showError(itemClickListener);
 
         }
 

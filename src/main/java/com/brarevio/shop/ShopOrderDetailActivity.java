@@ -11,13 +11,13 @@ public class ShopOrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ShopResource.Layout.activity_shop_order_detail);
 
-        initLayout();
+        onReady();
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
-        setHeaderTitle(ShopResource.String.order_details_title);
+    public void onReady() {
+        super.onReady();
+        setTitleRes(ShopResource.String.order_details_title);
 
         Bundle args = new Bundle();
         // A missing "id" extra becomes 0 and is still forwarded to the fragment under the same

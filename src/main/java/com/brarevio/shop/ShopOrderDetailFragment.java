@@ -65,11 +65,11 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflateView(inflater, container, R.layout.fragment_shop_order_detail);
+        return createView(inflater, container, R.layout.fragment_shop_order_detail);
     }
 
     @Override
-    public void initLayout() {
+    public void initData() {
         cancelButton = getView().findViewById(R.id.order_cacel);
         payNowButton = getView().findViewById(R.id.order_pay_now);
         orderRecyclerView = getView().findViewById(R.id.shop_order_rv);
@@ -80,18 +80,18 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
         payNowButton.setOnClickListener(this);
         receiveButton.setOnClickListener(this);
         commentButton.setOnClickListener(this);
-        initView();
+        initViews();
         loadOrderDetail();
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         orderRecyclerView.setHasFixedSize(true);
         orderRecyclerView.setLayoutManager(new ABaseLinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
         orderAdapter = new OrderAdapter(getActivity(), orderItems, orderHistories);
-        orderAdapter.enableHeader();
-        orderAdapter.enableFooter();
-        orderAdapter.setOnRecyclerViewListener(new BaseRecyclerAdapter.OnRecyclerViewListener() {
+        orderAdapter.addHeader();
+        orderAdapter.addFooter();
+        orderAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }
@@ -110,8 +110,8 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
     }
 
     private void loadOrderDetail() {
-        int id = getArguments().getInt("");
-        getHttpHelper().request(ShopApi.getInstance().getOrderDetail(String.valueOf(id)), ShopOrderDetailVo.class, new HttpCallback<ShopOrderDetailVo>() {
+        int id = getArguments().getInt("id");
+        getBaseActivity().request(ShopApi.getInstance().getOrderDetail(String.valueOf(id)), ShopOrderDetailVo.class, new HttpCallback<ShopOrderDetailVo>() {
             @Override
             public void onResponse(ShopOrderDetailVo response) {
                 setOrderDetail(response);
@@ -241,7 +241,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
 
     private void payOrder(final int type) {
         String s = String.valueOf(orderItem.getId());
-        getHttpHelper().request(ShopApi.getInstance().payOrder(s, type), String.class, new HttpCallback<String>() {
+        getBaseActivity().request(ShopApi.getInstance().payOrder(s, type), String.class, new HttpCallback<String>() {
             @Override
             public void onResponse(String bean) {
                 try {
@@ -290,7 +290,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
     }
 
     public void queryPayResult() {
-        getHttpHelper().request(ShopApi.getInstance().queryPayResult(payNumber), String.class, null);
+        getBaseActivity().request(ShopApi.getInstance().queryPayResult(payNumber), String.class, null);
     }
 
     public void onCancelOrderRequested() {
@@ -340,7 +340,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
     }
 
     private void cancelOrder(int reason) {
-        getHttpHelper().request(ShopApi.getInstance().cancelOrder(orderDetail.getOrder().getId(), reason), Object.class, new HttpCallback() {
+        getBaseActivity().request(ShopApi.getInstance().cancelOrder(orderDetail.getOrder().getId(), reason), Object.class, new HttpCallback() {
             @Override
             public void onResponse(Object bean) {
                 ToastUtils.show(getActivity(), R.string.order_cancel_success);
@@ -455,7 +455,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public int getContentItemCount() {
+        public int getDataCount() {
             return items == null ? 0 : items.size();
         }
 
@@ -486,7 +486,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                     bindHeader(context, viewholder);
                     break;
                 case -101:
-                    bindFooterView(context, viewholder);
+                    bindFootView(context, viewholder);
                     break;
                 default:
                     bindItem(viewholder, position);
@@ -547,8 +547,8 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    if (onRecyclerViewListener != null) {
-                        onRecyclerViewListener.onItemClick(position);
+                    if (((BaseRecyclerAdapter) OrderAdapter.this).itemClickListener != null) {
+                        ((BaseRecyclerAdapter) OrderAdapter.this).itemClickListener.onItemClick(position);
                     }
                 }
             });
@@ -604,7 +604,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void bindFooterView(Context context, RecyclerView.ViewHolder viewholder) {
+        public void bindFootView(Context context, RecyclerView.ViewHolder viewholder) {
             FooterHolder holder = (FooterHolder) viewholder;
             if (orderItem != null) {
                 holder.createTime.setText(DateUtils.format(orderItem.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
@@ -723,7 +723,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
             @Instrumented
             public void onClick(DialogInterface dialog, int which) {
                 VdsAgent.onClick(this, dialog, which);
-                getHttpHelper().request(ShopApi.getInstance().confirmReceive(orderDetail.getOrder().getId()), String.class, new HttpCallback() {
+                getBaseActivity().request(ShopApi.getInstance().confirmReceive(orderDetail.getOrder().getId()), String.class, new HttpCallback() {
                     @Override
                     public void onResponse(Object bean) {
                         loadOrderDetail();

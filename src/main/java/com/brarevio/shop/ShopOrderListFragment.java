@@ -56,14 +56,14 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
 
 
     @Override
-    protected View initView(LayoutInflater layoutInflater) {
-        return this.createDefaultView(layoutInflater);
+    protected View createExtraView(LayoutInflater layoutInflater) {
+        return this.createNoDataView(layoutInflater);
     }
 
     @Override
     protected LoadListFragment.BaseListAdapter createAdapter() {
         ShopOrderListAdapter adapter = new ShopOrderListAdapter();
-        adapter.setOnRecyclerViewListener(new BaseRecyclerAdapter.OnRecyclerViewListener() {
+        adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(int position) {
@@ -83,7 +83,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
     }
 
     @Override
-    protected Observable createRequest(int page) {
+    protected Observable createItemDecoration(int page) {
         // Fetches 10 orders per page. The status filter comes from the "orderStatus" argument as
         // an int and is sent as a string.
         return ShopApi.getInstance().getOrderList(String.valueOf(getArguments().getInt("orderStatus")),  page, 10);
@@ -93,11 +93,11 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
     protected void loadData(int page) {
         // Page 1 is passed as the flag value true and every later page as false. Results go to
         // onLoadSuccess.
-        getParentActivity().requestPage(createRequest(page), new TypeToken<HttpResponse2<List<ShopOrderVo>>>() {
-        }.getType(), page == 1, new ListCallback<HttpResponse2<List<ShopOrderVo>>>() {
+        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<ShopOrderVo>>>() {
+        }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<ShopOrderVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<ShopOrderVo>> result) {
-                onLoadSuccess(result);
+                onDataLoaded(result);
             }
         });
 
@@ -156,9 +156,9 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
      */
     public void onPaySuccess() {
         ToastUtils.show(getActivity(), ShopResource.String.order_pay_success);
-        onRefresh((MaterialRefreshLayout) null);
+        onRefreshComplete((MaterialRefreshLayout) null);
         // The check result is not handled here: a null callback is passed.
-        getParentActivity().request(ShopApi.getInstance().checkPayResult(payNumber), String.class, null);
+        getBaseActivity().request(ShopApi.getInstance().checkPayResult(payNumber), String.class, null);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
     private void startPayment(int position, final int payType) {
         // The order id is sent as a string. The response is parsed as JSON for payStr and
         // payNumber.
-        getParentActivity().request(ShopApi.getInstance().createPayment(String.valueOf(getOrderId(position)), payType), String.class, new HttpCallback<String>() {
+        getBaseActivity().request(ShopApi.getInstance().createPayment(String.valueOf(getOrderId(position)), payType), String.class, new HttpCallback<String>() {
             @Override
             public void onResponse(String result) {
                 try {
@@ -279,7 +279,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             public void onClick(DialogInterface dialog, int which) {
                 // The success handler looks up the row by position again when the response
                 // arrives.
-                getParentActivity().request(ShopApi.getInstance().confirmReceive(getOrderId(position)), String.class, new HttpCallback() {
+                getBaseActivity().request(ShopApi.getInstance().confirmReceive(getOrderId(position)), String.class, new HttpCallback() {
                     @Override
                     public void onResponse(Object result) {
                         ShopOrderVo orderVo = ((ShopOrderListAdapter) getAdapter())
@@ -309,14 +309,14 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             public void onClick(DialogInterface dialog, int which) {
                 // Both choices reload through the parent activity. The second choice also opens
                 // the comment screen.
-                getParentActivity().refreshAll();
+                onRefreshComplete(null);
                 dialog.dismiss();
             }
         });
         builder.setPositiveButton(getString(ShopResource.String.shop_comment_button2), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getParentActivity().refreshAll();
+                onRefreshComplete(null);
                 Intent intent = new Intent(getActivity(), ShopCommentActivity.class);
                 intent.putExtra("orderId", getOrderId(position));
                 intent.putExtra("position", position);
@@ -332,13 +332,13 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
 
 
     private void requestCancel(int position, int cause) {
-        getParentActivity().request(ShopApi.getInstance().cancelOrder(getOrderId(position), cause), Object.class, new HttpCallback<Object>() {
+        getBaseActivity().request(ShopApi.getInstance().cancelOrder(getOrderId(position), cause), Object.class, new HttpCallback<Object>() {
             @Override
             public void onResponse(Object result) {
                 ToastUtils.show(getContext(), ShopResource.String.order_cancel_success);
                 // The list is reloaded instead of editing the row, so the cancelled order's new
                 // state comes from the server.
-                onRefresh((MaterialRefreshLayout) null);
+                onRefreshComplete((MaterialRefreshLayout) null);
             }
 
         });
@@ -358,14 +358,14 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             adapter.getItem(position).setOrderStatus(5);
             adapter.notifyItemChanged(position);
         } else if (requestCode == 1) {
-            onRefresh((MaterialRefreshLayout) null);
+            onRefreshComplete((MaterialRefreshLayout) null);
         }
     }
 
     class ShopOrderListAdapter extends LoadListFragment.BaseListAdapter<ShopOrderVo> {
 
         @Override
-        public BaseHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
+        public BaseHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(ShopResource.Layout.item_shop_order_list, viewGroup, false);
             return new ShopOrderViewHolder(view);
@@ -373,7 +373,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
 
 
         @Override
-        public void onBindItemHolder(BaseHolder holder, final int position) {
+        public void bindItemViewHolder(BaseHolder holder, final int position) {
             ShopOrderViewHolder viewHolder = (ShopOrderViewHolder) holder;
             ShopOrderVo orderVo = getItem(position);
             Context context = viewHolder.itemView.getContext();
@@ -440,7 +440,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             // Each listener captures the position from this bind. It is used later to look up the
             // order by index.
             viewHolder.setTitleRes(position);
-            viewHolder.setOnRecyclerViewListener(onRecyclerViewListener);
+            viewHolder.showError(itemClickListener);
             viewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,7 +538,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             FrescoImageHelper.displayWithPlaceholder(context, itemHolder.productImage, iamgeUrl,
                     ShopResource.Drawable2.uw_default_image_bg,
                     ShopResource.Drawable2.uw_default_image_bg);
-            itemHolder.setOnRecyclerViewListener(onRecyclerViewListener);
+            itemHolder.showError(itemClickListener);
             itemHolder.setTitleRes(position);
         }
 

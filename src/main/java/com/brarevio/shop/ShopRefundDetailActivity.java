@@ -40,7 +40,7 @@ public class ShopRefundDetailActivity extends RefundDetailActivity {
     }
 
     @Override
-    protected int getRefundItemCount() {
+    protected int getContentCount() {
         // A null refund or null product list gives no item rows, so bindItemHolder only sees
         // positions inside getList().
         return refund != null && refund.getList() != null ? refund.getList().size() : 0;
@@ -112,7 +112,7 @@ public class ShopRefundDetailActivity extends RefundDetailActivity {
     }
 
     @Override
-    protected void onRefundItemClick(int position) {
+    protected void onItemClicked(int position) {
         ToastUtils.show(this, refund.getList().get(position).getName());
     }
 

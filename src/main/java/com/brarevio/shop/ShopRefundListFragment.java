@@ -35,38 +35,38 @@ import java.util.List;
  * Paged list of shop refunds. A tap on a row opens ShopRefundDetailActivity with that row's
  * ShopRefundVo as a parcelable extra.
  */
-public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> implements BaseRecyclerAdapter.OnItemClickListener {
+public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> implements BaseRecyclerAdapter.ItemClickListener {
 
     @Override
     protected void loadData(final int loadType) {
         // The boolean argument is true only when loadType is 1. Every page is handed to
         // onLoadSuccess.
-        getRequestHelper().request(createRequest(loadType), new TypeToken<HttpResponse2<List<ShopRefundVo>>>() {
+        getBaseActivity().request(createItemDecoration(loadType), new TypeToken<HttpResponse2<List<ShopRefundVo>>>() {
                 }
                         .getType(), (loadType == 1), new LoadListCallback<HttpResponse2<List<ShopRefundVo>>>() {
                     @Override
                     public void onResponse(HttpResponse2<List<ShopRefundVo>> listResponse) {
-                        onLoadSuccess(listResponse);
+                        onDataLoaded(listResponse);
                     }
                 }
         );
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater) {
-        View view = inflateListView(inflater);
+    protected View createExtraView(LayoutInflater inflater) {
+        View view = createNoDataView(inflater);
         return view;
     }
 
     @Override
     protected BaseListAdapter createAdapter() {
         RefundListAdapter adapter = new RefundListAdapter();
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         return adapter;
     }
 
     @Override
-    protected Observable createRequest(int i) {
+    protected Observable createItemDecoration(int i) {
         // The load type given to loadData is passed unchanged to getRefundList.
         return ShopApi.getInstance().getRefundList(i);
     }
@@ -89,12 +89,12 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
     class RefundListAdapter extends BaseListAdapter<ShopRefundVo> {
 
         @Override
-        public BaseHolder onCreateHolder(ViewGroup parent, int viewType) {
+        public BaseHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new RefundHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_refund_list, parent, false));
         }
 
         @Override
-        public void onBindHolder(BaseHolder _holder, final int position) {
+        public void bindItemViewHolder(BaseHolder _holder, final int position) {
 
             RefundHolder holder = (RefundHolder) _holder;
             ShopRefundVo entity = getItem(position);
@@ -147,8 +147,8 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
                         public void onClick(View v) {
                             // Reports the click to the GrowingIO agent before it is handled.
                             VdsAgent.onClick(this, v);
-                            if (RefundListAdapter.this.onItemClickListener != null) {
-                                RefundListAdapter.this.onItemClickListener.onItemClick(position);
+                            if (RefundListAdapter.this.itemClickListener != null) {
+                                RefundListAdapter.this.itemClickListener.onItemClick(position);
                             }
 
                         }
@@ -157,11 +157,11 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
                     holder.singleLayout.setOnClickListener(onClickListener);
 
                     // a tap on any product opens the refund this row shows
-                    productAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    productAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
                         @Override
                         public void onItemClick(int index) {
-                            if (RefundListAdapter.this.onItemClickListener != null) {
-                                RefundListAdapter.this.onItemClickListener.onItemClick(position);
+                            if (RefundListAdapter.this.itemClickListener != null) {
+                                RefundListAdapter.this.itemClickListener.onItemClick(position);
                             }
                         }
 
@@ -221,7 +221,7 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
 
     /**
      * Image strip for rows with several products. Each cell shows only the SKU image and reports
-     * taps through onItemClickListener with its own index.
+     * taps through itemClickListener with its own index.
      */
     class OrderItemAdapter extends BaseRecyclerAdapter {
 
@@ -248,8 +248,8 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
             // detail screen.
             String imgUrl = FrescoImageHelper.buildWebpUrl(imageUrl, DensityUtils.dp2px(getActivity(), 80), DensityUtils.dp2px(getActivity(), 80));
             FrescoImageHelper.displayWithPlaceholder(context, h.image, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
-            h.bindClickListener(onItemClickListener);//设置点击事件
-            h.bindPosition(position);
+            h.showError(itemClickListener);//设置点击事件
+            h.setTitleRes(position);
         }
 
         @Override

@@ -283,7 +283,7 @@ public class CompanyJobsTest {
         assertEquals(1, li.getAccountAuth());
         list.updatePermission(li, 4);
         assertTrue(LoginTestSupport.waitFor(() -> member(1, 2).get("accountAuth").getAsInt() == 0));
-        assertEquals(0, li.getAccountAuth());
+        assertTrue(LoginTestSupport.waitFor(() -> li.getAccountAuth() == 0));
     }
 
     @Test

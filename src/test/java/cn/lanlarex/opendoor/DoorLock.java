@@ -99,7 +99,6 @@ public class DoorLock {
         record[0] = 2;
         record[1] = 0x01;
         record[2] = 0x06;
-        record[9] = 0;
         record[10] = 16;
         record[11] = 0x16;
         record[12] = (byte) 0xE6;

@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import cn.lanlarex.businessbase.base.BaseConfig;
-import cn.lanlarex.businessbase.environment.EnvironmentVo;
-import cn.lanlarex.businessbase.http.HttpConfigurator;
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.urhttp.HttpConfig;
 import cn.lanlarex.www.utils.SpUtils;
 
+import com.brarevio.loginpersonal.LoginTestSupport;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,36 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 
 /**
- * For the door and visitor tests (the same as com.brarevio.loginpersonal.LoginTestSupport, which
- * waits outside the build with its folder): a fresh backend stand-in for each test on the port of
- * the first one, since the app's API singletons keep the address they were made with; the app's
- * environment setting pointed at it; a signed-in user.
+ * For the door and visitor tests: LoginTestSupport's backend stand-in (fresh for each test, on the
+ * same port, the app's environment setting pointed at it) with the door and visitor API singletons
+ * made again; a signed-in user; longer waits, for the lock's answers.
  */
 public final class OpenDoorTestSupport {
     private static Backend backend;
-    private static int port;
 
     private OpenDoorTestSupport() {
     }
 
     public static Backend startBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-        backend = Backend.start(port);
-        port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
-        Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        BaseConfig.getInstance().init(app);
-        EnvironmentVo vo = new EnvironmentVo();
-        vo.setName("backend stand-in");
-        vo.setUwBaseUrl(backend.url());
-        vo.setUwAuthBaseUrl(backend.url());
-        vo.setUwWebBaseUrl(backend.url());
-        vo.setImgUrl(backend.imageUrl());
-        HttpConfig.getInstance().getInterceptors().clear();
-        HttpConfigurator.getInstance().setContext(app).setEnvironments(vo, vo).setDebugMode(false);
+        backend = LoginTestSupport.startBackend();
         // each test is a fresh start of the app: its API singletons are made again, with this
         // test's client (the last one's reads the last test's session)
         try {

@@ -16,7 +16,6 @@ import cn.lanlarex.tabfragment.TabFragment;
 import com.brarevio.active.beans.ActiveVo;
 import com.brarevio.orderbase.OrderTestSupport;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +47,7 @@ public class ActiveJobsTest {
 
     @Test
     public void bookedTicketIsListedAndCancelled() throws Exception {
-        JsonObject order = OrderTestSupport.call("activityTicketsApp/submitTickets?activityId=2&ticketNum=1");
-        int id = order.get("id").getAsInt();
+        int id = OrderTestSupport.call("activityTicketsApp/submitTickets?ticketId=2&userName=demo&payWay=1").get("data").getAsInt();
         ActiveOrderListActivity page = Robolectric.buildActivity(ActiveOrderListActivity.class).setup().visible().get();
         ActiveOrderListFragment all = firstTab(page);
         OrderTestSupport.await(() -> find(all, id) >= 0);
@@ -81,9 +79,9 @@ public class ActiveJobsTest {
 
     @Test
     public void paidTicketCancelledShowsInRefunds() throws Exception {
-        JsonObject order = OrderTestSupport.call("activityTicketsApp/submitTickets?activityId=2&ticketNum=1");
-        backend.store().markPaid(order.get("orderNo").getAsString());
-        OrderTestSupport.call("activityTicketsApp/cancel?activityEnrollId=" + order.get("id").getAsInt());
+        String id = OrderTestSupport.call("activityTicketsApp/submitTickets?ticketId=2&userName=demo&payWay=1").get("data").getAsString();
+        backend.store().markPaid(id);
+        OrderTestSupport.call("activityTicketsApp/cancel?activityEnrollId=" + id);
 
         ActiveOrderListActivity page = Robolectric.buildActivity(ActiveOrderListActivity.class).setup().visible().get();
         TabFragment tabs = (TabFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_content);

@@ -31,7 +31,7 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         backend = LoginTestSupport.startBackend();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity = LoginTestSupport.open(LoginActivity.class);
     }
 
     @After

@@ -2,8 +2,11 @@ package com.brarevio.loginpersonal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.lanlarex.businessbase.base.BaseConfig;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
@@ -12,7 +15,9 @@ import cn.lanlarex.urhttp.HttpConfig;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.backend.Backend;
 
@@ -48,6 +53,34 @@ public final class LoginTestSupport {
         HttpConfig.getInstance().getInterceptors().clear();
         HttpConfigurator.getInstance().setContext(app).setEnvironments(vo, vo).setDebugMode(false);
         return backend;
+    }
+
+    /**
+     * Opens a screen with frames held: LoginActivity and RegisterActivity reset their layout params
+     * on every global layout, which would give frame after frame without end. One frame attaches
+     * the window; after it the decor is measured and laid out by hand (which fills view pagers).
+     */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        layout(activity);
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Measures and lays out the screen again (after a pager page or a list changed). */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

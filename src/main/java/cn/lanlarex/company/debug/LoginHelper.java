@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
+import cn.lanlarex.businessbase.base.BaseConfig;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
@@ -116,7 +117,7 @@ public class LoginHelper {
     private static Observable<String> requestLogin(String username, String password) {
         // Login goes through secondaryRetrofit and user info through primaryRetrofit. The national
         // code comes from preferences and defaults to "86".
-        return RetrofitClient.getInstance().secondaryRetrofit.create(LoginApi.class).formLogin(username, password, (String) SpUtils.get(LanlaRexApp.getInstance(), "USER_INFO", "USER_INFO_PHONE_CODE", "86"), CommonParams.getCommonParams());
+        return RetrofitClient.getInstance().secondaryRetrofit.create(LoginApi.class).formLogin(username, password, (String) SpUtils.get(BaseConfig.getInstance().getContext(), "USER_INFO", "USER_INFO_PHONE_CODE", "86"), CommonParams.getCommonParams());
     }
 
     private static Observable<String> requestUserInfo() {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
+import cn.lanlarex.businessbase.base.BaseConfig;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
@@ -11,7 +12,7 @@ import cn.lanlarex.urhttp.RetrofitClient;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.utils.SpUtils;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -92,13 +93,13 @@ public class LoginHelper {
         });
     }
 
-    private static e_2<String> createLoginRequest(String username, String pwd){
+    private static Observable<String> createLoginRequest(String username, String pwd){
         return RetrofitClient.getInstance().secondaryRetrofit.create(LoginApi.class)
-                .formLogin(username, pwd, (String) SpUtils.getStringValue(LanlaRexApp.getInstance(), "USER_INFO", "USER_INFO_PHONE_CODE", "86"),
+                .formLogin(username, pwd, (String) SpUtils.getStringValue(BaseConfig.getInstance().getContext(), "USER_INFO", "USER_INFO_PHONE_CODE", "86"),
                         CommonParams.getCommonParams());
     }
 
-    private static e_2<String> createUserInfoRequest(){
+    private static Observable<String> createUserInfoRequest(){
         return RetrofitClient.getInstance().primaryRetrofit.create(LoginApi.class).fetchUcenter(CommonParams.getCommonParams());
     }
 
@@ -111,9 +112,9 @@ public class LoginHelper {
     interface LoginApi {
         @FormUrlEncoded
         @POST("passport/formlogin")
-        e_2<String> formLogin(@Field("mobile") String username, @Field("password") String password, @Field("nationalCode") String nationalCode, @FieldMap Map<String,String> params);
+        Observable<String> formLogin(@Field("mobile") String username, @Field("password") String password, @Field("nationalCode") String nationalCode, @FieldMap Map<String,String> params);
 
         @GET("user/ucenter")
-        e_2<String> fetchUcenter(@QueryMap Map<String,String> params);
+        Observable<String> fetchUcenter(@QueryMap Map<String,String> params);
     }
 }

@@ -203,7 +203,7 @@ public class WebPresenter implements WebBridgeManager.WebBridge {
     }
 
     @Override
-    public void onShow() {
+    public void release() {
 
     }
 

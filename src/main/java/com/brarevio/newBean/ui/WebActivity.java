@@ -58,7 +58,7 @@ public class WebActivity extends WebBaseActivity {
     }
 
     @Override
-    public void shareContent(String[] images, String desc) {
+    public void share(String[] images, String desc) {
         Intent intent = new Intent(this, MediaShareActivity.class);
         intent.putExtra("isSend", true);
         if (images != null && images.length > 0) {

@@ -79,6 +79,7 @@ public final class Backend {
         ServiceRoutes.register(this);
         LeaseRoutes.register(this);
         PlaceRoutes.register(this);
+        ShopRoutes.register(this);
         MeetingRoutes.register(this);
     }
 

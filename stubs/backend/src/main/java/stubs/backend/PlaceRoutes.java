@@ -66,6 +66,48 @@ final class PlaceRoutes {
             return null;
         });
 
+        // an event ticket: confirmed (a sold-out one is refused), submitted (the answer is the
+        // order's id), then read by the pay screen
+        b.on("activityTicketsApp/confirmTickets", r -> {
+            JsonObject user = r.user();
+            JsonObject activity = st.need("activities", HomeRoutes.id(r, "activityId", "ticketId", "id"), "活动不存在");
+            if (activity.has("stock") && Store.i(activity, "stock") <= 0) throw new Backend.Fail(4, "已售罄");
+            JsonObject t = new JsonObject();
+            t.addProperty("ticketId", Store.i(activity, "id"));
+            t.addProperty("userName", Store.s(user, "realname"));
+            t.addProperty("mobile", Store.s(user, "mobile"));
+            t.addProperty("companyName", "");
+            t.addProperty("note", "");
+            t.addProperty("activityName", Store.s(activity, "name"));
+            t.addProperty("startTime", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new java.util.Date((long) Store.d(activity, "createTime"))));
+            t.addProperty("address", Store.s(activity, "address"));
+            t.addProperty("ticketName", Store.s(activity, "name"));
+            t.addProperty("price", Store.s(activity, "ticketPrice"));
+            t.addProperty("image", st.image(Store.s(activity, "image3")));
+            return t;
+        });
+        b.on("activityTicketsApp/submitTickets", r -> {
+            if (!r.has("activityId")) r.params.put("activityId", r.all("ticketId"));
+            return Store.s(OrderRoutes.create(st, r, "activity", "activities"), "id");
+        });
+        b.on("activityTicketsApp/getActivityOrder", r -> {
+            JsonObject o = OrderRoutes.order(st, r);
+            JsonObject activity = st.byId("activities", Store.s(o, "itemId"));
+            JsonObject v = new JsonObject();
+            v.addProperty("orderId", Store.s(o, "id"));
+            v.addProperty("orderStatus", Store.i(o, "status"));
+            v.addProperty("orderAmt", Store.d(o, "amount"));
+            v.addProperty("payWay", r.num("payWay", 1));
+            v.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date((long) Store.d(o, "createTime"))));
+            v.addProperty("startTime", String.valueOf((long) Store.d(activity, "createTime")));
+            v.addProperty("endTime", String.valueOf((long) Store.d(activity, "endTime")));
+            v.addProperty("activityName", Store.s(activity, "name"));
+            v.addProperty("address", Store.s(activity, "address"));
+            v.addProperty("ticketName", Store.s(activity, "name"));
+            v.addProperty("price", Store.d(activity, "ticketPrice"));
+            v.addProperty("image", st.image(Store.s(activity, "image3")));
+            return v;
+        });
         b.on("activityTicketsApp/getList", r -> {
             JsonObject user = r.user();
             int search = r.num("searchStatus", -1);
