@@ -20,7 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
-import cn.lanlarex.businessbase.net.callback.ResponseCallback;
+import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
 import cn.lanlarex.www.utils.ToastUtils;
@@ -79,7 +79,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void loadComments(int orderId){
-        request(ShopApi.getInstance().getOrderComments(orderId), new TypeToken<ArrayList<ShopOrderCommentVo>>(){}.getType(), new ResponseCallback<ArrayList<ShopOrderCommentVo>>() {
+        request(ShopApi.getInstance().getOrderComments(orderId), new TypeToken<ArrayList<ShopOrderCommentVo>>(){}.getType(), new SimpleCallback<ArrayList<ShopOrderCommentVo>>() {
             @Override
             public void onResponse(ArrayList<ShopOrderCommentVo> response) {
                 if(null != response){
@@ -117,7 +117,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void submitComments(int[] orderInfoIds,String[] messages,int[] ratings){
-        request(ShopApi.getInstance().sendComments(orderInfoIds, messages, ratings), Object.class, true, submitView, new ResponseCallback<Object>() {
+        request(ShopApi.getInstance().sendComments(orderInfoIds, messages, ratings), Object.class, true, submitView, new SimpleCallback<Object>() {
             @Override
             public void onResponse(Object response) {
                 ToastUtils.showToast(ShopCommentActivity.this, ShopResource.String.shop_send_comment_success);

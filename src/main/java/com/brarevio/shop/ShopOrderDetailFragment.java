@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.BaseFragment;
 import cn.lanlarex.businessbase.http.callback.HttpCallback;
-import cn.lanlarex.businessbase.widget.ListDialog;
+import cn.lanlarex.businessbase.widget.DownDialog;
 import cn.lanlarex.www.pay.PayListener;
 import cn.lanlarex.www.pay.PayLauncher;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
@@ -191,11 +191,11 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
         if (id == R.id.order_cacel) {
             showCancelConfirmDialog();
         } else if (id == R.id.order_pay_now) {
-            final ListDialog orderPayAndCancelDialog = new ListDialog(getContext());
+            final DownDialog orderPayAndCancelDialog = new DownDialog(getContext());
             final int[] payTypes = {};
             String[] payTypeNames = {getString(R.string.order_pay_type_alipay), getString(R.string.order_pay_type_wechat)};
             orderPayAndCancelDialog.setTitle(getString(R.string.order_stay_go));
-            orderPayAndCancelDialog.setItems(payTypeNames);
+            orderPayAndCancelDialog.addItems(payTypeNames);
             orderPayAndCancelDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 @Instrumented
@@ -299,9 +299,9 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
     }
 
     private void showCancelReasonDialog() {
-        final ListDialog dialog = new ListDialog(getActivity());
+        final DownDialog dialog = new DownDialog(getActivity());
         dialog.setTitle(R.string.cancel_reason);
-        dialog.setItems(getResources().getStringArray(R.array.order_cancel_cause));
+        dialog.addItems(getResources().getStringArray(R.array.order_cancel_cause));
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.LoadListFragment;
 import cn.lanlarex.businessbase.http.callback.HttpCallback;
-import cn.lanlarex.businessbase.widget.ListDialog;
+import cn.lanlarex.businessbase.widget.DownDialog;
 import cn.lanlarex.urhttp.bean.HttpResponse2;
 import cn.lanlarex.www.pay.PayListener;
 import cn.lanlarex.www.pay.PayLauncher;
@@ -108,7 +108,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
      */
     private void showPayTypeDialog(final int position) {
 
-        final ListDialog dialog = new ListDialog(getContext());
+        final DownDialog dialog = new DownDialog(getContext());
 
         String[] array = new String[]{getString(ShopResource.String.order_pay_type_alipay),
                 getString(ShopResource.String.wechat)};
@@ -117,7 +117,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
         // pay type. Index 0 is Alipay and index 1 is WeChat.
         final int[] payItems = new int[]{OrderBaseResources.PAY_TYPE_ALIPAY, OrderBaseResources.PAY_TYPE_WECHAT};
 
-        dialog.setItems(array);
+        dialog.addItems(array);
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
@@ -226,9 +226,9 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
 
 
     private void showCancelReasonDialog(final int position) {
-        final ListDialog dialog = new ListDialog(getContext());
+        final DownDialog dialog = new DownDialog(getContext());
         dialog.setTitle(ShopResource.String.cancel_reason);
-        dialog.setItems(getResources().getStringArray(ShopResource.ArrayRes.order_cancel_cause));
+        dialog.addItems(getResources().getStringArray(ShopResource.ArrayRes.order_cancel_cause));
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {

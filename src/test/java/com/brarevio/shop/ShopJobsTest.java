@@ -131,7 +131,7 @@ public class ShopJobsTest {
         RecyclerView rv = orders.getView().findViewById(cn.lanlarex.businessbase.R.id.list_view);
         holder(rv, position).itemView.findViewById(R.id.shop_order_list_item_cancel).performClick();
         // a reason, then the confirmation (its negative button confirms)
-        cn.lanlarex.businessbase.widget.ListDialog reasons = (cn.lanlarex.businessbase.widget.ListDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        cn.lanlarex.businessbase.widget.DownDialog reasons = (cn.lanlarex.businessbase.widget.DownDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.AdapterView<?> reasonList = firstList(reasons.getWindow().getDecorView());
         reasonList.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

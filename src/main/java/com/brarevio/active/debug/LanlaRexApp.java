@@ -33,7 +33,7 @@ public class LanlaRexApp extends Application {
         WebBridgeManager.getInstance().setProvider(new DebugActivityHandlerFactory());
         // The release set is passed first and the debug set second, with setDebug(true) chained on
         // the same config.
-        BaseConfig.getInstance().setEnvironmentAndFlags(getReleaseEnvironment(), getDebugEnvironment())
+        BaseConfig.getInstance().setEnvironment(getReleaseEnvironment(), getDebugEnvironment())
                 .setDebug(true);
     }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
+import cn.lanlarex.businessbase.base.BaseConfig;
 import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
@@ -11,7 +12,7 @@ import cn.lanlarex.urhttp.RetrofitClient;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.utils.SpUtils;
 
-import network.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -101,21 +102,21 @@ public class LoginHelper {
      * Login goes through secondaryRetrofit, user info through primaryRetrofit. The national code
      * comes from stored USER_INFO_PHONE_CODE and defaults to "86" when absent.
      */
-    private static ApiCall<String> buildLoginCall(String mobile, String password) {
+    private static Observable<String> buildLoginCall(String mobile, String password) {
         return RetrofitClient.getInstance().secondaryRetrofit.create(LoginApi.class).login(mobile, password,
-                (String) SpUtils.get(LanlaRexApp.getInstance(),
-                        "USER_INFO", "USER_INFO_PHONE_CODE", "86"), CommonParams.get());
+                (String) SpUtils.get(BaseConfig.getInstance().getContext(),
+                        "USER_INFO", "USER_INFO_PHONE_CODE", "86"), CommonParams.getCommonParams());
     }
 
-    private static ApiCall<String> buildUserInfoCall() {
-        return RetrofitClient.getInstance().primaryRetrofit.create(LoginApi.class).fetchUcenter(CommonParams.get());
+    private static Observable<String> buildUserInfoCall() {
+        return RetrofitClient.getInstance().primaryRetrofit.create(LoginApi.class).fetchUcenter(CommonParams.getCommonParams());
     }
 
     /**
      * dispatchBackToFragments means the whole chain succeeded. onLoginFailed can come from either
      * step.
      */
-    interface LoginListener {
+    public interface LoginListener {
         void dispatchBackToFragments();
 
         void onLoginFailed();
@@ -124,12 +125,12 @@ public class LoginHelper {
     interface LoginApi {
         @FormUrlEncoded
         @POST("passport/formlogin")
-        ApiCall<String> login(@Field("mobile") String mobile, @Field("password") String password,
+        Observable<String> login(@Field("mobile") String mobile, @Field("password") String password,
                               @Field("nationalCode") String nationalCode
                 , @FieldMap Map<String, String> params);
 
         @GET("user/ucenter")
-        ApiCall<String> fetchUcenter(@QueryMap Map<String, String> params);
+        Observable<String> fetchUcenter(@QueryMap Map<String, String> params);
     }
 
 }

@@ -10,8 +10,9 @@ import cn.lanlarex.businessbase.base.BaseActivity;
 
 import com.brarevio.place.PlaceOrderListActivity;
 import com.brarevio.place.PlaceResource;
+import com.brarevio.active.debug.LoginHelper;
 
-public class DebugMainActivity extends BaseActivity implements DebugLoginHelper.LoginCallback {
+public class DebugMainActivity extends BaseActivity implements LoginHelper.LoginListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +20,7 @@ public class DebugMainActivity extends BaseActivity implements DebugLoginHelper.
 
         if (isIntercepted()) {
             findViewById(PlaceResource.id.layout_login).setVisibility(View.GONE);
-            DebugLoginHelper.checkLogin(this, this);
+            LoginHelper.fetchUserInfo(this, this);
         } else {
             findViewById(PlaceResource.id.layout_login).setVisibility(View.VISIBLE);
         }
@@ -44,17 +45,17 @@ public class DebugMainActivity extends BaseActivity implements DebugLoginHelper.
 
     private void doLogin() {
 
-        DebugLoginHelper.login(this, ((EditText)findViewById(PlaceResource.id.username)).getText().toString(),((EditText)findViewById(PlaceResource.id.password)).getText().toString(),this);
+        LoginHelper.login(this, ((EditText)findViewById(PlaceResource.id.username)).getText().toString(),((EditText)findViewById(PlaceResource.id.password)).getText().toString(),this);
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void dispatchBackToFragments() {
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         findViewById(PlaceResource.id.layout_login).setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoginFailure() {
+    public void onLoginFailed() {
         findViewById(PlaceResource.id.layout_login).setVisibility(View.VISIBLE);
     }
 }

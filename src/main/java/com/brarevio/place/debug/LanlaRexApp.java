@@ -54,7 +54,7 @@ public class LanlaRexApp extends Application {
 
 
         BaseConfig.getInstance()
-                .setEnvironmentAndFlags(getReleaseEnvironment(),getDebugEnvironment())
+                .setEnvironment(getReleaseEnvironment(),getDebugEnvironment())
                 .setDebug(true);
 
     }
@@ -95,7 +95,7 @@ public class LanlaRexApp extends Application {
             LanguageHelper.saveSystemLocale(mApplication);
             hasInited = true;
         }
-        LanguageHelper.saveLanguage(mApplication, LanguageHelper.getAppLocale(mApplication));
+        LanguageHelper.applyLocale(mApplication, LanguageHelper.getAppLocale(mApplication));
     }
 
     public String getChannel() {

@@ -13,21 +13,22 @@ import cn.lanlarex.tabfragment.TabItem;
 import com.brarevio.shop.ShopFinishOrderListFragment;
 import com.brarevio.shop.ShopOrderListFragment;
 import com.brarevio.shop.ShopResource;
+import com.brarevio.active.debug.LoginHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
 @Instrumented
-public class DebugMainActivity extends BaseActivity implements ShopApi.LoginListener{
+public class DebugMainActivity extends BaseActivity implements LoginHelper.LoginListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ShopResource.Layout.activity_debug_main);
-        if (isLoggedIn()) {
+        if (isIntercepted()) {
             findViewById(ShopResource.Id.layout_login).setVisibility(View.GONE);
-            ShopApi.autoLogin(this, this);
+            LoginHelper.fetchUserInfo(this, this);
         } else{
             findViewById(ShopResource.Id.layout_login).setVisibility(View.VISIBLE);
         }
@@ -82,12 +83,12 @@ public class DebugMainActivity extends BaseActivity implements ShopApi.LoginList
     }
 
     private void submitLogin() {
-        ShopApi.login(this, VdsAgent.trackEditTextSilent((EditText)findViewById(ShopResource.Id.username)).toString(),
+        LoginHelper.login(this, VdsAgent.trackEditTextSilent((EditText)findViewById(ShopResource.Id.username)).toString(),
                 VdsAgent.trackEditTextSilent((EditText)findViewById(ShopResource.Id.password)).toString(), this);
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void dispatchBackToFragments() {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
@@ -98,7 +99,7 @@ public class DebugMainActivity extends BaseActivity implements ShopApi.LoginList
     }
 
     @Override
-    public void onLoginFailure() {
+    public void onLoginFailed() {
         findViewById(ShopResource.Id.layout_login).setVisibility(View.VISIBLE);
     }
 }

@@ -19,6 +19,7 @@ import com.brarevio.loginpersonal.LoginTestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,29 +31,17 @@ public class DebugMainActivityTest {
     @Before
     public void setUp() {
         LoginTestSupport.startBackend();
-        cn.lanlarex.www.utils.Logger.setEnabled(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
     public void signsInAndOpensCompanyList() throws Exception {
-        DebugMainActivity activity = org.robolectric.Robolectric.buildActivity(DebugMainActivity.class).setup().get();
+        DebugMainActivity activity = Robolectric.buildActivity(DebugMainActivity.class).setup().get();
         View form = activity.findViewById(R.id.layout_login);
         assertEquals(View.VISIBLE, form.getVisibility());
         ((EditText) activity.findViewById(R.id.username)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.password)).setText("demo1234");
-        System.out.println("DIAGBODY " + cn.lanlarex.urhttp.RetrofitClient.getInstance().secondaryRetrofit.create(LoginHelper.LoginApi.class).formLogin("13800000000", "demo1234", "86", cn.lanlarex.businessbase.http.CommonParams.getCommonParams()).toBlocking().first());
-        activity.request(cn.lanlarex.urhttp.RetrofitClient.getInstance().secondaryRetrofit.create(LoginHelper.LoginApi.class).formLogin("13800000000", "demo1234", "86", cn.lanlarex.businessbase.http.CommonParams.getCommonParams()), LoginRespVo.class, new cn.lanlarex.businessbase.http.callback.SimpleCallback() {
-            public void onResponse(Object o) { System.out.println("DIAGRESP " + o); }
-            public boolean onErrorr(cn.lanlarex.urhttp.bean.HttpError e) { System.out.println("DIAGERR " + e.getCode() + " " + e.getMessage()); return true; }
-        });
-        rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(i -> System.out.println("DIAGJUST " + i));
-        rx.Observable.just(2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(i -> System.out.println("DIAGJUST " + i), e -> System.out.println("DIAGJUSTERR " + e));
-        LoginTestSupport.waitFor(() -> false);
-        System.out.println("DIAGLOOPER " + org.robolectric.shadows.ShadowLooper.class + " " + android.os.Looper.getMainLooper() + " " + android.os.Looper.myLooper());
         activity.findViewById(R.id.login).performClick();
-        boolean gone = false; for (int k = 0; k < 2 && !gone; k++) { gone = LoginTestSupport.waitFor(() -> form.getVisibility() == View.GONE); if (k == 1) Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("Rx") || t.getName().startsWith("backend") || t.getName().startsWith("HTTP")) { System.out.println("DIAGT " + t); for (StackTraceElement e : st) System.out.println("DIAGT    " + e); } }); }
-        assertTrue("DIAG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + SpUtils.getBoolean(activity, "USER_INFO", "USER_INFO_ISLOGIN") + " " + cn.lanlarex.urhttp.RetrofitClient.getInstance().secondaryRetrofit.baseUrl() + " " + cn.lanlarex.urhttp.RetrofitClient.getInstance().primaryRetrofit.baseUrl(), gone);
+        assertTrue(LoginTestSupport.waitFor(() -> form.getVisibility() == View.GONE));
         assertTrue(SpUtils.getBoolean(activity, "USER_INFO", "USER_INFO_ISLOGIN"));
         assertEquals("13800000000", SpUtils.getString(activity, "USER_INFO", "USER_INFO_MOBILE", null));
 

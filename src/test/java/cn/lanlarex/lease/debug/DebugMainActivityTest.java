@@ -20,6 +20,7 @@ import com.brarevio.loginpersonal.LoginTestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,7 +41,7 @@ public class DebugMainActivityTest {
 
     @Test
     public void signsInAndOpensLeaseScreens() throws Exception {
-        DebugMainActivity activity = LoginTestSupport.open(DebugMainActivity.class);
+        DebugMainActivity activity = Robolectric.buildActivity(DebugMainActivity.class).setup().get();
         View form = activity.findViewById(R.id.layout_login);
         assertEquals(View.VISIBLE, form.getVisibility());
         ((EditText) activity.findViewById(R.id.username)).setText("13800000000");

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.http.ParamsBuilder;
-import cn.lanlarex.businessbase.http.callback.ResponseCallback;
+import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.lease.http.LeaseRequest;
 import cn.lanlarex.www.utils.Logger;
@@ -74,7 +74,7 @@ public class MemberCenterActivity extends WebActivity implements PayCallbacks.Pa
         // it.
         params.put("payNumber", PayManager.getInstance().getPaymentNum());
         // The response is ignored, so the notify is fire-and-forget.
-        request(LeaseRequest.getInstance().memberPayNotify(params), Object.class, new ResponseCallback() {
+        request(LeaseRequest.getInstance().memberPayNotify(params), Object.class, new SimpleCallback() {
             @Override
             public void onResponse(Object obj) {
 
