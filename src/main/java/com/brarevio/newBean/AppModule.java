@@ -14,6 +14,8 @@ import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.utils.SpUtils;
 import cn.lanlarex.www.utils.ToastUtils;
 
+import com.brarevio.newBean.manager.jsinterface.AndroidJsInterface;
+import com.brarevio.newBean.manager.jsinterface.OldJsInterface;
 import com.brarevio.newBean.ui.UrlInterceptor;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 
@@ -89,11 +91,17 @@ public class AppModule implements WebBridgeManager.WebBridgeProvider {
 
         @Override
         public String callMethod(String methodName) {
-            return "";
+            // the web screens ask for the address to load: the app's pages load as given
+            return methodName;
         }
 
         @Override
         public void attachFragment(WebBaseFragment webBaseFragment, Handler handler) {
+            // the pages' JS bridges, each under its class name
+            webBaseFragment.addPlugin(new AndroidJsInterface(webBaseFragment.getWebView()), "AndroidJsInterface");
+            OldJsInterface oldJsInterface = new OldJsInterface(webBaseFragment.getWebView());
+            oldJsInterface.setActivityHandler(handler);
+            webBaseFragment.addPlugin(oldJsInterface, "OldJsInterface");
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
+import cn.lanlarex.meeting.order.MeetingOrderApi;
 import cn.lanlarex.meetinganddesk.MeetingFormatUtils;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.utils.DateUtils;
@@ -36,7 +37,7 @@ public class MeetingRefundDetailActivity extends RefundDetailActivity {
         if (refundVo == null) return;
         // Fetches the refund again by the id of the passed object. The response replaces refundVo
         // and triggers a redraw.
-        request(RefundManager.getInstance().getRefundInfo(String.valueOf(refundVo.getId())), MeetingRefundListVo.class,
+        request(MeetingOrderApi.getInstance().getRefundDetail(String.valueOf(refundVo.getId())), MeetingRefundListVo.class,
             new SimpleCallback<MeetingRefundListVo>() {
                 @Override
                 public void onResponse(MeetingRefundListVo meetingRefundListVo) {

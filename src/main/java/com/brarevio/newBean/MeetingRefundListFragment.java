@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.LoadListFragment;
+import cn.lanlarex.meeting.order.MeetingOrderApi;
 import cn.lanlarex.urhttp.bean.HttpResponse2;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.recyclerview.BaseRecyclerAdapter;
@@ -18,7 +19,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.google.gson.reflect.TypeToken;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundLis
         getBaseActivity().request(createItemDecoration(pageNum), new TypeToken<HttpResponse2<List<MeetingRefundListVo>>>() {
         }.getType(), pageNum == 1, new LoadListCallback<HttpResponse2<List<MeetingRefundListVo>>>() {
             @Override
-            public void onDataLoaded(HttpResponse2<List<MeetingRefundListVo>> data) {
+            public void onResponse(HttpResponse2<List<MeetingRefundListVo>> data) {
                 // The qualified this is required because the anonymous callback has its own
                 // onDataLoaded, and an unqualified call would recurse into itself.
                 MeetingRefundListFragment.this.onDataLoaded(data);
@@ -58,8 +59,8 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundLis
     }
 
     @Override
-    protected ApiCall createItemDecoration(int pageNum) {
-        return RefundApi.getInstance().getRefundList(pageNum);
+    protected Observable createItemDecoration(int pageNum) {
+        return MeetingOrderApi.getInstance().getRefundList(pageNum);
     }
 
     @Override

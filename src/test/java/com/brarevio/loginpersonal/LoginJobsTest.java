@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import cn.lanlarex.www.utils.SpUtils;
@@ -31,11 +32,13 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         backend = LoginTestSupport.startBackend();
+        LoginTestSupport.installAppBridge();
         activity = LoginTestSupport.open(LoginActivity.class);
     }
 
     @After
     public void tearDown() {
+        LoginTestSupport.removeAppBridge();
         backend.stop();
     }
 
@@ -43,16 +46,25 @@ public class LoginJobsTest {
         return (boolean) SpUtils.get(activity, "USER_INFO", "USER_INFO_ISLOGIN", false);
     }
 
+    /** The pager's page: 0 quick phone login, 1 account login (both hold a tv_login_account). */
+    private View page(int index) {
+        return activity.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void accountAndPasswordLogIn() throws Exception {
         type(R.id.et_phone_number_account, "13800000000");
         type(R.id.et_pwd_account, "demo1234");
-        activity.findViewById(R.id.tv_login_account).performClick();
-        assertTrue(LoginTestSupport.waitFor(this::loggedIn));
+        page(1).findViewById(R.id.tv_login_account).performClick();
+        assertTrue(toast(), LoginTestSupport.waitFor(this::loggedIn));
         assertEquals(1, ((Number) SpUtils.get(activity, "USER_INFO", "USER_INFO_UID", 0)).intValue());
     }
 
@@ -60,8 +72,8 @@ public class LoginJobsTest {
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         type(R.id.et_phone_number_account, "13800000000");
         type(R.id.et_pwd_account, "wrong-one");
-        activity.findViewById(R.id.tv_login_account).performClick();
-        assertTrue(LoginTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        page(1).findViewById(R.id.tv_login_account).performClick();
+        assertTrue(toast(), LoginTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(loggedIn());
     }
 
@@ -72,7 +84,7 @@ public class LoginJobsTest {
         assertTrue(LoginTestSupport.waitFor(() -> backend.smsCode("13800000000") != null));
         type(R.id.et_pwd_quick, backend.smsCode("13800000000"));
         activity.findViewById(R.id.tv_login_quick).performClick();
-        assertTrue(LoginTestSupport.waitFor(this::loggedIn));
+        assertTrue(toast(), LoginTestSupport.waitFor(this::loggedIn));
     }
 
     @Test
@@ -91,7 +103,7 @@ public class LoginJobsTest {
         assertTrue(LoginTestSupport.waitFor(() -> backend.smsCode("13800000000") != null));
         type(R.id.et_pwd_quick, "000000".equals(backend.smsCode("13800000000")) ? "111111" : "000000");
         activity.findViewById(R.id.tv_login_quick).performClick();
-        assertTrue(LoginTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(toast(), LoginTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(loggedIn());
     }
 }

@@ -9,9 +9,16 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.lanlarex.businessbase.base.BaseConfig;
+import cn.lanlarex.businessbase.base.LoginResultListener;
+import cn.lanlarex.businessbase.base.WebBridgeManager;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
 import cn.lanlarex.businessbase.http.HttpConfigurator;
 import cn.lanlarex.urhttp.HttpConfig;
+import cn.lanlarex.urhttp.bean.HttpError;
+import cn.lanlarex.www.utils.SpUtils;
+import cn.lanlarex.www.utils.ToastUtils;
+
+import java.lang.reflect.Proxy;
 
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +88,39 @@ public final class LoginTestSupport {
             decor.layout(0, 0, 1080, 1920);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The app's own bridge (newBean's AppModule) is outside the build for now: this one does what it
+     * does for these screens. Login state comes from USER_INFO, "log in first" opens LoginActivity,
+     * and a request's error is shown as a toast. Tests that install it remove it in their @After.
+     */
+    public static void installAppBridge() {
+        // by name: this class compiles with the tests of folders already in the build
+        final String LOGIN = "com.brarevio.loginpersonal.ui.login.activity.LoginActivity";
+        WebBridgeManager.getInstance().setProvider(activity -> (WebBridgeManager.WebBridge) Proxy.newProxyInstance(
+                WebBridgeManager.class.getClassLoader(), new Class<?>[]{WebBridgeManager.WebBridge.class}, (proxy, method, args) -> {
+                    boolean loggedIn = SpUtils.getBoolean(activity, "USER_INFO", "USER_INFO_ISLOGIN");
+                    switch (method.getName()) {
+                        case "canGoBack":
+                            return loggedIn;
+                        case "setLoginListener":
+                            if (!loggedIn) activity.startActivity(new Intent().setClassName(activity, LOGIN));
+                            else if (args[0] != null) ((LoginResultListener) args[0]).loginResultListener();
+                            return null;
+                        case "onError":
+                            if (args[0] != null) ToastUtils.show(activity, ((HttpError) args[0]).getMessage());
+                            return null;
+                        case "callMethod":
+                            return "";
+                        default:
+                            return null;
+                    }
+                }));
+    }
+
+    public static void removeAppBridge() {
+        WebBridgeManager.getInstance().setProvider(null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

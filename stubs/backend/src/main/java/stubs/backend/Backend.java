@@ -62,6 +62,11 @@ public final class Backend {
         public static Raw text(String type, String text) {
             return new Raw(200, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
+
+        /** A redirect to the url, which is also the body. */
+        public static Raw redirect(String url) {
+            return new Raw(302, "text/plain; charset=utf-8", url.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -182,6 +187,7 @@ public final class Backend {
                     status = raw.status;
                     type = raw.type;
                     body = raw.body;
+                    if (status / 100 == 3) ex.getResponseHeaders().set("Location", new String(body, StandardCharsets.UTF_8));
                 } else {
                     body = envelope(0, "success", data);
                 }

@@ -411,7 +411,7 @@ final class MeetingRoutes {
         return x;
     }
 
-    /** MeetingRefundVo (audit 7: under review) or DeskRefundVo (progress 1: under review). */
+    /** MeetingRefundVo (audit 7: under review) with the app's MeetingRefundListVo, or DeskRefundVo (progress 1: under review). */
     private static JsonObject refundView(Store st, JsonObject x) {
         JsonObject o = st.byId("orders", Store.s(x, "orderId"));
         boolean meeting = "meeting".equals(Store.s(x, "kind"));
@@ -429,6 +429,18 @@ final class MeetingRoutes {
             v.addProperty("scheduledTime", Store.s(view, "reserveDate"));
             v.addProperty("refundChannel", 1);
             v.addProperty("refundStatus", 7);
+            // the app's own refund screens (newBean MeetingRefundListVo): status 1 waiting for review
+            v.add("id", x.get("id"));
+            v.addProperty("name", Store.s(view, "meetingroomName"));
+            v.addProperty("workstageName", Store.s(view, "workStageName"));
+            v.addProperty("address", Store.s(view, "address"));
+            v.addProperty("img", Store.s(view, "img"));
+            v.add("startTime", view.get("startTime"));
+            v.add("endTime", view.get("endTime"));
+            v.add("totalAmount", view.get("amount"));
+            v.add("amount", x.get("refundAmount"));
+            v.addProperty("status", 1);
+            v.add("applyTime", x.get("createTime"));
         } else {
             JsonObject view = deskView(st, o);
             v.add("id", x.get("id"));

@@ -77,6 +77,34 @@ final class ServiceRoutes {
             return null;
         });
 
+        // Wi-Fi sign-in: the office network's portal. Until signed in, its check is sent to the
+        // portal page, which answers a phone number's state (0 signed in, 1 sign in with the form,
+        // 2 no access); the form's login signs the network in and answers plain text, a refusal
+        // answers JSON
+        b.on("GET", "wifi/check", r -> st.single("wifi").has("signedIn") ? Backend.Raw.text("application/json", "\"success\"")
+                : Backend.Raw.redirect(st.baseUrl + "wifi/portal"));
+        b.on("GET", "wifi/portal", r -> {
+            JsonObject auth = new JsonObject();
+            boolean known = !st.where("users", u -> Store.s(u, "mobile").equals(r.str("mobile", ""))).isEmpty();
+            auth.addProperty("state", st.single("wifi").has("signedIn") ? 0 : known ? 1 : 2);
+            if (!known) auth.addProperty("message", "该手机号未开通Wi-Fi");
+            JsonObject form = new JsonObject();
+            form.addProperty("action", st.baseUrl + "wifi/login");
+            JsonObject params = new JsonObject();
+            params.addProperty("cmd", "login");
+            params.addProperty("loginName", r.str("mobile", ""));
+            form.add("params", params);
+            auth.add("loginForm", form);
+            return Backend.Raw.text("application/json", Backend.GSON.toJson(auth));
+        });
+        b.on("POST", "wifi/login", r -> {
+            if (st.where("users", u -> Store.s(u, "mobile").equals(r.str("loginName", ""))).isEmpty()) {
+                return Backend.Raw.text("application/json", "{\"data\":\"该手机号未开通Wi-Fi\"}");
+            }
+            st.single("wifi").addProperty("signedIn", true);
+            return Backend.Raw.text("text/plain", "OK");
+        });
+
         // companies: a member's role is the app's companyIdentity (0 manager, 1 member), status 1
         // joined and 0 applied; accountAuth 0 lets a member use the company account
         b.on("company/type", r -> Store.toArray(st.list("companyTypes")));
@@ -113,7 +141,20 @@ final class ServiceRoutes {
         });
         b.on("company/companyApplyList", r -> HomeRoutes.page(r, users(st, companyOf(st, r.str("companyId")), 0, null)));
         b.on("company/applyJoinCompanyByUser", r -> join(st, companyOf(st, r.str("companyId")), Store.i(r.user(), "id"), 0));
-        b.on("company/addCompanyByUser", r -> join(st, companyOf(st, r.str("companyId")), Store.i(r.user(), "id"), 0));
+        // the user answers a company's invitation from the notice list: flag 1 joins, 2 ignores;
+        // the invitation notice keeps the answer (dealResult 2 accepted, 3 ignored)
+        b.on("company/addCompanyByUser", r -> {
+            JsonObject c = companyOf(st, r.str("companyId"));
+            int userId = Store.i(r.user(), "id");
+            boolean accept = r.num("flag", 1) == 1;
+            if (accept) join(st, c, userId, 1);
+            for (JsonObject n : st.where("notices", n -> Store.i(n, "userId") == userId && Store.i(n, "messageType") == 1
+                    && Store.s(n, "postId").equals(Store.s(c, "id")))) {
+                n.addProperty("dealResult", accept ? 2 : 3);
+                n.addProperty("isRead", 1);
+            }
+            return null;
+        });
         b.on("company/addCompanyUser", r -> {
             JsonObject c = companyOf(st, r.str("companyId"));
             manager(c, r.user());

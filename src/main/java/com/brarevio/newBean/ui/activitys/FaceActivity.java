@@ -91,7 +91,7 @@ public class FaceActivity extends BaseActivity {
      * 获取头像
      */
     private void loadFace() {
-        showFace(getUser());
+        showFace(getUserVo());
     }
 
 
@@ -101,7 +101,7 @@ public class FaceActivity extends BaseActivity {
      * Tries the in-memory user first, then the stored user. If neither exists it starts a network
      * fetch and returns null, and showFace then runs from that fetch's callback.
      */
-    private UserVo getUser() {
+    private UserVo getUserVo() {
         if (userVo != null) {
             return userVo;
         }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.lanlarex.businessbase.http.HttpConstant;
-import cn.lanlarex.businessbase.http.ParamsBuilder;
+import cn.lanlarex.businessbase.http.ApiUrls;
+import cn.lanlarex.businessbase.http.CommonParams;
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.lease.http.LeaseRequest;
 import cn.lanlarex.www.utils.Logger;
 import cn.lanlarex.www.utils.ToastUtils;
 
-import com.brarevio.loginpersonal.ui.login.manager.LoginManager;
+import com.brarevio.loginpersonal.ui.login.api.UserManager;
 import com.brarevio.newBean.R;
 import com.brarevio.newBean.ui.WebActivity;
 import com.brarevio.newBean.ui.pay.PayCallbacks;
@@ -45,15 +45,15 @@ public class MemberCenterActivity extends WebActivity implements PayCallbacks.Pa
     public void paySuccess() {
 
         //本地缓存标记vip
-        UserVo userVo = LoginManager.getInstance().getUser(this);
+        UserVo userVo = UserManager.getInstance().loadUserInfo(this);
         // Updates the cached user so the app sees member status at once.
         userVo.setMember(true);
-        LoginManager.getInstance().saveUser(userVo, this);
+        UserManager.getInstance().saveUserInfo(userVo, this);
 
         //支付成功需要再次刷新当前页面
 
         Intent intent = new Intent(this, MemberCenterActivity.class);
-        intent.putExtra("url", HttpConstant.MEMBER_CENTER_URL);
+        intent.putExtra("url", ApiUrls.toServerUrl(ApiUrls.vipPath));
         intent.putExtra("isShare", false);
         startActivity(intent);
         finish();
@@ -69,7 +69,7 @@ public class MemberCenterActivity extends WebActivity implements PayCallbacks.Pa
      * 后台标记用户支付
      */
     private void submitPayNotify() {
-        Map<String, String> params = ParamsBuilder.defaultParams();
+        Map<String, String> params = CommonParams.getCommonParams();
         // The payment number is read from PayManager, where the jump that started payment stored
         // it.
         params.put("payNumber", PayManager.getInstance().getPaymentNum());
@@ -103,7 +103,7 @@ public class MemberCenterActivity extends WebActivity implements PayCallbacks.Pa
                 VdsAgent.onClick(this, dialog, which);
                 dialog.dismiss();
                 // Leaving goes back one page in the web view and keeps the activity open.
-                webViewHelper.getWebView().goBack();
+                webFragment.getWebView().goBack();
             }
         });
 

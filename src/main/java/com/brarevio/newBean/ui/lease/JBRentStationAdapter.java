@@ -28,7 +28,7 @@ public class JBRentStationAdapter extends RentStationAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Logger.debug(TAG, "onCreateViewHolder() : enter");
+        Logger.debug(logTag, "onCreateViewHolder() : enter");
         BaseHolder holder = null;
         // 0: header, 1: station item
         switch (viewType) {
@@ -53,7 +53,7 @@ public class JBRentStationAdapter extends RentStationAdapter {
         switch (getItemViewType(position)) {
             case 0:
                 RentStationHeaderHolder hdHolder = (RentStationHeaderHolder)holder;
-                hdHolder.tabLayout.setTabTitleColors(context.getResources().getColor(R.color.base_text_color_black),
+                hdHolder.tabLayout.setTabTextColors(context.getResources().getColor(R.color.base_text_color_black),
                         context.getResources().getColor(R.color.base_theme_color));
                 break;
 

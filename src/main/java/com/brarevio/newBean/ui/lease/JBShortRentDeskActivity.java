@@ -17,7 +17,7 @@ public class JBShortRentDeskActivity extends ShortRentDeskActivity {
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeResources(R.color.base_theme_color);
         dateTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.base_theme_color));
-        dateTabLayout.setTabTitleColors(getResources().getColor(R.color.base_text_color_gray_light),
+        dateTabLayout.setTabTextColors(getResources().getColor(R.color.base_text_color_gray_light),
                 getResources().getColor(R.color.base_theme_color));
     }
 }

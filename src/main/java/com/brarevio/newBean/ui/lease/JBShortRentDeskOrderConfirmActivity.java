@@ -13,9 +13,9 @@ public class JBShortRentDeskOrderConfirmActivity extends ShortRentDeskOrderConfi
     @Override
     public void onReady() {
         super.onReady();
-        paymentQuotaView.setTextColor(getResources().getColor(R.color.base_theme_text_color));
-        numberPicker.setBtnAddBackgroud(R.drawable.jb_rent_add_selector);
-        numberPicker.setBtnSubBackgroud(R.drawable.jb_rent_sub_selector);
+        paymentQuotaText.setTextColor(getResources().getColor(R.color.base_theme_text_color));
+        rentNumber.setBtnAddBackgroud(R.drawable.jb_rent_add_selector);
+        rentNumber.setBtnSubBackgroud(R.drawable.jb_rent_sub_selector);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.brarevio.newBean.ui.notice;
 
 import cn.lanlarex.urhttp.RetrofitClient;
 
-import call.ApiCall;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -38,15 +38,15 @@ public class NoticeApi {
         return instance;
     }
 
-    public ApiCall getNotices(Map<String, String> params){
+    public Observable getNotices(Map<String, String> params){
         return service.queryNotices(params);
     }
 
-    public ApiCall clearAllNotices(Map<String, String> params){
+    public Observable clearAllNotices(Map<String, String> params){
         return service.clearAllNotices(params);
     }
 
-    public ApiCall deleteNotice(Map<String, String> params){
+    public Observable deleteNotice(Map<String, String> params){
         return service.deleteNotice(params);
     }
 
@@ -56,13 +56,13 @@ public class NoticeApi {
      */
     interface NoticeService{
         @GET("sns/notice")
-        ApiCall<String> queryNotices(@QueryMap Map<String, String> params);
+        Observable<String> queryNotices(@QueryMap Map<String, String> params);
 
         @POST("sns/notice/delAll")
-        ApiCall<String> clearAllNotices(@QueryMap Map<String, String> params);
+        Observable<String> clearAllNotices(@QueryMap Map<String, String> params);
 
         @DELETE("sns/notice")
-        ApiCall<String> deleteNotice(@QueryMap Map<String, String> params);
+        Observable<String> deleteNotice(@QueryMap Map<String, String> params);
     }
 
 }

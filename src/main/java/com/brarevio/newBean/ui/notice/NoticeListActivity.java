@@ -78,12 +78,12 @@ public class NoticeListActivity extends BaseActivity {
 
     @Override
     public void onReady() {
-        binding.headBinding.headTitle.setText(getString(R.string.group_notice));
+        binding.headBinding.title.setText(getString(R.string.group_notice));
 
-        binding.headBinding.headRight.setText(getString(R.string.group_read_all));
-        binding.headBinding.headRightLayout.setClickable(false);
-        binding.headBinding.headRight.setClickable(false);
-        binding.headBinding.headRight.setTextColor(getResources().getColor(R.color.base_text_color_gray_light));
+        binding.headBinding.rightText.setText(getString(R.string.group_read_all));
+        binding.headBinding.rightLayout.setClickable(false);
+        binding.headBinding.rightText.setClickable(false);
+        binding.headBinding.rightText.setTextColor(getResources().getColor(R.color.base_text_color_gray_light));
 
         binding.refreshLayout.setRefreshStyle(new URLayout(this));
         binding.refreshLayout.setMaterialRefreshListener(new RefreshCallback() {
@@ -95,13 +95,13 @@ public class NoticeListActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore() {
+            public void onReset() {
             }
         });
-        adapter = new NoticeListAdapter(this, notices,binding.headBinding.headRight,binding.headBinding.headRightLayout);
+        adapter = new NoticeListAdapter(this, notices,binding.headBinding.rightText,binding.headBinding.rightLayout);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.recyclerView.setAdapter(adapter);
-        binding.headBinding.headRightLayout.setOnClickListener(new View.OnClickListener() {
+        binding.headBinding.rightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With an empty list, no clear request is sent.
@@ -121,7 +121,7 @@ public class NoticeListActivity extends BaseActivity {
             }
         });
 
-        binding.headBinding.headViewBack.setOnClickListener(new View.OnClickListener() {
+        binding.headBinding.viewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

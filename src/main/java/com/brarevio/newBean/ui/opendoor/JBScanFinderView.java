@@ -11,7 +11,7 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import cn.lanlarex.businessbase.utils.ScreenUtils;
+import cn.lanlarex.businessbase.util.DisplayUtils;
 import cn.lanlarex.www.utils.DensityUtils;
 import cn.lanlarex.zxing.activity.PossibleResultPointListener;
 import cn.lanlarex.zxing.view.FinderViewParent;
@@ -43,7 +43,7 @@ public class JBScanFinderView extends FinderViewParent implements PossibleResult
         // The frame is a 270dp square placed 120dp from the top and centred across. At density 3
         // on a 1080px screen, size is 810 and left is 135.
         int size = DensityUtils.dip2px(getContext(),270);
-        int sw  = ScreenUtils.getScreenWidth();
+        int sw  = DisplayUtils.getScreenWidth();
         int top = DensityUtils.dip2px(getContext(),120);
         int left = (sw-size)/2;
         finderRect = new Rect(left,top,left+size,top+size);
@@ -135,7 +135,7 @@ public class JBScanFinderView extends FinderViewParent implements PossibleResult
         // Clipping to the frame and then XOR with the full screen leaves only the outside area for
         // drawColor to tint.
         canvas.clipRect(finderRect);
-        canvas.clipRect(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), Region.Op.XOR);
+        canvas.clipRect(0, 0, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight(), Region.Op.XOR);
         canvas.drawColor(getResources().getColor(R.color.qrcode_other_color));
         // Restoring drops the clip so later drawing is not affected.
         canvas.restore();

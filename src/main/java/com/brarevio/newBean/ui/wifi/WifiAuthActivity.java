@@ -16,12 +16,12 @@ import butterknife.OnClick;
 
 import cn.lanlarex.businessbase.constant.Constants;
 import cn.lanlarex.businessbase.base.BaseActivity;
-import cn.lanlarex.businessbase.api.ShopApi;
+import cn.lanlarex.businessbase.util.TextFormatter;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.www.utils.NetworkUtils;
 import cn.lanlarex.www.utils.ToastUtils;
 
-import com.brarevio.loginpersonal.ui.login.manager.LoginManager;
+import com.brarevio.loginpersonal.ui.login.api.UserManager;
 import com.brarevio.newBean.R;
 import com.brarevio.newBean.LanlaRexApp;
 import com.brarevio.newBean.ui.wifi.api.WifiAuth;
@@ -31,9 +31,10 @@ import com.lanlarex.payment.PaymentParser;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.e_2;
-import f.a.b.a_2;
-import f.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -59,9 +60,7 @@ public class WifiAuthActivity extends BaseActivity {
 		setContentView(R.layout.layout_wifi_auth_fragment);
 	}
 
-	@Override
 	public void updateViews() {
-		super.updateViews();
 		authImage = (ImageView) findViewById(R.id.image_wifi_auth);
 		authDesc = (TextView) findViewById(R.id.text_wifi_auth_desc);
 		linkButton = (Button) findViewById(R.id.button_wifi_auth_link);
@@ -70,7 +69,7 @@ public class WifiAuthActivity extends BaseActivity {
 			authImage.setBackgroundResource(R.drawable.wifi_link);
 			String sDesc = getString(R.string.wifi_auth_link_please, sName);
 			int lanlarexIndex = sDesc.indexOf(sName);
-			CharSequence descText = ShopApi.colorText(sDesc, lanlarexIndex,
+			CharSequence descText = TextFormatter.highlightRange(sDesc, lanlarexIndex,
 					lanlarexIndex + sName.length(),
 					getResources().getColor(R.color.wifi_auth));
 			authDesc.setText(descText);
@@ -87,7 +86,7 @@ public class WifiAuthActivity extends BaseActivity {
 				linkButton.setText(R.string.wifi_auth_go_auth);
 				String sDesc2 = getString(R.string.wifi_auth_lanlarex2, sName);
 				int lanlarexIndex2 = sDesc2.indexOf(sName);
-				CharSequence descText2 = ShopApi.colorText(sDesc2, lanlarexIndex2, lanlarexIndex2 + sName.length(), 
+				CharSequence descText2 = TextFormatter.highlightRange(sDesc2, lanlarexIndex2, lanlarexIndex2 + sName.length(), 
 						getResources().getColor(R.color.wifi_auth));
 				authDesc.setText(descText2);
 				authImage.setBackgroundResource(R.drawable.wifi_link_success);
@@ -109,7 +108,7 @@ public class WifiAuthActivity extends BaseActivity {
 		super.onResume();
 		networkType = getNetworkType(this);
 		prepareAuthRequest();
-		setHeadTitle(R.string.wifi_auth_title);
+		setTitleRes(R.string.wifi_auth_title);
 		networkType = NETWORK_WIFI;
 		updateViews();
 	}
@@ -134,10 +133,10 @@ public class WifiAuthActivity extends BaseActivity {
 		return networkType;
 	}
 
-	private void checkAuthState(e_2 request) {
-		showLoading();
-		request.b(f.h.a_2.b()).a(a_2.a())
-				.b(new k() {
+	private void checkAuthState(Observable request) {
+		onLoadStart();
+		request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 
 					@Override
 					public void onNext(Object t) {
@@ -155,7 +154,7 @@ public class WifiAuthActivity extends BaseActivity {
 						} else {
 							wifiAuth = new Gson().fromJson(response, WifiAuth.class);
 						}
-						hideLoading();
+						onLoadEnd();
 						if (wifiAuth.getState() == 0) {
 							onAuthSuccess();
 						} else if (wifiAuth.getState() == 1) {
@@ -173,22 +172,22 @@ public class WifiAuthActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						hideLoading();
+						onLoadEnd();
 						PaymentParser.getInstance().handle(WifiAuthActivity.this, Constants.WIFI_AUTH_FAIL, 5);
 					}
 
 				});
 	}
 
-	private void login(e_2 request) {
-		showLoading();
-		request.b(f.h.a_2.b()).a(a_2.a())
-				.b(new k() {
+	private void login(Observable request) {
+		onLoadStart();
+		request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 
 					@Override
 					public void onNext(Object t) {
 						String response = (String) t;
-						hideLoading();
+						onLoadEnd();
 						try {
 							JSONObject json = new JSONObject(response);
 							ToastUtils.show(WifiAuthActivity.this, json.optString("data"));
@@ -205,7 +204,7 @@ public class WifiAuthActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						hideLoading();
+						onLoadEnd();
 						new cn.lanlarex.urhttp.HttpCookieManager(LanlaRexApp.getInstance().getApplication());
 						linkSucceeded = false;
 					}
@@ -220,15 +219,15 @@ public class WifiAuthActivity extends BaseActivity {
 		finish();
 	}
 
-	private void verifyAuthResult(e_2<String> request) {
-		showLoading();
-		request.b(f.h.a_2.b()).a(a_2.a())
-				.b(new k() {
+	private void verifyAuthResult(Observable<String> request) {
+		onLoadStart();
+		request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 
 					@Override
 					public void onNext(Object t) {
 						String response = (String) t;
-						hideLoading();
+						onLoadEnd();
 						if (!TextUtils.isEmpty(response)
 								&& response.equals("\"success\"")) {
 							linkSucceeded = true;
@@ -243,7 +242,7 @@ public class WifiAuthActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						hideLoading();
+						onLoadEnd();
 						new cn.lanlarex.urhttp.HttpCookieManager(LanlaRexApp.getInstance().getApplication());
 						linkSucceeded = false;
 					}
@@ -258,7 +257,7 @@ public class WifiAuthActivity extends BaseActivity {
 			this.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 		} else { 
 			// 进入wifi认证
-			UserVo user = LoginManager.getInstance().getUser(this);
+			UserVo user = UserManager.getInstance().loadUserInfo(this);
 			if (!TextUtils.isEmpty(WifiApi.authUrl)) {
 				checkAuthState(WifiApi.getInstance().getAuthState(String.valueOf(user.getMobile()), WifiApi.authUrl));
 			}
