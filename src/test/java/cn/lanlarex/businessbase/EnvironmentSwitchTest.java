@@ -55,7 +55,9 @@ public class EnvironmentSwitchTest {
         ActivityController<TestEnvironmentActivity> list = Robolectric.buildActivity(TestEnvironmentActivity.class).setup().visible();
         TestEnvironmentActivity screen = list.get();
         RecyclerView rv = screen.findViewById(R2.IdIds.environment_rv);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        // the built-in ones, as the app's start stored them
+        int before = rv.getAdapter().getItemCount();
+        assertTrue(before >= 2);
 
         // "添加" opens the add screen for a result
         screen.findViewById(R2.IdIds.head_right).performClick();
@@ -74,12 +76,12 @@ public class EnvironmentSwitchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         shadowOf(screen).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(before + 1, rv.getAdapter().getItemCount());
 
         // choosing the new row switches the app to it
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(before).itemView.performClick();
         assertTrue(screen.restarted);
         assertEquals(local, ApiUrls.serverUrl);
 

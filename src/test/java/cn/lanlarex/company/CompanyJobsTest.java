@@ -68,7 +68,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +75,6 @@ import stubs.backend.Backend;
 
 /** J13: companies and their members, against the backend stand-in, signed in as the seed's manager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CompanyJobsTest {
     private Backend backend;
     private Application app;
@@ -94,7 +92,8 @@ public class CompanyJobsTest {
 
     private void signIn(String mobile, String password) throws Exception {
         JsonObject user = call(null, "passport/formlogin?nationalCode=86&mobile=" + mobile + "&password=" + password);
-        SpUtils.put(app, "CookieFile", "wuid", user.get("token").getAsString());
+        SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, user.get("token").getAsString());
+        SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
         UserVo.save(app, GsonUtils.getGson().fromJson(user, UserVo.class));
     }
 
@@ -195,7 +194,7 @@ public class CompanyJobsTest {
     }
 
     private String tokenOf() {
-        return (String) SpUtils.get(app, "CookieFile", "wuid", "");
+        return (String) SpUtils.get(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, "");
     }
 
     @Test

@@ -80,9 +80,12 @@ public class LeaseJobsTest {
         env.setUwAuthBaseUrl(backend.url());
         env.setUwWebBaseUrl(backend.url());
         env.setImgUrl(backend.imageUrl());
+        // the app started with its own choice; this one is chosen, as on the environment screen
+        cn.lanlarex.businessbase.environment.EnvironmentStore.applyEnvironment(app, env);
         HttpConfigurator.getInstance().setContext(app).setEnvironments(env, env).setDebugMode(false);
         token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
-        SpUtils.put(app, "CookieFile", "wuid", token);
+        SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, token);
+        SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
     }
 
     /** A request as the signed-in user, straight to the stand-in: what another device or the server did. */

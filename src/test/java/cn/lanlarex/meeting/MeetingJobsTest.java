@@ -43,13 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.Backend;
 
 /** J3, J4 and J5: meeting rooms, their orders and refunds, short-rent desks, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MeetingJobsTest {
     /** One stand-in for the class: the app's API singletons keep the address they were made with. */
     private static Backend backend;
@@ -69,9 +67,12 @@ public class MeetingJobsTest {
         env.setUwAuthBaseUrl(backend.url());
         env.setUwWebBaseUrl(backend.url());
         env.setImgUrl(backend.imageUrl());
+        // the app started with its own choice; this one is chosen, as on the environment screen
+        cn.lanlarex.businessbase.environment.EnvironmentStore.applyEnvironment(app, env);
         HttpConfigurator.getInstance().setContext(app).setEnvironments(env, env).setDebugMode(false);
         token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
-        SpUtils.put(app, "CookieFile", "wuid", token);
+        SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, token);
+        SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
     }
 
     /** A request as the signed-in user straight to the stand-in; returns the whole reply. */

@@ -49,14 +49,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
 /** J15: opening doors over Bluetooth (to a stand-in lock), by QR code, and a cabinet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OpenDoorJobsTest {
     /** The door password the app's key holds; the locks are set up with it. */
     private static final String PASSWORD = "0F1E2D3C4B5A69788796A5B4C3D2E1F0";

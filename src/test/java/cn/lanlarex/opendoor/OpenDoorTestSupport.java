@@ -57,7 +57,8 @@ public final class OpenDoorTestSupport {
                 + "&password=" + password + "&nationalCode=86").openConnection();
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             JsonObject reply = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
-            SpUtils.put(app, "CookieFile", "wuid", reply.getAsJsonObject("data").get("token").getAsString());
+            SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, reply.getAsJsonObject("data").get("token").getAsString());
+            SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
         }
         UserVo user = new UserVo();
         user.setMobile(mobile);
@@ -68,7 +69,7 @@ public final class OpenDoorTestSupport {
     /** A request as the signed-in user straight to the stand-in; returns the whole reply. */
     public static JsonObject get(String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + pathAndQuery).openConnection();
-        c.setRequestProperty("Cookie", "wuid=" + SpUtils.get(RuntimeEnvironment.getApplication(), "CookieFile", "wuid", ""));
+        c.setRequestProperty("Cookie", "wuid=" + SpUtils.get(RuntimeEnvironment.getApplication(), "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, ""));
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
         }

@@ -4,7 +4,6 @@ import static cn.lanlarex.opendoor.OpenDoorTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J14: the user's visitor bookings, each with its status. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VisitJobsTest {
 
     @Before

@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
 /** J17: logging in with account and password and with phone and code, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginJobsTest {
     private Backend backend;
     private LoginActivity activity;
@@ -64,7 +62,7 @@ public class LoginJobsTest {
         type(R.id.et_phone_number_account, "13800000000");
         type(R.id.et_pwd_account, "demo1234");
         page(1).findViewById(R.id.tv_login_account).performClick();
-        assertTrue(toast(), LoginTestSupport.waitFor(this::loggedIn));
+        assertTrue(toast(), LoginTestSupport.await(this::loggedIn));
         assertEquals(1, ((Number) SpUtils.get(activity, "USER_INFO", "USER_INFO_UID", 0)).intValue());
     }
 
@@ -73,7 +71,7 @@ public class LoginJobsTest {
         type(R.id.et_phone_number_account, "13800000000");
         type(R.id.et_pwd_account, "wrong-one");
         page(1).findViewById(R.id.tv_login_account).performClick();
-        assertTrue(toast(), LoginTestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(toast(), LoginTestSupport.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(loggedIn());
     }
 
@@ -81,10 +79,10 @@ public class LoginJobsTest {
     public void phoneAndCodeLogIn() throws Exception {
         type(R.id.et_phone_number_quick, "13800000000");
         activity.findViewById(R.id.tv_verification_code).performClick();
-        assertTrue(LoginTestSupport.waitFor(() -> backend.smsCode("13800000000") != null));
+        assertTrue(LoginTestSupport.await(() -> backend.smsCode("13800000000") != null));
         type(R.id.et_pwd_quick, backend.smsCode("13800000000"));
         activity.findViewById(R.id.tv_login_quick).performClick();
-        assertTrue(toast(), LoginTestSupport.waitFor(this::loggedIn));
+        assertTrue(toast(), LoginTestSupport.await(this::loggedIn));
     }
 
     @Test
@@ -100,10 +98,10 @@ public class LoginJobsTest {
     public void aBadCodeShowsTheServersMessage() throws Exception {
         type(R.id.et_phone_number_quick, "13800000000");
         activity.findViewById(R.id.tv_verification_code).performClick();
-        assertTrue(LoginTestSupport.waitFor(() -> backend.smsCode("13800000000") != null));
+        assertTrue(LoginTestSupport.await(() -> backend.smsCode("13800000000") != null));
         type(R.id.et_pwd_quick, "000000".equals(backend.smsCode("13800000000")) ? "111111" : "000000");
         activity.findViewById(R.id.tv_login_quick).performClick();
-        assertTrue(toast(), LoginTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(toast(), LoginTestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(loggedIn());
     }
 }

@@ -58,6 +58,8 @@ public final class LoginTestSupport {
         vo.setImgUrl(backend.imageUrl());
         // this test's application holds the cookies: the last run's interceptors go
         HttpConfig.getInstance().getInterceptors().clear();
+        // the app started with its own choice; this one is chosen, as on the environment screen
+        cn.lanlarex.businessbase.environment.EnvironmentStore.applyEnvironment(app, vo);
         HttpConfigurator.getInstance().setContext(app).setEnvironments(vo, vo).setDebugMode(false);
         return backend;
     }
@@ -121,6 +123,21 @@ public final class LoginTestSupport {
 
     public static void removeAppBridge() {
         WebBridgeManager.getInstance().setProvider(null);
+    }
+
+    /**
+     * As waitFor, for screens opened with {@link #open}: frames are held there, so the clock is
+     * moved on a frame at a time for replies to be delivered.
+     */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

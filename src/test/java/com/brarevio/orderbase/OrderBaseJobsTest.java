@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +49,6 @@ import stubs.backend.Backend;
 
 /** J11: paying an order (unpaid until the test's own call) and rating it with a photo. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class OrderBaseJobsTest {
     private Backend backend;
     private Application app;

@@ -55,9 +55,12 @@ public final class OrderTestSupport {
         env.setImgUrl(backend.imageUrl());
         // this test's application holds the cookies: the last test's interceptors go
         HttpConfig.getInstance().getInterceptors().clear();
+        // the app started with its own choice; this one is chosen, as on the environment screen
+        cn.lanlarex.businessbase.environment.EnvironmentStore.applyEnvironment(app, env);
         HttpConfigurator.getInstance().setContext(app).setEnvironments(env, env).setDebugMode(false);
         if (token == null) token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
-        SpUtils.put(app, "CookieFile", "wuid", token);
+        SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, token);
+        SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
         return backend;
     }
 

@@ -23,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J8: booking a venue by the hour, its order list with cancelling, and the refund of a paid one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlaceJobsTest {
     private Application app;
 

@@ -27,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.Backend;
 
 /** J11: a refund's detail, through the orderbase screen's meeting room subclass. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MeetingRefundDetailTest {
 
     private static String text(Activity a, int id) {

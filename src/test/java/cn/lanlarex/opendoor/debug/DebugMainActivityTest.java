@@ -3,7 +3,6 @@ package cn.lanlarex.opendoor.debug;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import cn.lanlarex.opendoor.R;
@@ -13,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J25: the door module's debug launcher opens the scan screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DebugMainActivityTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.brarevio.shop.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J25: the shop module's debug launcher signs in against the backend stand-in and shows the shop order tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DebugMainActivityTest {
 
     @Before

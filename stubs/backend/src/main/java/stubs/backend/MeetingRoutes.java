@@ -39,6 +39,16 @@ final class MeetingRoutes {
         b.on("meetingroom/getCityList", r -> cities(st));
         b.on("meetingroomComment/getList", r -> comments(st, r));
         b.on("meetingroomOrder/orderCreate", r -> createMeeting(st, r));
+        // the short-rent confirm page books with "yyyy-MM-dd HH:mm" times: the same booking in half-hour slots
+        b.on("rentMeetingRoom/creatOrderAndPay", r -> {
+            String start = r.need("startTime", "缺少开始时间"), end = r.need("endTime", "缺少结束时间");
+            r.params.put("reserveDate", java.util.Collections.singletonList(start.substring(0, 10)));
+            r.params.put("startTime", java.util.Collections.singletonList(String.valueOf(slot(start))));
+            r.params.put("endTime", java.util.Collections.singletonList(String.valueOf(slot(end))));
+            JsonObject reply = createMeeting(st, r);
+            reply.addProperty("orderStatus", Store.i(st.byId("orders", Store.s(reply, "orderId")), "status"));
+            return reply;
+        });
         b.on("meetingroomOrder/orderList", r -> orders(st, r, "meeting", "orderStatus", -1));
         b.on("meetingroomOrder/orderDetail", r -> meetingView(st, OrderRoutes.order(st, r)));
         b.on("meetingroomOrder/saveParticipants", r -> {
@@ -409,6 +419,12 @@ final class MeetingRoutes {
         JsonObject x = st.need("refunds", HomeRoutes.id(r, "refundId", "id"), "退款不存在");
         if (Store.i(x, "userId") != Store.i(r.user(), "id") || !kind.equals(Store.s(x, "kind"))) throw new Fail(404, "退款不存在");
         return x;
+    }
+
+    /** The half-hour slot of a "yyyy-MM-dd HH:mm[:ss]" time: 14:00 is 28, 14:30 is 29. */
+    private static int slot(String time) {
+        String[] hm = time.substring(11).split(":");
+        return Integer.parseInt(hm[0]) * 2 + (Integer.parseInt(hm[1]) >= 30 ? 1 : 0);
     }
 
     /** MeetingRefundVo (audit 7: under review) with the app's MeetingRefundListVo, or DeskRefundVo (progress 1: under review). */

@@ -60,7 +60,11 @@ final class ServiceRoutes {
         b.on("workstageVisit/refuse", r -> visitStatus(st, r, 2));
 
         // notices
-        b.on("GET", "sns/notice", r -> mine(st, r, "notices"));
+        // the notice list reads a plain list of the user's notices
+        b.on("GET", "sns/notice", r -> {
+            JsonObject user = r.user();
+            return Store.toArray(st.where("notices", n -> Store.i(n, "userId") == Store.i(user, "id")));
+        });
         b.on("DELETE", "sns/notice", r -> {
             JsonObject user = r.user();
             st.list("notices").removeIf(n -> Store.i(n, "userId") == Store.i(user, "id") && Store.s(n, "id").equals(r.str("id", r.str("noticeId"))));

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.BaseFragment;
 import cn.lanlarex.businessbase.base.LoginResultListener;
-import cn.lanlarex.businessbase.http.UrlConstants;
+import cn.lanlarex.businessbase.http.ApiUrls;
 import cn.lanlarex.businessbase.http.callback.HttpCallback;
-import cn.lanlarex.businessbase.http.constant.HttpConstants;
+import cn.lanlarex.businessbase.cookie.WebCookieManager;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.utils.SpUtils;
@@ -110,7 +110,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         user = UserManager.getInstance().loadUserInfo(getBaseActivity());
         userData=null;
         refreshUserInfo();
-        String cookie = (String) SpUtils.get(getActivity(), "CookieFile", HttpConstants.COOKIE_KEY, "");
+        String cookie = (String) SpUtils.get(getActivity(), "CookieFile", WebCookieManager.userIdCookieKey, "");
         if (!TextUtils.equals(cookie, this.cookie)) {
             this.cookie = cookie;
         }
@@ -281,7 +281,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void loginResultListener() {
                             Intent intent = new Intent();
-                            intent.putExtra("url",UrlConstants.FEEDBACK_URL);
+                            intent.putExtra("url",ApiUrls.toServerUrl(ApiUrls.feedbackCreatePath));
                             intent.putExtra("isShare",false);
                             PaymentParser.getInstance().jump(getActivity(),PaymentParser.getInstance().getScheme()+"webPage",intent);
                         }
@@ -332,7 +332,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void loginResultListener() {
                     Intent intent = new Intent();
-                    intent.putExtra("url",UrlConstants.MY_ACTIVITY_URL);
+                    intent.putExtra("url",ApiUrls.toServerUrl(PersonalUrls.myActivityPath));
                     intent.putExtra("isShare",false);
                     PaymentParser.getInstance().jump(getActivity(),PaymentParser.getInstance().getScheme()+"webPage",intent);
                 }

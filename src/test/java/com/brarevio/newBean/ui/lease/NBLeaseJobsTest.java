@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.lanlarex.businessbase.cookie.WebCookieManager;
 import cn.lanlarex.desk.order.DeskOrderApi;
 import cn.lanlarex.meeting.RentApi;
 import cn.lanlarex.meeting.beans.RoomReserveVo;
@@ -68,9 +70,12 @@ public class NBLeaseJobsTest {
         app = AppStart.start();
         OrderTestSupport.freshApis(RentApi.class, MeetingOrderApi.class, DeskOrderApi.class);
         token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
-        SpUtils.put(app, "CookieFile", "wuid", token);
+        // kept as the app keeps its session (under its cookie key), with the signed-in flag and mobile
+        SpUtils.put(app, "CookieFile", WebCookieManager.userIdCookieKey, token);
         SpUtils.put(app, "USER_INFO", "USER_INFO_MOBILE", "13800000000");
         SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
+        // the user allowed location before: no permission screen comes first
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -119,12 +124,17 @@ public class NBLeaseJobsTest {
 
     @Test
     public void shortRentDeskIsBookedThroughTheAppsScreens() throws Exception {
-        JBShortRentDeskActivity desks = route(main, "ShortRentDesk", new Intent(), JBShortRentDeskActivity.class);
+        // the city as the city picker hands it on: Beijing
+        JBShortRentDeskActivity desks = route(main, "ShortRentDesk",
+                new Intent().putExtra("cityCode", "110100").putExtra("cityName", "北京"), JBShortRentDeskActivity.class);
         RecyclerView list = desks.findViewById(R.id.meetingRoomRecyclerView);
         // the app's own adapter lists Beijing's short-rent desks
         assertTrue(list.getAdapter() instanceof JBRentStationAdapter);
         JBRentStationAdapter adapter = (JBRentStationAdapter) list.getAdapter();
-        AppStart.await(() -> adapter.getItemCount() > 1);
+        AppStart.await(() -> {
+            AppStart.layout(desks);
+            return adapter.getItemCount() > 1;
+        });
         View row = AppStart.row(list, adapter.stations.get(1).getWorkstageName());
         row.findViewById(R.id.rent_station_button).performClick();
 
@@ -151,8 +161,8 @@ public class NBLeaseJobsTest {
         room.addProperty("meetingroomName", "望京B202");
         room.addProperty("stageName", "望京空间");
         room.addProperty("selectDate", day(4));
-        room.addProperty("startTime", "14:00");
-        room.addProperty("endTime", "16:00");
+        room.addProperty("startTime", day(4) + " 14:00:00");
+        room.addProperty("endTime", day(4) + " 16:00:00");
         room.addProperty("hours", "2");
         room.addProperty("totalPrice", 400);
         room.addProperty("rentalPrice", 400);
@@ -169,27 +179,32 @@ public class NBLeaseJobsTest {
         confirm.findViewById(R.id.order_payment_submit).performClick();
         AppStart.await(() -> call0("meetingroomOrder/orderList?currentPageNo=1").getAsJsonArray("result").size() > 0);
         JsonObject order = call("meetingroomOrder/orderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
-        assertEquals("望京B202", order.get("name").getAsString());
-        assertEquals("14:00", order.get("startTime").getAsString());
-        // the pay stand-in answers unpaid: the order waits for payment
-        assertEquals(0, order.get("status").getAsInt());
+        assertEquals("望京B202", order.get("meetingroomName").getAsString());
+        assertEquals(day(4), order.get("reserveDate").getAsString());
+        assertEquals(2.0, order.get("count").getAsDouble(), 0);
+        // the pay stand-in answers unpaid: the order waits for payment (meeting status 1)
+        assertEquals(1, order.get("orderStatus").getAsInt());
     }
 
     @Test
     public void refundOfACancelledPaidMeetingIsListedAndShown() throws Exception {
         int id = call("meetingroomOrder/orderCreate?meetingRoomId=3&reserveDate=" + day(5)
                 + "&startTime=20&endTime=22&theme=t&paySource=1").get("orderId").getAsInt();
+        BigDecimal paid = call("meetingroomOrder/orderDetail?orderId=" + id).get("payAmount").getAsBigDecimal();
         AppStart.backend().store().markPaid(String.valueOf(id));
         call("meetingroomOrder/orderCancel?orderId=" + id);
 
         RefundListActivity refunds = route(main, "RefundList", new Intent(), RefundListActivity.class);
         AppStart.await(() -> find(refunds.getSupportFragmentManager(), MeetingRefundListFragment.class) != null);
         MeetingRefundListFragment list = find(refunds.getSupportFragmentManager(), MeetingRefundListFragment.class);
-        AppStart.await(() -> list.getAdapter() != null && list.getAdapter().getDataCount() >= 1);
+        AppStart.await(() -> {
+            AppStart.layout(refunds);
+            return list.getAdapter() != null && list.getAdapter().getDataCount() >= 1;
+        });
         MeetingRefundListVo refund = (MeetingRefundListVo) list.getAdapter().getItem(0);
         assertEquals(id, refund.getOrderId());
         assertEquals("国贸C301", refund.getName());
-        assertEquals(0, new BigDecimal("200").compareTo(refund.getAmount()));
+        assertEquals(0, paid.compareTo(refund.getAmount()));
 
         list.onItemClick(0);
         MeetingRefundDetailActivity detail = AppStart.next(refunds, MeetingRefundDetailActivity.class);
