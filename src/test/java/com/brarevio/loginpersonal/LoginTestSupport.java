@@ -18,7 +18,11 @@ import cn.lanlarex.urhttp.bean.HttpError;
 import cn.lanlarex.www.utils.SpUtils;
 import cn.lanlarex.www.utils.ToastUtils;
 
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 
 import java.util.function.BooleanSupplier;
 
@@ -150,5 +154,77 @@ public final class LoginTestSupport {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Signs in as the app's login does: the session cookie, the login flag and the stored profile. */
+    public static cn.lanlarex.businessbase.user.beans.UserVo signIn(Backend backend, String mobile, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = call(backend, "passport/formlogin?mobile=" + mobile + "&password=" + password, null)
+                .getAsJsonObject().get("token").getAsString();
+        SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, token);
+        SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
+        SpUtils.put(app, "USER_INFO", "USER_INFO_MOBILE", mobile);
+        cn.lanlarex.businessbase.user.beans.UserVo user = new com.google.gson.Gson().fromJson(
+                call(backend, "user/ucenter", token), cn.lanlarex.businessbase.user.beans.UserVo.class);
+        com.brarevio.loginpersonal.ui.login.api.UserManager.getInstance().saveUserInfo(user, app);
+        return user;
+    }
+
+    /** A request straight to the stand-in (as another device would); its "data" when retCode is 0. */
+    public static com.google.gson.JsonElement call(Backend backend, String pathAndQuery, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + pathAndQuery).openConnection();
+        if (token != null) c.setRequestProperty("Cookie", "wuid=" + token);
+        try (InputStream in = c.getInputStream()) {
+            com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(
+                    new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+            if (reply.get("retCode").getAsInt() != 0) throw new AssertionError(reply.toString());
+            return reply.get("data");
+        }
+    }
+
+    /**
+     * Picks a photo as a user does on the choice the screen opened: "from the album", the
+     * gallery's answer, then the cropper's answer with the picture written where it was asked to.
+     */
+    public static void pickPhoto(Activity activity, byte[] picture) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = find(choice.getWindow().getDecorView(), android.widget.ListView.class);
+        items.performItemClick(null, 1, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File source = new java.io.File(activity.getCacheDir(), "album.jpg");
+        Files.write(source.toPath(), picture);
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(source)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Files.write(new java.io.File(out.getPath()).toPath(), picture);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, out));
+    }
+
+    /** The first view of the type under root, or null. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                V v = find(g.getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view under root whose text is the one given (a TextView), or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText()))) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }

@@ -107,7 +107,7 @@ public class UserManager {
      * under both "filename" and "imgUrl".
      */
     public void uploadAvatar(File file, String token, final Handler handler) {
-        String url = ApiUrls.serverUrl + "upload";
+        final String url = ApiUrls.serverUrl + "upload";
 
         HashMap<String, String> map = new HashMap<>();
         map.put("file", file.getPath());
@@ -142,7 +142,13 @@ public class UserManager {
             // Chunks are 512 * 1024 = 524,288 bytes. Files above 1024 * 1024 = 1,048,576 bytes go
             // up in chunks, and smaller ones in one request. Timeouts are in seconds: 10 to
             // connect, 60 for the response.
-            config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).useHttps(true).responseTimeout(60).zone(FixedZone.zone1)   /*设置断点续传文件进度保存目录*/.recorder(fr).build();
+            // The form upload goes to the environment's server (url), not to a host of qiniu's own.
+            config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).useHttps(url.startsWith("https")).responseTimeout(60).zone(new FixedZone(new String[]{java.net.URI.create(url).getAuthority()}))   /*设置断点续传文件进度保存目录*/.recorder(fr).urlConverter(new com.qiniu.android.http.UrlConverter() {
+                @Override
+                public String convert(String u) {
+                    return url;
+                }
+            }).build();
 
 
             final UploadManager uploadManager = new UploadManager(config);
