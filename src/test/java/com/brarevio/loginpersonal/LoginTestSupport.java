@@ -65,6 +65,17 @@ public final class LoginTestSupport {
         // the app started with its own choice; this one is chosen, as on the environment screen
         cn.lanlarex.businessbase.environment.EnvironmentStore.applyEnvironment(app, vo);
         HttpConfigurator.getInstance().setContext(app).setEnvironments(vo, vo).setDebugMode(false);
+        // the account APIs built their clients with an earlier test's application (and its cookies)
+        for (Class<?> api : new Class<?>[]{com.brarevio.loginpersonal.ui.login.api.UserManager.class,
+                com.brarevio.loginpersonal.ui.login.api.LoginRepository.class}) {
+            try {
+                java.lang.reflect.Field instance = api.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return backend;
     }
 
@@ -158,9 +169,17 @@ public final class LoginTestSupport {
 
     /** Signs in as the app's login does: the session cookie, the login flag and the stored profile. */
     public static cn.lanlarex.businessbase.user.beans.UserVo signIn(Backend backend, String mobile, String password) throws Exception {
+        return session(backend, mobile, "passport/formlogin?mobile=" + mobile + "&password=" + password);
+    }
+
+    /** As signIn, with the code the server sent to the phone (a new phone gets an account to complete). */
+    public static cn.lanlarex.businessbase.user.beans.UserVo signInByCode(Backend backend, String mobile) throws Exception {
+        return session(backend, mobile, "passport/smsFormlogin?mobile=" + mobile + "&smsCode=" + backend.smsCode(mobile));
+    }
+
+    private static cn.lanlarex.businessbase.user.beans.UserVo session(Backend backend, String mobile, String login) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String token = call(backend, "passport/formlogin?mobile=" + mobile + "&password=" + password, null)
-                .getAsJsonObject().get("token").getAsString();
+        String token = call(backend, login, null).getAsJsonObject().get("token").getAsString();
         SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, token);
         SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
         SpUtils.put(app, "USER_INFO", "USER_INFO_MOBILE", mobile);
@@ -175,7 +194,7 @@ public final class LoginTestSupport {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + pathAndQuery).openConnection();
         if (token != null) c.setRequestProperty("Cookie", "wuid=" + token);
         try (InputStream in = c.getInputStream()) {
-            com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(
+            com.google.gson.JsonObject reply = new com.google.gson.JsonParser().parse(
                     new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
             if (reply.get("retCode").getAsInt() != 0) throw new AssertionError(reply.toString());
             return reply.get("data");
@@ -226,5 +245,25 @@ public final class LoginTestSupport {
             }
         }
         return null;
+    }
+
+    /** A small JPEG picture of one colour, as a camera or album would give. */
+    public static byte[] jpeg(int rgb) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Taps the tag of a tag list (a flow layout of tag views) that shows the text. */
+    public static void tapTag(android.view.ViewGroup tags, String text) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (withText(tags.getChildAt(i), text) != null) {
+                tags.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tag " + text);
     }
 }

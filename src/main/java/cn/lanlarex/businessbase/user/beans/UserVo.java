@@ -13,7 +13,8 @@ import java.util.ArrayList;
 
 /**
  * The signed-in user as the backend sends it. save/get keep the current user as JSON in the
- * "USER_INFO" preferences; get gives null when no user was saved.
+ * "USER_INFO" preferences, under the key the login (UserManager.saveUserInfo) uses; get gives null
+ * when no user was saved.
  */
 public class UserVo implements Parcelable {
     private int accountAuth;
@@ -333,11 +334,11 @@ public class UserVo implements Parcelable {
     }
 
     public static void save(Context context, UserVo user) {
-        SpUtils.put(context, "USER_INFO", "USER_INFO_VO", user == null ? "" : GsonUtils.getGson().toJson(user));
+        SpUtils.put(context, "USER_INFO", "USER_INFO", user == null ? "" : GsonUtils.getGson().toJson(user));
     }
 
     public static UserVo get(Context context) {
-        String json = (String) SpUtils.get(context, "USER_INFO", "USER_INFO_VO", "");
+        String json = (String) SpUtils.get(context, "USER_INFO", "USER_INFO", "");
         return TextUtils.isEmpty(json) ? null : GsonUtils.getGson().fromJson(json, UserVo.class);
     }
 

@@ -94,7 +94,7 @@ public class OrderPayNowActivity extends BaseActivity implements PayListener {
                     // of order_pay_prompt changes which characters get the color.
                     CharSequence contentBuild = TextFormatter.highlightRange(prompt, 3, 8, getResources().getColor(R.color.base_text_color_black));
                     promptText.setText(contentBuild);
-                    timeHandler.sendEmptyMessage(1);
+                    timeHandler.sendEmptyMessageDelayed(1, 1000);
                 }
             }
         }

@@ -15,6 +15,7 @@ import cn.lanlarex.lease.api.RentManager;
 import cn.lanlarex.meetinganddesk.beans.OrderInfo;
 
 import com.brarevio.newBean.R;
+import com.brarevio.newBean.ui.activitys.ActivitesOrderPayNowActivity;
 import com.brarevio.newBean.ui.home.MainActivity;
 import com.brarevio.newBean.ui.lease.beans.OrderActivitesInfo;
 import com.sankuai.waimai.router.Router;
@@ -51,7 +52,7 @@ public class OrderPayStateActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // Activity orders open their own list. Other orders open the order list,
                     // passing on from and order_cate.
-                    if (TextUtils.equals(from, "ActivitesOrderPayNowActivity")) {
+                    if (TextUtils.equals(from, ActivitesOrderPayNowActivity.class.getName())) {
                         Router.startUri(OrderPayStateActivity.this, "brarevio://ActivitesOrderList");
                     } else {
                         intent.putExtra("from", from);
@@ -139,7 +140,7 @@ public class OrderPayStateActivity extends BaseActivity {
                 // The time length is the default text; the two cases below override it.
                 minText.setText(getString(R.string.order_pay_msg_min2, String.valueOf(orderInfo.getTimeLength())));
 
-                if(TextUtils.equals(from, "ActivitesOrderPayNowActivity")){
+                if(TextUtils.equals(from, ActivitesOrderPayNowActivity.class.getName())){
                     minLabelText.setText(getString(R.string.order_confirm_sp));
                     // On this path the order must be an OrderActivitesInfo, or the cast throws.
                     OrderActivitesInfo orderActivitesInfo = (OrderActivitesInfo) orderInfo;

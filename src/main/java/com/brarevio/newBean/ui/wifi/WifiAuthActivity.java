@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.lanlarex.businessbase.constant.Constants;
@@ -58,6 +59,7 @@ public class WifiAuthActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.layout_wifi_auth_fragment);
+		ButterKnife.bind(this);
 	}
 
 	public void updateViews() {

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Builds list adapters whose elements are written through RuntimeTypeAdapter.
  */
-public class ListTypeAdapterFactory {
+public class ListTypeAdapterFactory implements com.google.gson.TypeAdapterFactory {
+    @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Type collectionType = type.getType();
         Class<? super T> rawType = type.getRawType();

@@ -1,0 +1,95 @@
+package com.brarevio.desk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cn.lanlarex.businessbase.beans.SpaceDetailVo;
+import cn.lanlarex.www.utils.GsonUtils;
+
+import com.brarevio.orderbase.OrderTestSupport;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7: the desk space list, applying for a desk and the list of applications. */
+@RunWith(RobolectricTestRunner.class)
+public class DeskJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // these screens are data-binding layouts: they need the app's root mapper, built with com.brarevio.newBean
+        Assume.assumeTrue(exists("android.databinding.DataBinderMapperImpl"));
+        OrderTestSupport.freshApis(DeskApiClient.class);
+        OrderTestSupport.startSignedIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OrderTestSupport.freshApis(DeskApiClient.class);
+    }
+
+    private static boolean exists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void spaceListLoadsTheCitysSpaces() throws Exception {
+        // the home screen hands over the city it shows
+        cn.lanlarex.businessbase.beans.CityVo beijing = new cn.lanlarex.businessbase.beans.CityVo();
+        beijing.setCityCode("110100");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeskListActivity.class).putExtra("CityVo", beijing);
+        DeskListActivity page = Robolectric.buildActivity(DeskListActivity.class, intent).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        OrderTestSupport.await(() -> list.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void applicationIsSentAndListed() throws Exception {
+        SpaceDetailVo space = GsonUtils.getGson().fromJson(OrderTestSupport.call("leaseWorkStage/stageDetail.do?workStageId=1"), SpaceDetailVo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeskApplyActivity.class).putExtra("SpaceDetailVo", space);
+        DeskApplyActivity page = Robolectric.buildActivity(DeskApplyActivity.class, intent).setup().visible().get();
+
+        // nothing filled in: the first hint, and nothing is sent
+        page.presenter.submit();
+        assertEquals(page.getString(R.string.desk_apply_contacts_hint), ShadowToast.getTextOfLatestToast());
+
+        page.presenter.contactPhone.set("13800000000");
+        page.presenter.companyName.set("蓝拉科技");
+        page.presenter.datePicker.selectDate(System.currentTimeMillis());
+        java.lang.reflect.Field date = DeskApplyPresenter.class.getDeclaredField("visitDate");
+        date.setAccessible(true);
+        date.set(page.presenter, "2026/12/28");
+        page.presenter.peopleDialog.show();
+        page.presenter.selectedPeopleIndex = 2;
+        page.presenter.submit();
+        OrderTestSupport.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(page).getResultCode());
+
+        JsonArray mine = OrderTestSupport.call("workstageVisit/getWorkStageOrderInList.do?pageSize=100").getAsJsonArray("result");
+        assertEquals("蓝拉科技", mine.get(mine.size() - 1).getAsJsonObject().get("name").getAsString());
+        assertEquals(2, mine.get(mine.size() - 1).getAsJsonObject().get("personNum").getAsInt());
+
+        DeskBookingListActivity bookings = Robolectric.buildActivity(DeskBookingListActivity.class).setup().visible().get();
+        RecyclerView list = bookings.findViewById(R.id.recyclerView);
+        OrderTestSupport.await(() -> list.getAdapter().getItemCount() >= mine.size());
+        // the empty state goes: the binding's "headLayout" is the view with id no_data_layout (ListBindingImpl slot 5)
+        assertTrue(bookings.findViewById(R.id.no_data_layout).getVisibility() != android.view.View.VISIBLE);
+    }
+}

@@ -1,0 +1,163 @@
+package com.brarevio.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.lanlarex.businessbase.base.LoadListFragment;
+import cn.lanlarex.businessbase.base.SimpleFragmentActivity;
+
+import com.brarevio.orderbase.OrderTestSupport;
+import com.brarevio.shop.beans.ShopOrderVo;
+import com.brarevio.shop.beans.ShopRefundVo;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: shop order lists, receiving and commenting, detail and delivery, cancelling and refunds. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // another class's screens may have built ShopApi against their own backend (the shop's debug launcher does)
+        OrderTestSupport.freshApis(ShopApi.class);
+        OrderTestSupport.startSignedIn();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OrderTestSupport.freshApis(ShopApi.class);
+    }
+
+    private static LoadListFragment<?> list(Class<? extends Fragment> type, int orderStatus) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity.class)
+                .putExtra("key_content", type).putExtra("orderStatus", orderStatus);
+        SimpleFragmentActivity page = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().visible().get();
+        LoadListFragment<?> fragment = (LoadListFragment<?>) page.getSupportFragmentManager().getFragments().get(0);
+        OrderTestSupport.await(() -> fragment.getAdapter() != null && fragment.getAdapter().getDataCount() > 0);
+        return fragment;
+    }
+
+    private static int row(LoadListFragment<?> list, int orderId) {
+        for (int i = 0; i < list.getAdapter().getDataCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ShopOrderVo && ((ShopOrderVo) item).getId() == orderId) return i;
+        }
+        return -1;
+    }
+
+    private static android.widget.AdapterView<?> firstList(android.view.View v) {
+        if (v instanceof android.widget.AdapterView) return (android.widget.AdapterView<?>) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.AdapterView<?> found = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void receivedOrderIsCommentedAndAnEmptyCommentIsRefused() throws Exception {
+        LoadListFragment<?> orders = list(ShopOrderListFragment.class, 3);
+        int position = row(orders, 9002);
+        assertTrue(position >= 0);
+        RecyclerView rv = orders.getView().findViewById(cn.lanlarex.businessbase.R.id.list_view);
+        holder(rv, position).itemView.findViewById(R.id.shop_order_list_item_receive).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderTestSupport.await(() -> ((ShopOrderVo) orders.getAdapter().getItem(position)).getOrderStatus() == 4);
+
+        // the prompt after receiving leads to the comment screen
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(orders.getActivity()).getNextStartedActivity();
+        assertEquals(ShopCommentActivity.class.getName(), intent.getComponent().getClassName());
+        ShopCommentActivity comment = Robolectric.buildActivity(ShopCommentActivity.class, intent).setup().visible().get();
+        RecyclerView items = comment.findViewById(R.id.shop_comment_rv);
+        OrderTestSupport.await(() -> items.getAdapter().getItemCount() == 2);
+
+        // one product left without words: nothing is sent
+        ((EditText) holder(items, 0).itemView.findViewById(R.id.shop_comment_ed)).setText("很好用");
+        comment.findViewById(R.id.uw_all_bottom).performClick();
+        assertEquals(comment.getString(R.string.shop_comment_warn), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, OrderTestSupport.call("shopOrder/orderDetail?id=9002").getAsJsonObject("order").get("orderStatus").getAsInt());
+
+        ((EditText) holder(items, 1).itemView.findViewById(R.id.shop_comment_ed)).setText("绿植很精神");
+        comment.findViewById(R.id.uw_all_bottom).performClick();
+        OrderTestSupport.await(comment::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+        assertEquals(5, OrderTestSupport.call("shopOrder/orderDetail?id=9002").getAsJsonObject("order").get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void detailOpensTheDelivery() throws Exception {
+        Intent intent = new Intent(app, ShopOrderDetailActivity.class).putExtra("id", 9002);
+        ShopOrderDetailActivity page = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().visible().get();
+        RecyclerView rv = page.findViewById(R.id.shop_order_rv);
+        OrderTestSupport.await(() -> rv.getAdapter().getItemCount() == 4);
+        RecyclerView.ViewHolder header = holder(rv, 0);
+        assertEquals("13800000000", ((TextView) header.itemView.findViewById(R.id.shop_receiver_phone)).getText().toString());
+        header.itemView.findViewById(R.id.status_transport).performClick();
+        Intent delivery = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeliveryActivity.class.getName(), delivery.getComponent().getClassName());
+        DeliveryActivity deliveryPage = Robolectric.buildActivity(DeliveryActivity.class, delivery).setup().visible().get();
+        assertEquals("SF1000000001", ((TextView) deliveryPage.findViewById(R.id.shop_order_status_express_id)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAPaidOrderListsItsRefund() throws Exception {
+        LoadListFragment<?> orders = list(ShopOrderListFragment.class, 0);
+        int position = row(orders, 9003);
+        RecyclerView rv = orders.getView().findViewById(cn.lanlarex.businessbase.R.id.list_view);
+        holder(rv, position).itemView.findViewById(R.id.shop_order_list_item_cancel).performClick();
+        // a reason, then the confirmation (its negative button confirms)
+        cn.lanlarex.businessbase.widget.DownDialog reasons = (cn.lanlarex.businessbase.widget.DownDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.AdapterView<?> reasonList = firstList(reasons.getWindow().getDecorView());
+        reasonList.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        OrderTestSupport.await(() -> {
+            try {
+                return OrderTestSupport.call("shopOrder/orderDetail?id=9003").getAsJsonObject("order").get("orderStatus").getAsInt() == 6;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        LoadListFragment<?> refunds = list(ShopRefundListFragment.class, 0);
+        ShopRefundVo refund = (ShopRefundVo) refunds.getAdapter().getItem(0);
+        assertEquals(9003, refund.getOrderId());
+        Intent detail = new Intent(app, ShopRefundDetailActivity.class).putExtra("ShopRefundVo", refund);
+        ShopRefundDetailActivity page = Robolectric.buildActivity(ShopRefundDetailActivity.class, detail).setup().visible().get();
+        RecyclerView rows = page.findViewById(com.brarevio.orderbase.R.id.shop_order_rv);
+        TextView state = holder(rows, 0).itemView.findViewById(com.brarevio.orderbase.R.id.shop_refund_order_state);
+        assertEquals(page.getString(R.string.order_handling), state.getText().toString());
+        JsonObject none = OrderTestSupport.call("shopRefund/refundList?currentPageNo=1");
+        assertEquals(1, none.getAsJsonArray("result").size());
+    }
+}
