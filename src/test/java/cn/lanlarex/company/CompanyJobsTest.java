@@ -24,6 +24,7 @@ import cn.lanlarex.company.activity.AliServiceActivity;
 import cn.lanlarex.company.activity.CompanyAddActivity;
 import cn.lanlarex.company.activity.CompanyAddMemberActivity;
 import cn.lanlarex.company.activity.CompanyAuthActivity;
+import cn.lanlarex.company.activity.CompanyAuthMoreActivity;
 import cn.lanlarex.company.activity.CompanyClaimActivity;
 import cn.lanlarex.company.activity.CompanyClaimJobActivity;
 import cn.lanlarex.company.activity.CompanyClaimRealActivity;
@@ -62,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +89,14 @@ public class CompanyJobsTest {
         java.lang.reflect.Field api = CompanyApi.class.getDeclaredField("instance");
         api.setAccessible(true);
         api.set(null, null);
+        com.brarevio.orderbase.OrderTestSupport.freshApis(cn.lanlarex.businessbase.remote.ImageUploader.class);
         signIn("13800000000", "demo1234");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // this backend stops with the next start: the next test class builds its own clients
+        com.brarevio.orderbase.OrderTestSupport.freshApis(cn.lanlarex.businessbase.remote.ImageUploader.class, CompanyApi.class);
     }
 
     private void signIn(String mobile, String password) throws Exception {
@@ -360,5 +369,69 @@ public class CompanyJobsTest {
         UserCompanyVo vo = userCompany(1);
         CompanyAuthActivity auth = open(CompanyAuthActivity.class, new Intent().putExtra("CompanyVo", vo.getCompany()));
         assertNotNull(auth.findViewById(R.id.company_auth_start));
+    }
+
+    @Test
+    public void createACompanyWithAnUploadedLogo() throws Exception {
+        CompanyCreateActivity create = open(CompanyCreateActivity.class, new Intent());
+        // name, type and contact as their screens answer (see nameTypeAndContactOfANewCompany)
+        create.findViewById(R.id.company_name_layout).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("companyName", "带标志的公司"));
+        ChildCompayCategoryBean design = new ChildCompayCategoryBean();
+        design.setId(22);
+        design.setCategoryName("设计");
+        ArrayList<ChildCompayCategoryBean> types = new ArrayList<>();
+        types.add(design);
+        create.findViewById(R.id.company_type_layout).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected", types));
+        create.findViewById(R.id.company_contact_layout).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("contactName", "张三").putExtra("contactTel", "13900000009").putExtra("contactEmail", "zs@example.com"));
+        // the logo: picked from the album and cropped
+        create.findViewById(R.id.company_logo_layout).performClick();
+        byte[] logo = LoginTestSupport.jpeg(0x8f2a4d);
+        LoginTestSupport.pickPhoto(create, logo);
+        assertTrue(LoginTestSupport.waitFor(() -> create.findViewById(R.id.company_logo_iv).getVisibility() == View.VISIBLE));
+
+        create.findViewById(R.id.tv_create).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), LoginTestSupport.waitFor(create::isFinishing));
+        CompanyVo made = shadowOf(create).getResultIntent().getParcelableExtra("company");
+        JsonObject stored = company(made.getId());
+        assertEquals("带标志的公司", stored.get("name").getAsString());
+        try (InputStream in = new URL(backend.imageUrl() + stored.get("logo").getAsString()).openStream()) {
+            assertEquals(logo.length, in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void licenceImageIsUploaded() throws Exception {
+        CompanyVo c = userCompany(1).getCompany();
+        c.setProvinceName("北京市");
+        c.setCityName("北京市");
+        CompanyAuthMoreActivity more = open(CompanyAuthMoreActivity.class, new Intent().putExtra("company", c));
+        ((EditText) more.findViewById(R.id.company_auth_more_code)).setText("91110000ABC");
+        ((EditText) more.findViewById(R.id.company_auth_more_legal_person)).setText("王法人");
+        ((EditText) more.findViewById(R.id.company_auth_legal_number)).setText("110101199001011234");
+        ((EditText) more.findViewById(R.id.company_auth_more_address)).setText("望京街10号");
+        more.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(toast(more.getString(R.string.company_auth_more_tip)));
+
+        // the licence photo from the album (no crop), then saved: uploaded first
+        more.findViewById(R.id.company_auth_more_upload_tv).performClick();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        LoginTestSupport.find(choice.getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 1, 1);
+        Intent album = shadowOf(more).getNextStartedActivityForResult().intent;
+        java.io.File licence = new java.io.File(app.getCacheDir(), "licence.jpg");
+        byte[] bytes = LoginTestSupport.jpeg(0x224466);
+        java.nio.file.Files.write(licence.toPath(), bytes);
+        shadowOf(more).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(licence)));
+        assertTrue(LoginTestSupport.waitFor(() -> licence.getPath().equals(more.getLocalImagePath())));
+        more.findViewById(R.id.head_right_layout).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), LoginTestSupport.waitFor(more::isFinishing));
+        String key = ((CompanyVo) shadowOf(more).getResultIntent().getParcelableExtra("company")).getLicenseImage();
+        try (InputStream in = new URL(backend.imageUrl() + key).openStream()) {
+            assertEquals(bytes.length, in.readAllBytes().length);
+        }
     }
 }
