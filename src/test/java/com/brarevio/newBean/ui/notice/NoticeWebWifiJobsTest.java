@@ -68,6 +68,9 @@ public class NoticeWebWifiJobsTest {
     @Before
     public void signedInAtMain() throws Exception {
         AppStart.start();
+        // API singletons keep the server of the test class that made them first
+        com.brarevio.orderbase.OrderTestSupport.freshApis(cn.lanlarex.company.CompanyApi.class, NoticeApi.class,
+                com.brarevio.newBean.manager.NewsManager.class);
         signIn("13800000000", "demo1234");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -219,6 +222,8 @@ public class NoticeWebWifiJobsTest {
         // the profile page's orders entry asks WMRouter for brarevio://orderList
         new PersonalClickHandler(main).onOrderListClick(null);
         assertEquals(OrderListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        new PersonalClickHandler(main).onDeskBookingClick(null);
+        assertEquals("com.brarevio.desk.DeskBookingListActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // a member list's request carries its extras to the screen
         new com.sankuai.waimai.router.b.a_2(main, "brarevio://profile").a("uid", 2).h();
         Intent profile = shadowOf(main).getNextStartedActivity();
