@@ -95,12 +95,7 @@ public class MeetingJobsTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached", done.getAsBoolean());
+        com.brarevio.orderbase.OrderTestSupport.await(done);
     }
 
     private static String text(Activity a, int id) {

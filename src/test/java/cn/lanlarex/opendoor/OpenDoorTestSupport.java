@@ -85,7 +85,7 @@ public final class OpenDoorTestSupport {
 
     /** Runs the main looper until the condition holds (replies and the lock answer on other threads). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

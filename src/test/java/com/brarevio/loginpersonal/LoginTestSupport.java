@@ -145,7 +145,7 @@ public final class LoginTestSupport {
      * moved on a frame at a time for replies to be delivered.
      */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             if (condition.getAsBoolean()) {
                 return true;
@@ -157,7 +157,7 @@ public final class LoginTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

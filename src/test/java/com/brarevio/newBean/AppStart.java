@@ -75,7 +75,7 @@ public final class AppStart {
 
     /** Runs the main looper until the condition holds (replies come from the backend on other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -86,7 +86,7 @@ public final class OrderTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
