@@ -59,22 +59,17 @@ public class RouteSearch {
         }
     }
 
-    public static class BusRouteQuery extends ParcelableBean {
-        public static final Creator<BusRouteQuery> CREATOR = creator(BusRouteQuery.class);
-
-        private BusRouteQuery() {
-        }
-
+    /** What every route query holds: its two ends and the mode asked for. */
+    abstract static class ModeQuery extends ParcelableBean {
         private FromAndTo fromAndTo;
         private int mode;
-        private String city;
-        private int nightFlag;
 
-        public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
+        ModeQuery() {
+        }
+
+        ModeQuery(FromAndTo fromAndTo, int mode) {
             this.fromAndTo = fromAndTo;
             this.mode = mode;
-            this.city = city;
-            this.nightFlag = nightFlag;
         }
 
         public FromAndTo getFromAndTo() {
@@ -83,6 +78,22 @@ public class RouteSearch {
 
         public int getMode() {
             return mode;
+        }
+    }
+
+    public static class BusRouteQuery extends ModeQuery {
+        public static final Creator<BusRouteQuery> CREATOR = creator(BusRouteQuery.class);
+
+        private BusRouteQuery() {
+        }
+
+        private String city;
+        private int nightFlag;
+
+        public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
+            super(fromAndTo, mode);
+            this.city = city;
+            this.nightFlag = nightFlag;
         }
 
         public String getCity() {
@@ -94,73 +105,37 @@ public class RouteSearch {
         }
     }
 
-    public static class DriveRouteQuery extends ParcelableBean {
+    public static class DriveRouteQuery extends ModeQuery {
         public static final Creator<DriveRouteQuery> CREATOR = creator(DriveRouteQuery.class);
 
         private DriveRouteQuery() {
         }
 
-        private FromAndTo fromAndTo;
-        private int mode;
-
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
-            this.fromAndTo = fromAndTo;
-            this.mode = mode;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
+            super(fromAndTo, mode);
         }
     }
 
-    public static class WalkRouteQuery extends ParcelableBean {
+    public static class WalkRouteQuery extends ModeQuery {
         public static final Creator<WalkRouteQuery> CREATOR = creator(WalkRouteQuery.class);
 
         private WalkRouteQuery() {
         }
 
-        private FromAndTo fromAndTo;
-        private int mode;
-
         public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
-            this.fromAndTo = fromAndTo;
-            this.mode = mode;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
+            super(fromAndTo, mode);
         }
     }
 
-    public static class RideRouteQuery extends ParcelableBean {
+    public static class RideRouteQuery extends ModeQuery {
         public static final Creator<RideRouteQuery> CREATOR = creator(RideRouteQuery.class);
 
         private RideRouteQuery() {
         }
 
-        private FromAndTo fromAndTo;
-        private int mode;
-
         public RideRouteQuery(FromAndTo fromAndTo, int mode) {
-            this.fromAndTo = fromAndTo;
-            this.mode = mode;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
+            super(fromAndTo, mode);
         }
     }
 
