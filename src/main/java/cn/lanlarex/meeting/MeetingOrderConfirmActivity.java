@@ -448,7 +448,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
-            selectedCompany = data.getParcelableExtra("CompanyInfo");
+            selectedCompany = data.getParcelableExtra("CompanyVo");
             companyList = data.getParcelableArrayListExtra("CompanyList");
             // When the company page returns more companies than were known, the time range is
             // re-requested, and the reloaded room rebuilds the view. companyCount is raised so the

@@ -16,7 +16,7 @@ import cn.lanlarex.meeting.adapter.MeetingRoomSelectCityAdater;
 import cn.lanlarex.businessbase.widget.IndexVo;
 import cn.lanlarex.meeting.beans.MeetingRoomCityVo;
 import cn.lanlarex.meeting.beans.MeetingRoomeCityTitleVo;
-import cn.lanlarex.meeting.widget.RecyclerViewIndex;
+import cn.lanlarex.businessbase.widget.RecyclerViewIndex;
 import cn.lanlarex.meetinganddesk.AppResourceIds;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 
@@ -88,6 +88,7 @@ public class SelectCityFragment extends BaseFragment {
             // by its cities.
             public void onCitiesLoaded(ArrayList<MeetingRoomeCityTitleVo> data){
                 ArrayList<MeetingRoomCityVo> cities = new ArrayList<>();
+                ArrayList<IndexVo> indexes = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++ ){
                     MeetingRoomeCityTitleVo title = data.get(i);
                     if(i != 0){
@@ -103,11 +104,11 @@ public class SelectCityFragment extends BaseFragment {
                         IndexVo indexVo = new IndexVo();
                         indexVo.setIndex(0);
                         indexVo.setName("#");
-                        indexView.addIndex(indexVo);
+                        indexes.add(indexVo);
                         IndexVo indexVo1 = new IndexVo();
                         indexVo1.setIndex(0);
                         indexVo1.setName(getString(AppResourceIds.StringIds.meeting_room_hot2));
-                        indexView.addIndex(indexVo1);
+                        indexes.add(indexVo1);
                         }else {
                             IndexVo indexVo = new IndexVo();
                             indexVo.setIndex(i);
@@ -116,9 +117,10 @@ public class SelectCityFragment extends BaseFragment {
                             // With a header at 0 and three cities, the size is 4 and the index is
                             // 4 − 3 = 1.
                             indexVo.setCityIndex(cities.size() - title.getList().size());
-                            indexView.addIndex(indexVo);
+                            indexes.add(indexVo);
                         }
                 }
+                indexView.setData(indexes);
                 listFragment.setData(cities);
                 if(!data.isEmpty() && data.get(0) != null){
                     // The count passed is hot cities plus flattened rows, headers included. For

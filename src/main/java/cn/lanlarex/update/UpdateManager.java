@@ -1,8 +1,11 @@
 package cn.lanlarex.update;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -33,6 +36,9 @@ public class UpdateManager {
     private static DownloadTask currentTask = null;
 
     private boolean forceMarket = false;
+
+    private String channel;
+    private VersionInfo versionInfo;
 
     private Handler handler = new Handler() {
         @Override
@@ -159,7 +165,8 @@ public class UpdateManager {
         String fileName = fileNameBase + fileNamePrefix + version + ".apk";
         createTask();
         currentTask.setCancelled(false);
-        downloader.download(fileName, currentTask);
+        // a version the server sent is fetched from its address; the file name stays the cache name
+        downloader.download(versionInfo != null ? versionInfo.getUpdateUrl() : fileName, currentTask);
         handler.sendEmptyMessage(29);
     }
 
@@ -226,9 +233,6 @@ public class UpdateManager {
         return currentTask != null && currentTask.isDownloading();
     }
 
-    private String channel;
-    private VersionInfo versionInfo;
-
     public UpdateManager setChannel(String channel) {
         this.channel = channel;
         return this;
@@ -248,13 +252,13 @@ public class UpdateManager {
         }
         setVersion(info.getVersionName());
         setFileNameBase(channel == null ? "" : channel);
-        new android.app.AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(info.getVersionName())
                 .setMessage(info.getUpdateContext())
                 .setCancelable(info.getLatestForceUpdateVer() <= getVersionCode())
-                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (!checkDownloaded()) {
                             startUpdate();
                         }
@@ -279,7 +283,7 @@ public class UpdateManager {
     private int getVersionCode() {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
     }

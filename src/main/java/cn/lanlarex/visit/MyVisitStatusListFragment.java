@@ -51,7 +51,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
         View view = createNoDataView(layoutInflater);
         ((TextView) view.findViewById(R.id.uw_no_data_text)).setText(R.string.uw_no_data_text_my_order);
         ((ImageView) view.findViewById(R.id.uw_no_data_image)).setBackgroundResource(R.drawable.base_list_no_order_default);
-        return createNoDataView(layoutInflater);
+        return view;
     }
 
     @Override

@@ -20,6 +20,8 @@ import cn.lanlarex.tabfragment.TabFragment;
 import cn.lanlarex.tabfragment.TabItem;
 
 import com.brarevio.place.PlaceOrderListFragment;
+import com.brarevio.shop.ShopFinishOrderListFragment;
+import com.brarevio.shop.ShopOrderListFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,9 +185,7 @@ public class OrderListActivity extends LongRentBaseActivity implements View.OnCl
 
     @Deprecated
     private Fragment createShopFragment(int tabContent) {
-        // This builds the same fragment type as the place tab, differing only in the shop status
-        // codes.
-        PlaceOrderListFragment fragment = new PlaceOrderListFragment();
+        Fragment fragment = tabContent == 5 ? new ShopFinishOrderListFragment() : new ShopOrderListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("orderStatus", tabContent);
         bundle.putBoolean("isRefund", false);

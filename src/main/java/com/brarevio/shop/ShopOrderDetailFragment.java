@@ -32,6 +32,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
 import cn.lanlarex.www.utils.DateUtils;
 import cn.lanlarex.www.utils.ToastUtils;
 
+import com.brarevio.orderbase.OrderBaseResources;
 import com.brarevio.shop.beans.ShopOrderDetailItemVo;
 import com.brarevio.shop.beans.ShopOrderDetailVo;
 import com.brarevio.shop.beans.ShopOrderHistoryVo;
@@ -128,9 +129,6 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                 orderAdapter.notifyDataSetChanged();
             }
         }
-        if (orderHistories == null || orderHistories.isEmpty()) {
-            return;
-        }
         boolean showCancelButton = false;
         boolean showPayButton = false;
         boolean showReceiveButton = false;
@@ -192,7 +190,7 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
             showCancelConfirmDialog();
         } else if (id == R.id.order_pay_now) {
             final DownDialog orderPayAndCancelDialog = new DownDialog(getContext());
-            final int[] payTypes = {};
+            final int[] payTypes = {OrderBaseResources.PAY_TYPE_ALIPAY, OrderBaseResources.PAY_TYPE_WECHAT};
             String[] payTypeNames = {getString(R.string.order_pay_type_alipay), getString(R.string.order_pay_type_wechat)};
             orderPayAndCancelDialog.setTitle(getString(R.string.order_stay_go));
             orderPayAndCancelDialog.addItems(payTypeNames);
@@ -672,8 +670,10 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                         holder.statusText.setText(context.getString(R.string.order_close));
                         break;
                 }
-                holder.downSuccess.setText(histories.get(0).getNote());
-                holder.statusTime.setText(DateUtils.format(histories.get(0).getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+                if (histories != null && !histories.isEmpty()) {
+                    holder.downSuccess.setText(histories.get(0).getNote());
+                    holder.statusTime.setText(DateUtils.format(histories.get(0).getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+                }
                 holder.receiverName.setText(orderItem.getUserName());
                 holder.receiverPhone.setText(orderItem.getUserPhone());
                 holder.receiverAddress.setText(orderItem.getUserAddress());

@@ -230,15 +230,15 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The bridge callback runs only when every permission was granted. An empty grantResults
-        // also counts, since 0 equals 0.
+        // The helper's callback runs only when every permission was granted. An empty grantResults
+        // (a request broken off) grants nothing.
         int permissionCount =0;
         for(int i=0;i<grantResults.length;i++){
             if(grantResults[i]==PackageManager.PERMISSION_GRANTED){
                 permissionCount+=1;
             }
         }
-        if(permissionCount == grantResults.length && PermissionHelper.getInstance().getCallback() != null){
+        if(grantResults.length > 0 && permissionCount == grantResults.length && PermissionHelper.getInstance().getCallback() != null){
             PermissionHelper.getInstance().getCallback().onPermissionResult(requestCode,permissions,grantResults);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -110,6 +110,22 @@ public class CityVo implements Parcelable, TreeWheelDialog.Item {
         return null;
     }
 
+    /**
+     * The same city when the codes are the same, as the city lists look a city up.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CityVo)) return false;
+        CityVo cityVo = (CityVo) o;
+        return cityCode != null ? cityCode.equals(cityVo.cityCode) : cityVo.cityCode == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return cityCode != null ? cityCode.hashCode() : 0;
+    }
+
     public CityVo() {
     }
 

@@ -82,8 +82,8 @@ public class EnvironmentStore {
             vos.set(index,vo);
         }
 
-        // Writes back every entry loadEnvironments returned, built-ins included.
-        SpUtils.put(context,"EnvironmentFile","ENVIRONMENT_URLS",GsonUtils.getGson().toJson(vos));
+        // Writes back the user entries only: loadEnvironments puts the built-ins first again.
+        SpUtils.put(context,"EnvironmentFile","ENVIRONMENT_URLS",GsonUtils.getGson().toJson(vos.subList(builtInEnvironments.size(),vos.size())));
     }
 
     private static int indexOfUrl(List<EnvironmentVo> vos, String url){

@@ -57,7 +57,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
             }
 
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 return tapListener != null && tapListener.onSingleTapUp(e);
             }
 

@@ -57,7 +57,7 @@ public class WebViewClientImpl extends WebViewClient {
         if (!redirectEnabled || url.startsWith("javascript:")) {
             return false;
         }
-        return JumpInterceptor.getInstance().interceptPlain(activity, url);
+        return JumpInterceptor.getInstance().interceptActivity(activity, url);
     }
 
     @Override

@@ -266,7 +266,7 @@ public class CompanyMainAdapter extends FeedAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("companyId", userCompany.getCompany().getId());
-                JumpInterceptor.getInstance().interceptWithScheme(activity2, JumpInterceptor.getInstance().getSchemePrefix() + "DeskLongOrderList", intent);
+                JumpInterceptor.getInstance().interceptWithScheme(activity2, "DeskLongOrderList", intent);
             }
         });
 

@@ -101,7 +101,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
         intent.putExtras(bundle);
         // Request code 1 is one of the codes onActivityResult reloads on when the detail screen
         // returns RESULT_OK.
-        JumpInterceptor.getInstance().interceptWithIntentForResult(getActivity(),JumpInterceptor.getInstance().getSchemePrefix()+" DeskOrderDetail",intent,1);
+        JumpInterceptor.getInstance().interceptWithIntentForResult(getActivity(),JumpInterceptor.getInstance().getSchemePrefix()+"DeskOrderDetail",intent,1);
     }
 
     /**

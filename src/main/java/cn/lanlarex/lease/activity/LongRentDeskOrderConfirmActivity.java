@@ -656,6 +656,8 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
     @Override
     public void toPay(DeskLongDetailVo detailVo) {
         dialogLayout.setVisibility(View.GONE);
+        // the success page shows the pay way chosen on the pay sheet
+        this.detailVo.setPayWay(detailVo.getPayWay());
         // Pays with the channel and amount held in the detail object, passing -1 as the company
         // id.
         payOrder(detailVo.getId(),detailVo.getPayWay(),-1,detailVo.getToPayAmount());

@@ -151,7 +151,7 @@ public class PaymentMethodFragment extends BaseFragment{
                 priceListener.onPriceChanged();
             }
         }else if (num==18&&resultCode==Activity.RESULT_OK){
-            setSelectedCompany((CompanyVo) data.getParcelableExtra("CompanyInfo"));
+            setSelectedCompany((CompanyVo) data.getParcelableExtra("CompanyVo"));
             setCompanyList2(data.<CompanyVo>getParcelableArrayListExtra("CompanyList"));
         }else if (num==19&&resultCode==Activity.RESULT_OK){
             CompanyVo companyVo= (CompanyVo) data.getParcelableExtra("company");

@@ -10,6 +10,7 @@ public class PayLauncher {
    private Activity activity;
     private int payType;
     private String payInfo;
+    private PayListener listener;
 
     public PayLauncher(Activity activity) {
         this.activity=activity;
@@ -30,6 +31,7 @@ public class PayLauncher {
     }
 
     public PayLauncher addListener(PayListener listener) {
+        this.listener = listener;
         PayCallbackManager.getInstance().addListener(listener);
         return this;
     }
@@ -42,6 +44,8 @@ public class PayLauncher {
     }
 
     public void retry() {
+        // a failure reply has dropped the listener: the new attempt's reply goes to it again
+        PayCallbackManager.getInstance().addListener(listener);
         startPay(payType, payInfo);
     }
 

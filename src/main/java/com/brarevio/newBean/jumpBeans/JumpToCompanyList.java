@@ -3,7 +3,7 @@ package com.brarevio.newBean.jumpBeans;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.lanlarex.company.activity.CompanyListActivity;
+import com.brarevio.newBean.ui.company.JBCompanyListActivity;
 
 /**
  * 企业列表
@@ -15,6 +15,6 @@ public class JumpToCompanyList extends JumpJellyBeanVo {
     @Override
     protected Intent jump(Context context, String route, boolean isNewTask) {
         setLogin(true);
-        return new Intent(context, CompanyListActivity.class);
+        return new Intent(context, JBCompanyListActivity.class);
     }
 }

@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
 
             return;
         }
-        url = url.replace("://com.brarevio.newBean/", "");
+        url = url.replace("://com.brarevio.newBean/", "://");
 
     }
 

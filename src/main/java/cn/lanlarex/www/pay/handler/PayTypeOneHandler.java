@@ -8,6 +8,8 @@ import android.net.Uri;
 
 import cn.lanlarex.www.pay.PayResources;
 
+import com.lanlarex.jbInterceptor.JumpInterceptor;
+
 /**
  * Pay type 1 (Alipay): the pay info from the server is opened with the app that handles it, and
  * that app's result comes back through onActivityResult to PayCallbackManager ("pay_result").
@@ -42,6 +44,7 @@ public class PayTypeOneHandler implements PayHandler {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        JumpInterceptor.getInstance().interceptPlain(activity, JumpInterceptor.getInstance().getSchemePrefix() + "orderList");
                     }
                 });
 

@@ -177,6 +177,7 @@ public class OrderPayNowActivity extends BaseActivity implements PayListener {
     protected void finishToPayState() {
         setResult(RESULT_OK);
         Intent intent = new Intent(this, OrderPayStateActivity.class);
+        orderInfo.setPayWay(payType);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("from", getComponentName().getClassName());
         startActivity(intent);

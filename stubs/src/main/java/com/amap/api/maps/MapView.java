@@ -104,7 +104,7 @@ public class MapView extends FrameLayout {
             v.setTag(m);
             int w = 40, h = 40;
             if (m.getIcon() != null) {
-                v.setImageBitmap(m.getIcon().getBitmap());
+                v.setImageBitmap(BitmapDescriptorFactoryAccess.texture(m.getIcon()));
                 w = m.getIcon().getWidth();
                 h = m.getIcon().getHeight();
             }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.lanlarex.businessbase.util.ImagePicker;
+import com.lanlarex.jbInterceptor.PermissionHelper;
 
 public class PickOrTakeImageActivity extends Activity {
 
@@ -41,5 +42,14 @@ public class PickOrTakeImageActivity extends Activity {
             return;
         }
         ImagePicker.onActivityResult(requestCode, resultCode, data, this, handler);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // the system's answer goes to ImagePicker's callback, as the app's BaseActivity hands it on
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0) {
+            PermissionHelper.getInstance().getCallback().onPermissionResult(requestCode, permissions, grantResults);
+        }
     }
 }

@@ -353,14 +353,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.topMargin = DensityUtils.dpToPx(LoginActivity.this, -165);
-                    targetLayout.setLayoutParams(params);
+                    if (((RelativeLayout.LayoutParams) targetLayout.getLayoutParams()).topMargin != params.topMargin) targetLayout.setLayoutParams(params);
                 } else {
                     //隐藏键盘
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.topMargin = DensityUtils.dpToPx(LoginActivity.this, 0);
-                    targetLayout.setLayoutParams(params);
+                    if (((RelativeLayout.LayoutParams) targetLayout.getLayoutParams()).topMargin != params.topMargin) targetLayout.setLayoutParams(params);
                 }
 
             }

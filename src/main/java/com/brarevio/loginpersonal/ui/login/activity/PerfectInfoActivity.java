@@ -29,7 +29,6 @@ import com.brarevio.loginpersonal.ui.login.fragment.PerfectStep1Fragment;
 import com.brarevio.loginpersonal.ui.login.fragment.PerfectStep2Fragment;
 import com.brarevio.loginpersonal.ui.login.fragment.PerfectStep3Fragment;
 import com.brarevio.loginpersonal.ui.login.fragment.PerfectStep4Fragment;
-import com.brarevio.loginpersonal.ui.login.fragment.PerfectStepUserTagFragment;
 import com.brarevio.loginpersonal.ui.login.helper.LoginNavigator;
 
 import java.util.ArrayList;
@@ -298,12 +297,6 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Passes every activity result to LoginNavigator together with step 1's upload handler.
         LoginNavigator.onActivityResult(requestCode, resultCode, data, this, step1Fragment.uploadHandler);
-        // The tag steps open the custom tag editor from this activity, so its result is handed on
-        // to the step on screen.
-        Fragment shown = fragments.get(viewPager.getCurrentItem());
-        if (shown instanceof PerfectStepUserTagFragment) {
-            shown.onActivityResult(requestCode, resultCode, data);
-        }
     }
 
     public void setNextButtonSelected(boolean selected) {

@@ -380,12 +380,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     mParams.topMargin = DensityUtils.dp2px(RegisterActivity.this,(float) -125.0);
-                    relativeLayout.setLayoutParams(mParams);
+                    if (((RelativeLayout.LayoutParams) relativeLayout.getLayoutParams()).topMargin != mParams.topMargin) relativeLayout.setLayoutParams(mParams);
                 } else {
                     RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     mParams.topMargin = DensityUtils.dp2px(RegisterActivity.this,0.0F);
-                    relativeLayout.setLayoutParams(mParams);
+                    if (((RelativeLayout.LayoutParams) relativeLayout.getLayoutParams()).topMargin != mParams.topMargin) relativeLayout.setLayoutParams(mParams);
                 }
             }
         });

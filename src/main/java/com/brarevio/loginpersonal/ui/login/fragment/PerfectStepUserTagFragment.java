@@ -223,7 +223,7 @@ public class PerfectStepUserTagFragment extends BaseFragment {
             Intent intent = new Intent();
             // Custom tag type is 4 in skill mode and 3 otherwise.
             intent.putExtra("tagType", isSkillMode()? String.valueOf(4):String.valueOf(3));
-            intent.putExtra("userTags",userTags);
+            intent.putExtra("mUserTags",userTags);
             intent.putExtra("customUserTags",tagAdapter.customTags);
             intent.putExtra("removeCustom", removedTags);
             JumpInterceptor.getInstance().

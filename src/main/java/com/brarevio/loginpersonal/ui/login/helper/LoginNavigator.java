@@ -24,6 +24,7 @@ import cn.lanlarex.www.utils.FileUtils;
 import cn.lanlarex.www.utils.Logger;
 
 import com.brarevio.loginpersonal.ResourceIds;
+import com.lanlarex.jbInterceptor.PermissionHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -191,7 +192,7 @@ public class LoginNavigator {
                                 }
                             }
                         };
-                        PermissionHelper.getInstance().requestPermissions(activity, 0, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraCallback);
+                        PermissionHelper.getInstance().requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, cameraCallback);
                         // The dialog is dismissed after the request, so an already-granted
                         // callback may open the camera first.
                         downDialog.dismiss();
@@ -211,7 +212,7 @@ public class LoginNavigator {
 
                             }
                         };
-                        PermissionHelper.getInstance().requestPermissions(activity, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writeCallback);
+                        PermissionHelper.getInstance().requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writeCallback);
                         downDialog.dismiss();
                         break;
                 }

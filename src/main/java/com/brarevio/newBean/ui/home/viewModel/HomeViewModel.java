@@ -268,7 +268,7 @@ public class HomeViewModel extends LocationViewModel {
 
 
     public void onActivityClick(ActivityVo activityVo) {
-        JumpInterceptor.getInstance().interceptPlain(hostActivity, ApiUrls.toServerUrl("/activity/activityInfoPage?id=") + activityVo.getId());
+        JumpInterceptor.getInstance().interceptActivity(hostActivity, ApiUrls.toServerUrl("/activity/activityInfoPage?id=") + activityVo.getId());
     }
 
     public void onDatePickClick(View view) {

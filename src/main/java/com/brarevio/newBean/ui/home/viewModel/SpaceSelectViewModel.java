@@ -58,6 +58,7 @@ public class SpaceSelectViewModel extends LocationViewModel {
             }
         }
         adapter.setSpaces(userSpaces);
+        locate();
     }
 
     @Override

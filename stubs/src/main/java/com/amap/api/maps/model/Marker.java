@@ -5,6 +5,9 @@
  */
 package com.amap.api.maps.model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.amap.api.maps.model.animation.Animation;
 
 public final class Marker {
@@ -132,13 +135,17 @@ public final class Marker {
         this.animationListener = listener;
     }
 
-    /** No frames are drawn: the animation starts and ends at once. */
+    /** No frames are drawn: the animation starts at once and, as the map's, ends after its duration. */
     public boolean startAnimation() {
         if (animation == null) return false;
-        Animation.AnimationListener l = animationListener;
+        final Animation.AnimationListener l = animationListener;
         if (l != null) {
             l.onAnimationStart();
-            l.onAnimationEnd();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override public void run() {
+                    l.onAnimationEnd();
+                }
+            }, animation.getDuration());
         }
         return true;
     }

@@ -1,8 +1,9 @@
 // Stand-in for WMRouter's DefaultUriRequest (com.sankuai.waimai.router), because WMRouter is not
 // served by any registry. A "brarevio://Name" uri is the app's own route Name: it is started through
 // the app's JumpInterceptor, which resolves it to <package>.jumpBeans.JumpTo<Name> as the app's
-// other routes are; the extras and request code set here travel with it. Any other uri is handed
-// to JumpInterceptor as it is.
+// other routes are; the extras and request code set here travel with it. An http(s) uri goes
+// through JumpInterceptor.interceptUri2 as the app's jumpBeans.JumpTowebPage sends one (its fallback
+// UrlInterceptor opens the app's web page); any other uri is handed to JumpInterceptor as it is.
 package com.sankuai.waimai.router.common;
 
 import android.content.Context;
@@ -93,6 +94,9 @@ public class DefaultUriRequest {
         String target = uri;
         if (target != null && target.startsWith(ROUTE_SCHEME)) {
             target = JumpInterceptor.getInstance().getSchemePrefix() + target.substring(ROUTE_SCHEME.length());
+        }
+        if (target != null && (target.startsWith("http://") || target.startsWith("https://"))) {
+            return JumpInterceptor.getInstance().interceptUri2(context, target, 7, false);
         }
         return JumpInterceptor.getInstance().interceptWithIntentForResult(context, target, intent, requestCode);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's marker Animation (com.amap.api:3dmap). Without the renderer there are no
- * frames: a started animation ends at once and tells its listener so.
+ * frames: a started animation ends after its duration and tells its listener so.
  */
 package com.amap.api.maps.model.animation;
 
