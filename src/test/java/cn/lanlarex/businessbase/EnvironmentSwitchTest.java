@@ -14,7 +14,8 @@ import cn.lanlarex.businessbase.environment.EnvironmentAddActivity;
 import cn.lanlarex.businessbase.environment.EnvironmentStore;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
 import cn.lanlarex.businessbase.http.ApiUrls;
-import cn.lanlarex.businessbase.http.HttpConfigurator;
+
+import com.brarevio.newBean.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,27 +38,17 @@ public class EnvironmentSwitchTest {
         }
     }
 
-    private static EnvironmentVo env(String base) {
-        EnvironmentVo vo = new EnvironmentVo();
-        vo.setUwBaseUrl(base);
-        vo.setUwAuthBaseUrl(base);
-        vo.setUwWebBaseUrl(base);
-        vo.setImgUrl(base);
-        return vo;
-    }
-
     @Test
     public void addChooseAndKeepAnEnvironment() {
-        EnvironmentVo release = env("https://m.coworking.example/");
-        EnvironmentVo debug = env("http://203.0.113.10:10083/");
-        EnvironmentStore.setBuiltInEnvironments(release, debug);
+        // the app's start: its built-in pair, and the environment it was pointed at
+        AppStart.start();
 
         ActivityController<TestEnvironmentActivity> list = Robolectric.buildActivity(TestEnvironmentActivity.class).setup().visible();
         TestEnvironmentActivity screen = list.get();
         RecyclerView rv = screen.findViewById(R2.IdIds.environment_rv);
-        // the built-in ones, as the app's start stored them
+        // the built-in pair once, then the stored one
         int before = rv.getAdapter().getItemCount();
-        assertTrue(before >= 2);
+        assertEquals(3, before);
 
         // "添加" opens the add screen for a result
         screen.findViewById(R2.IdIds.head_right).performClick();
@@ -87,9 +78,9 @@ public class EnvironmentSwitchTest {
 
         // the next start applies the chosen environment, not the built-in default
         ApiUrls.serverUrl = null;
-        HttpConfigurator.getInstance().setContext(RuntimeEnvironment.getApplication())
-                .setEnvironments(release, debug).setDebugMode(false);
+        RuntimeEnvironment.getApplication().onCreate();
         assertEquals(local, ApiUrls.serverUrl);
+        assertEquals(before + 1, EnvironmentStore.loadEnvironments(RuntimeEnvironment.getApplication()).size());
         boolean kept = false;
         for (EnvironmentVo vo : EnvironmentStore.loadEnvironments(RuntimeEnvironment.getApplication())) {
             kept |= local.equals(vo.getUwBaseUrl()) && "local".equals(vo.getName());

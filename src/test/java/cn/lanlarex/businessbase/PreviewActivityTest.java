@@ -43,6 +43,55 @@ public class PreviewActivityTest {
         return file.getAbsolutePath();
     }
 
+    private static void tap(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
+    }
+
+    @Test
+    public void aDoubleTapZoomsAndASingleTapCloses() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        BaseConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo("c.png", Color.GREEN));
+        // the thumbnail the user taps was decoded already, and the taps come once the photo has opened: each
+        // frame Robolectric runs moves its clock on, and a decode posted while the screen opens can leave the
+        // opening animation's frames to run inside the taps
+        final Bitmap[] decoded = new Bitmap[1];
+        cn.lanlarex.businessbase.preview.ThumbnailLoader.getInstance().loadBitmap(photos.get(0), 0, 0, (result, path, objects) -> decoded[0] = result);
+        for (int i = 0; i < 200 && decoded[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+        LinearLayout thumbnails = new LinearLayout(RuntimeEnvironment.getApplication());
+        thumbnails.addView(new View(RuntimeEnvironment.getApplication()));
+        PreviewActivity.startPreviewWithMode(intent, thumbnails, photos, photos, 0, false);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        View opening = preview.findViewById(R2.IdIds.min_imageview);
+        for (int i = 0; i < 100 && opening.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        View photo = ((BigPhotoViewPager) preview.findViewById(R2.IdIds.big_photo_bvp)).getChildAt(0).findViewById(R2.IdIds.imageview);
+
+        tap(photo);
+        tap(photo);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(!preview.isFinishing());
+        android.graphics.RectF bounds = new android.graphics.RectF();
+        ((cn.lanlarex.businessbase.preview.ZoomableDraweeView) photo).getImageBounds(bounds);
+        assertTrue(bounds.width() > photo.getWidth());
+
+        tap(photo);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(preview.isFinishing());
+    }
+
     @Test
     public void aLocalPhotoOpensAndCanBeDeleted() throws Exception {
         // Robolectric's application has no native library folder; Fresco's loader only needs one named

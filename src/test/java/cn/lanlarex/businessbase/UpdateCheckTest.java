@@ -5,26 +5,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.lanlarex.update.UpdateDialog;
 import cn.lanlarex.update.UpdateManager;
 
+import com.brarevio.newBean.AppStart;
+import com.brarevio.newBean.ui.home.MainActivity;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 update: UpdateDialog's manager downloads the new version from this machine with FileDownloader. */
+/** J1 update: the new version is downloaded (UpdateDialog's manager, the app's check from main) and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
@@ -66,6 +76,34 @@ public class UpdateCheckTest {
             assertTrue(dialog.isDownloaded());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void okOnANewerVersionDownloadsItFromTheServersAddressAndInstallsIt() throws Exception {
+        AppStart.start();
+        // the version check's API keeps the server of the test class that made it first
+        com.brarevio.orderbase.OrderTestSupport.freshApis(com.brarevio.newBean.manager.CommonManager.class);
+        JsonObject version = AppStart.backend().store().single("appVersion");
+        version.addProperty("versionId", 2);
+        version.addProperty("versionName", "1.1.0");
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            AppStart.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            File folder = cn.lanlarex.update.FileUtils.getCacheFile(main.get(), "download");
+            AppStart.await(() -> folder.list() != null && folder.list((dir, name) -> name.endsWith(".apk")).length == 1);
+            AppStart.settle();
+            // back in the foreground, the package goes to the installer through the app's file provider
+            main.pause().resume();
+            Intent install = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
+            try (InputStream in = main.get().getContentResolver().openInputStream(install.getData())) {
+                assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().endsWith("download/brarevio_1.0.0.apk"));
+            }
+        } finally {
+            version.addProperty("versionId", 1);
+            version.addProperty("versionName", "1.0.0");
         }
     }
 

@@ -237,7 +237,10 @@ public class LeaseJobsTest {
                 && text(page, R.id.should_pay_money).contains("4700"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.dialog).getVisibility());
 
-        // paying: the pay app is not there, so the order stays unpaid until the payment is confirmed
+        // the user changes to WeChat on the pay sheet; the pay app is not there, so the order stays
+        // unpaid until the payment is confirmed
+        page.findViewById(R.id.tv_change_pay_way).performClick();
+        pick(1);
         page.findViewById(R.id.tv_pay_now).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JsonObject order = call("leaseOrder/orderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
@@ -251,6 +254,7 @@ public class LeaseJobsTest {
         LongRentDeskPaySuccessActivity success = Robolectric.buildActivity(LongRentDeskPaySuccessActivity.class, next).setup().get();
         assertEquals(order.get("id").getAsString(), text(success, R.id.shop_pay_success_num));
         assertTrue(text(success, R.id.shop_pay_success_price).contains("4700"));
+        assertEquals(success.getString(R.string.order_pay_wechat), text(success, R.id.shop_pay_success_way));
         assertEquals(3, call("leaseOrder/orderDetail?id=" + order.get("id").getAsInt()).get("orderStatus").getAsInt());
     }
 

@@ -18,17 +18,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.lanlarex.businessbase.base.BaseConfig;
-import cn.lanlarex.urhttp.HttpConfig;
 
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviView;
 import com.amap.api.services.core.LatLonPoint;
+import com.brarevio.newBean.AppStart;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,23 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.Backend;
-
 /** J24: the field map, the workstage (cluster) map, routes by bus, car, foot and bike, navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     private Application app;
-    private Backend backend;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BaseConfig.getInstance().init(app);
-    }
-
-    @After
-    public void tearDown() {
-        if (backend != null) backend.stop();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
@@ -187,12 +178,21 @@ public class MapJobsTest {
         // the place list shows Fresco images; Fresco's loader only needs a native library folder named
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        backend = Backend.start(0);
-        HttpConfig.getInstance().setBaseUrl(backend.url()).setSecondaryBaseUrl(backend.url()).rebuildClients();
-        WorkstageMapActivity activity = Robolectric.buildActivity(WorkstageMapActivity.class).setup().get();
-        await(() -> !activity.mapView.getMap().getMapScreenMarkers().isEmpty());
-        List<Marker> markers = activity.mapView.getMap().getMapScreenMarkers();
-        assertFalse(markers.isEmpty());
+        AppStart.start();
+        Activity main = Robolectric.buildActivity(com.brarevio.newBean.ui.home.MainActivity.class).setup().get();
+        com.lanlarex.jbInterceptor.JumpInterceptor.getInstance().interceptPlain(main, "lanlarex://siteMap");
+        WorkstageMapActivity activity = AppStart.next(main, WorkstageMapActivity.class);
+        settle();
+        assertFalse(activity.mapView.getMap().getMapScreenMarkers().isEmpty());
+        // zoomed out as with a pinch: both cities' spaces, each drawn with a live picture (the
+        // overlay recycles an icon when another of the same count replaces it)
+        activity.mapView.getMap().moveCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(4));
+        settle();
+        assertTrue(activity.mapView.getMap().getMapScreenMarkers().size() > 1);
+        for (int i = 0; i < activity.mapView.getChildCount(); i++) {
+            if (activity.mapView.getChildAt(i).getTag() instanceof Marker) assertFalse(((android.graphics.drawable.BitmapDrawable)
+                    ((android.widget.ImageView) activity.mapView.getChildAt(i)).getDrawable()).getBitmap().isRecycled());
+        }
 
         // a space on its own that has places; a tap on a group of spaces zooms in on them first
         View markerView = null;
@@ -215,6 +215,9 @@ public class MapJobsTest {
         android.support.v7.widget.RecyclerView places = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.marker_content);
         await(() -> places.getAdapter().getItemCount() > 0);
         assertTrue(places.getAdapter().getItemCount() > 0);
+        // the map shows the chosen space and the others again
+        settle();
+        assertTrue(activity.mapView.getMap().getMapScreenMarkers().size() > 1);
     }
 
     @Test

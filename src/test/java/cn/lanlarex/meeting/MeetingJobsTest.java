@@ -24,6 +24,7 @@ import cn.lanlarex.meeting.beans.MeetingRoomVo;
 import cn.lanlarex.meetinganddesk.R;
 import cn.lanlarex.www.utils.SpUtils;
 
+import com.brarevio.newBean.AppStart;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -73,6 +74,74 @@ public class MeetingJobsTest {
         token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
         SpUtils.put(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, token);
         SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
+    }
+
+    @Test
+    public void roomFromHomeMenuToConfirm() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.brarevio.newBean.ui.home.MainActivity main = Robolectric.buildActivity(com.brarevio.newBean.ui.home.MainActivity.class).setup().get();
+        AppStart.await(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
+        RecyclerView home = main.findViewById(R.id.recyclerView);
+        AppStart.await(() -> AppStart.row(home, "场地") != null);
+        // the home menu's 会议室, then a city: its rooms with their prices
+        AppStart.tap(AppStart.row(home, "场地"), "会议室");
+        cn.lanlarex.meet.MeetListActivity meetList = AppStart.next(main, cn.lanlarex.meet.MeetListActivity.class);
+        RecyclerView rooms = meetList.findViewById(R.id.recyclerView);
+        AppStart.await(() -> AppStart.row(rooms, "北京") != null);
+        AppStart.tap(AppStart.row(rooms, "北京"), "北京");
+        AppStart.await(() -> AppStart.row(rooms, "望京A101") != null);
+        assertTrue(AppStart.hasText(AppStart.row(rooms, "望京A101"), "¥100/小时"));
+        AppStart.row(rooms, "望京A101").performClick();
+        cn.lanlarex.meeting.detail.MeetingRoomDetailActivity detail = AppStart.next(meetList, cn.lanlarex.meeting.detail.MeetingRoomDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        AppStart.await(() -> { AppStart.layout(detail); return AppStart.hasText(screen, "¥100.00") && AppStart.hasText(screen, "选择日期"); });
+        // the details tab lists the room's size and the other rooms of its space
+        AppStart.tap(screen, "详情");
+        AppStart.await(() -> { AppStart.layout(detail); return AppStart.hasText(screen, "可容纳8人") && AppStart.hasText(screen, "望京B202"); });
+        // back on the booking tab the user taps 9:00 on the time line and books
+        AppStart.tap(screen, "预订");
+        cn.lanlarex.www.ui.utils.UWTimePicker picker = detail.findViewById(R.id.uwTimePicker);
+        float x = picker.getStepWidth() * 2.5f;
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+        detail.findViewById(R.id.btn_meeting_room_reserve_next).performClick();
+        AppStart.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        MeetingOrderConfirmActivity confirm = AppStart.next(detail, MeetingOrderConfirmActivity.class);
+        View page = confirm.getWindow().getDecorView();
+        AppStart.await(() -> { AppStart.layout(confirm); return AppStart.hasText(page, "9:00") && AppStart.hasText(page, "¥200.00"); });
+        confirm.findViewById(R.id.et_meeting_order_confirm_theme_name).performClick();
+        MeetRoomThemeActivity theme = AppStart.next(confirm, MeetRoomThemeActivity.class);
+        AppStart.await(() -> AppStart.row(theme.findViewById(R.id.meet_room_remind_list), confirm.getResources().getStringArray(R.array.meeting_room_theme_array)[0]) != null);
+        AppStart.tap(page, "参会人");
+        MeetingPeopleListActivity people = AppStart.next(confirm, MeetingPeopleListActivity.class);
+        AppStart.await(() -> { AppStart.layout(people); return AppStart.hasText(people.getWindow().getDecorView(), "暂无参会人"); });
+    }
+
+    @Test
+    public void roomListAndItsFilters() throws Exception {
+        Activity main = Robolectric.buildActivity(com.brarevio.newBean.ui.home.MainActivity.class).setup().get();
+        com.lanlarex.jbInterceptor.JumpInterceptor.getInstance().interceptPlain(main, "lanlarex://meetingRoom");
+        MeetingRoomListActivity list = AppStart.next(main, MeetingRoomListActivity.class);
+        RecyclerView rooms = list.findViewById(R.id.meeting_room_list);
+        AppStart.await(() -> AppStart.row(rooms, "静安D401") != null);
+        View screen = list.getWindow().getDecorView();
+        // each header item opens its filter: people, city, date
+        AppStart.tap(screen, "人数不限");
+        MeetingRoomFilterActivity range = AppStart.next(list, MeetingRoomFilterActivity.class);
+        AppStart.layout(range);
+        assertTrue(AppStart.hasText(range.getWindow().getDecorView(), "人数不限") && AppStart.hasText(range.getWindow().getDecorView(), "确定"));
+        AppStart.tap(screen, text(list, R.id.text_meeting_room_header_item_location));
+        MeetingRoomFilterActivity cities = AppStart.next(list, MeetingRoomFilterActivity.class);
+        AppStart.layout(cities);
+        assertTrue(AppStart.hasText(cities.getWindow().getDecorView(), "选择城市"));
+        // the cities with rooms, under their letters
+        AppStart.await(() -> {
+            AppStart.layout(cities);
+            return AppStart.hasText(cities.getWindow().getDecorView(), "B") && AppStart.hasText(cities.getWindow().getDecorView(), "北京");
+        });
+        AppStart.tap(screen, text(list, R.id.text_meeting_room_header_item_date));
+        MeetingRoomFilterActivity calendar = AppStart.next(list, MeetingRoomFilterActivity.class);
+        assertNotNull(calendar.findViewById(R.id.calendar_view));
     }
 
     /** A request as the signed-in user straight to the stand-in; returns the whole reply. */
@@ -199,6 +268,25 @@ public class MeetingJobsTest {
     }
 
     @Test
+    public void theCompanyPickedIsTheOnePaying() throws Exception {
+        // the user has also joined a second company, listed after the first
+        backend.store().byId("companies", "2").getAsJsonArray("members").add(new JsonParser().parse("{\"userId\":1,\"status\":1}"));
+        MeetingRoomReserveVo vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(call("meetingroom/reserve?id=2&start=30&end=32&date=" + day(4)), MeetingRoomReserveVo.class);
+        backend.store().byId("companies", "2").getAsJsonArray("members").remove(0);
+        Intent intent = new Intent(app, MeetingOrderConfirmActivity.class).putExtra("MeetingRoomVo", vo);
+        MeetingOrderConfirmActivity page = Robolectric.buildActivity(MeetingOrderConfirmActivity.class, intent).setup().visible().get();
+        // 支付方式, then 企业支付 opens the company list, where the user taps the second company
+        page.findViewById(R.id.ll_meeting_order_confirm_payment).performClick();
+        android.widget.ListView ways = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        cn.lanlarex.meetinganddesk.OrderCompanyActivity companies = Robolectric.buildActivity(cn.lanlarex.meetinganddesk.OrderCompanyActivity.class, pick).setup().visible().get();
+        find(companies.getSupportFragmentManager(), cn.lanlarex.meetinganddesk.OrderCompanyFragment.class).onItemClick(1);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(companies).getResultIntent());
+        assertEquals(page.getString(R.string.order_payment_company, "待认领设计工作室"), text(page, R.id.tv_meeting_order_confirm_payment));
+    }
+
+    @Test
     public void orderListDetailAndCancel() throws Exception {
         int id = book(3, day(2), 20, 24);
         Intent host = new Intent(app, cn.lanlarex.businessbase.base.SimpleFragmentActivity.class)
@@ -292,5 +380,73 @@ public class MeetingJobsTest {
         call("rentOrder/cancel?orderId=" + row.getId());
         assertEquals(3, call("rentOrder/getInfo?orderId=" + row.getId()).get("orderStatus").getAsInt());
         assertEquals(20, call("rentSation/getStationInfo?stationId=1&date=" + day(1)).get("count").getAsInt());
+    }
+
+    /** The order's row in the list of the given kind that the orders hub shows, laid out as a user sees it. */
+    private View hubRow(android.support.v4.app.FragmentActivity hub, Class<? extends Fragment> kind, int id) throws Exception {
+        FragmentManager fm = hub.getSupportFragmentManager();
+        await(() -> find(fm, kind) != null);
+        RecyclerView list = find(fm, kind).getView().findViewById(R.id.list_view);
+        await(() -> AppStart.row(list, String.valueOf(id)) != null);
+        return AppStart.row(list, String.valueOf(id));
+    }
+
+    private static boolean shows(Activity a, int... strings) {
+        for (int s : strings) if (!AppStart.hasText(a.getWindow().getDecorView(), a.getString(s))) return false;
+        return true;
+    }
+
+    @Test
+    public void orderHubMeetingOrderAndItsAttendeesShowTheirButtons() throws Exception {
+        int id = book(2, day(6), 20, 22);
+        com.brarevio.newBean.OrderListActivity hub = Robolectric.buildActivity(com.brarevio.newBean.OrderListActivity.class).setup().get();
+        View row = hubRow(hub, MeetStatusOrderListFragment.class, id);
+        assertTrue(AppStart.hasText(row, hub.getString(R.string.order_pay_now)) && AppStart.hasText(row, hub.getString(R.string.order_cacel)));
+        row.performClick();
+        MeetOrderDetailActivity detail = AppStart.next(hub, MeetOrderDetailActivity.class);
+        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        assertTrue(shows(detail, R.string.order_pay_now, R.string.order_cacel, R.string.new_add_participant_text));
+        // the attendees: the app's list (brarevio://MeetingPeopleList) and its editor
+        AppStart.tap(detail.getWindow().getDecorView(), detail.getString(R.string.new_add_participant_text));
+        MeetingPeopleListActivity people = AppStart.next(detail, MeetingPeopleListActivity.class);
+        AppStart.tap(people.getWindow().getDecorView(), people.getString(R.string.meeting_people_add));
+        RentHourMeetOrderPeopleEditActivity edit = AppStart.next(people, RentHourMeetOrderPeopleEditActivity.class);
+        assertTrue(shows(edit, R.string.add_contact, R.string.save));
+    }
+
+    @Test
+    public void deskOrderAndTheDeskConfirmPagesChoicesShowTheirButtons() throws Exception {
+        // an unpaid desk order in the orders hub and its detail
+        int id = call("rentPay/pay?stationId=2&count=1&date=" + day(3)).get("orderId").getAsInt();
+        com.brarevio.newBean.OrderListActivity hub = Robolectric.buildActivity(com.brarevio.newBean.OrderListActivity.class,
+                new Intent(app, com.brarevio.newBean.OrderListActivity.class).putExtra("order_cate", 1)).setup().get();
+        View row = hubRow(hub, cn.lanlarex.desk.order.DeskOrderListFragment.class, id);
+        assertTrue(AppStart.hasText(row, hub.getString(R.string.order_pay_now)));
+        row.performClick();
+        Activity detail = AppStart.next(hub, com.brarevio.newBean.ui.lease.NBDeskOrderDetailActivity.class);
+        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        assertTrue(shows(detail, R.string.order_pay_now, R.string.order_cacel));
+        // the stand-in forgets the order: the class's other tests count the desk orders they make
+        backend.store().list("orders").remove(backend.store().byId("orders", id));
+
+        // the short-rent desks by the app's route, a desk's confirm page, and its company and coupon choices
+        com.lanlarex.jbInterceptor.JumpInterceptor.getInstance().interceptWithIntent(hub, com.lanlarex.jbInterceptor.JumpInterceptor.getInstance().getSchemePrefix()
+                + "ShortRentDesk", new Intent().putExtra("cityCode", "110100").putExtra("cityName", "北京"));
+        Activity desks = AppStart.next(hub, com.brarevio.newBean.ui.lease.JBShortRentDeskActivity.class);
+        RecyclerView stations = desks.findViewById(R.id.meetingRoomRecyclerView);
+        String book = desks.getString(R.string.long_rent_workstage_tab_order);
+        await(() -> AppStart.row(stations, book) != null);
+        AppStart.tap(AppStart.row(stations, book), book);
+        await(() -> shadowOf(desks).peekNextStartedActivity() != null);
+        Activity confirm = AppStart.next(desks, com.brarevio.newBean.ui.lease.JBShortRentDeskOrderConfirmActivity.class);
+        AppStart.tap(confirm.getWindow().getDecorView(), confirm.getString(R.string.order_company));
+        Activity companies = AppStart.next(confirm, cn.lanlarex.meetinganddesk.OrderCompanyActivity.class);
+        await(() -> { AppStart.layout(companies); return shows(companies, R.string.order_company_create); });
+        assertTrue(AppStart.hasText(companies.getWindow().getDecorView(), "示例科技有限公司"));
+        AppStart.tap(confirm.getWindow().getDecorView(), confirm.getString(R.string.payment_method_type_personal_pay));
+        AppStart.tap(confirm.getWindow().getDecorView(), confirm.getString(R.string.coupons));
+        Activity coupons = AppStart.next(confirm, cn.lanlarex.meetinganddesk.RentHourCouponActivity.class);
+        AppStart.layout(coupons);
+        assertTrue(shows(coupons, R.string.confirm) && AppStart.hasText(coupons.getWindow().getDecorView(), "工位体验券"));
     }
 }

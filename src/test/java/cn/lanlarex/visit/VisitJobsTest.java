@@ -41,6 +41,13 @@ public class VisitJobsTest {
     }
 
     @Test
+    public void noBookingsSaySo() throws Exception {
+        OpenDoorTestSupport.signIn("13800000002", "newbie01");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> com.brarevio.newBean.AppStart.hasText(activity.getWindow().getDecorView(), "暂无预约")));
+    }
+
+    @Test
     public void bookingsListedWithTheirStatus() throws Exception {
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
         MyVisitStatusListFragment list = (MyVisitStatusListFragment) activity.getSupportFragmentManager()

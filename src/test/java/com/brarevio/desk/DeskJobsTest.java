@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import cn.lanlarex.businessbase.beans.SpaceDetailVo;
 import cn.lanlarex.www.utils.GsonUtils;
 
+import com.brarevio.loginpersonal.LoginTestSupport;
+import com.brarevio.newBean.AppStart;
 import com.brarevio.orderbase.OrderTestSupport;
 import com.google.gson.JsonArray;
 
@@ -51,13 +53,16 @@ public class DeskJobsTest {
 
     @Test
     public void spaceListLoadsTheCitysSpaces() throws Exception {
-        // the home screen hands over the city it shows
-        cn.lanlarex.businessbase.beans.CityVo beijing = new cn.lanlarex.businessbase.beans.CityVo();
-        beijing.setCityCode("110100");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeskListActivity.class).putExtra("CityVo", beijing);
+        // the home screen hands over the city it shows: Shanghai, not the list's first city
+        cn.lanlarex.businessbase.beans.CityVo shanghai = new cn.lanlarex.businessbase.beans.CityVo();
+        shanghai.setCityCode("310100");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeskListActivity.class).putExtra("CityVo", shanghai);
         DeskListActivity page = Robolectric.buildActivity(DeskListActivity.class, intent).setup().visible().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        OrderTestSupport.await(() -> list.getAdapter().getItemCount() > 2);
+        OrderTestSupport.await(() -> AppStart.row(list, "静安空间") != null && AppStart.row(list, "上海") != null);
+        // the row of cities keeps Shanghai chosen (white on the chosen colour)
+        android.widget.TextView chosen = (android.widget.TextView) LoginTestSupport.withText(AppStart.row(list, "上海"), "上海");
+        assertEquals(android.graphics.Color.WHITE, chosen.getCurrentTextColor());
     }
 
     @Test
@@ -83,12 +88,15 @@ public class DeskJobsTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(page).getResultCode());
 
         JsonArray mine = OrderTestSupport.call("workstageVisit/getWorkStageOrderInList.do?pageSize=100").getAsJsonArray("result");
+        // the application alone: the user's visitor bookings are kept apart
+        assertEquals(1, mine.size());
         assertEquals("蓝拉科技", mine.get(mine.size() - 1).getAsJsonObject().get("name").getAsString());
         assertEquals(2, mine.get(mine.size() - 1).getAsJsonObject().get("personNum").getAsInt());
 
         DeskBookingListActivity bookings = Robolectric.buildActivity(DeskBookingListActivity.class).setup().visible().get();
         RecyclerView list = bookings.findViewById(R.id.recyclerView);
-        OrderTestSupport.await(() -> list.getAdapter().getItemCount() >= mine.size());
+        // the list's first row is its header: the bookings are there once it has more rows than them
+        OrderTestSupport.await(() -> list.getAdapter().getItemCount() > mine.size());
         // the empty state goes: the binding's "headLayout" is the view with id no_data_layout (ListBindingImpl slot 5)
         assertTrue(bookings.findViewById(R.id.no_data_layout).getVisibility() != android.view.View.VISIBLE);
     }

@@ -79,15 +79,9 @@ public final class LoginTestSupport {
         return backend;
     }
 
-    /**
-     * Opens a screen with frames held: LoginActivity and RegisterActivity reset their layout params
-     * on every global layout, which would give frame after frame without end. One frame attaches
-     * the window; after it the decor is measured and laid out by hand (which fills view pagers).
-     */
+    /** Opens a screen as the app does, then lays it out at phone size (which fills view pagers). */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ShadowChoreographer.setPaused(true);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         layout(activity);
         return activity;
     }
@@ -140,10 +134,7 @@ public final class LoginTestSupport {
         WebBridgeManager.getInstance().setProvider(null);
     }
 
-    /**
-     * As waitFor, for screens opened with {@link #open}: frames are held there, so the clock is
-     * moved on a frame at a time for replies to be delivered.
-     */
+    /** As waitFor, moving the clock on a frame at a time for replies (and their frames) to be delivered. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
@@ -202,15 +193,16 @@ public final class LoginTestSupport {
     }
 
     /**
-     * Picks a photo as a user does on the choice the screen opened: "from the album", the
-     * gallery's answer, then the cropper's answer with the picture written where it was asked to.
+     * Picks a photo as a user does on the choice the screen opened: "from the album" (allowing
+     * storage when asked), the gallery's answer, then the cropper's answer with the picture written
+     * where it was asked to.
      */
     public static void pickPhoto(Activity activity, byte[] picture) throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.CAMERA);
         android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView items = find(choice.getWindow().getDecorView(), android.widget.ListView.class);
+        boolean asks = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
         items.performItemClick(null, 1, 1);
+        if (asks) allow(activity);
         org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         java.io.File source = new java.io.File(activity.getCacheDir(), "album.jpg");
         Files.write(source.toPath(), picture);
@@ -219,6 +211,13 @@ public final class LoginTestSupport {
         android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Files.write(new java.io.File(out.getPath()).toPath(), picture);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, out));
+    }
+
+    /** The system's permission prompt for the screen's last request, answered "allow". */
+    public static void allow(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /** The first view of the type under root, or null. */

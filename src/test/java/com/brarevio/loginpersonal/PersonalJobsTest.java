@@ -334,6 +334,7 @@ public class PersonalJobsTest {
         // settings: about, then logging out ends the session here and on the server
         String token = (String) SpUtils.get(about, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, "");
         SettingActivity settings = LoginTestSupport.open(SettingActivity.class);
+        assertNotNull(LoginTestSupport.withText(settings.findViewById(R.id.setting_edit_password), settings.getString(R.string.setting_edit_password_text)));
         settings.findViewById(R.id.setting_about_ur).performClick();
         assertEquals(AboutActivity.class.getName(), started(settings));
         settings.findViewById(R.id.setting_logout).performClick();

@@ -40,13 +40,12 @@ public class ProfileSetupJobsTest {
 
     @Before
     public void setUp() {
+        // the app's own bridge (AppModule, set at the app's start) hands results on to the steps
         backend = LoginTestSupport.startBackend();
-        LoginTestSupport.installAppBridge();
     }
 
     @After
     public void tearDown() {
-        LoginTestSupport.removeAppBridge();
         backend.stop();
     }
 
@@ -104,6 +103,10 @@ public class ProfileSetupJobsTest {
         interestTags.getChildAt(interestTags.getChildCount() - 1).performClick();
         Intent custom = shadowOf(a).getNextStartedActivityForResult().intent;
         UserTagCustomActivity editor = LoginTestSupport.open(UserTagCustomActivity.class, custom);
+        // a tag the list already holds is refused
+        ((EditText) editor.findViewById(R.id.user_tag_custom_edit)).setText("跑步");
+        editor.findViewById(R.id.head_right_layout).performClick();
+        assertEquals(a.getString(R.string.user_tag_isrepeat), toast());
         ((EditText) editor.findViewById(R.id.user_tag_custom_edit)).setText("攀岩");
         editor.findViewById(R.id.head_right_layout).performClick();
         assertTrue(toast(), LoginTestSupport.await(editor::isFinishing));
@@ -131,7 +134,8 @@ public class ProfileSetupJobsTest {
         assertEquals(3, user.get("constellation").getAsInt());
         assertEquals(1, user.get("complete").getAsInt());
         assertTrue(user.toString(), user.get("interestTags").toString().contains("跑步"));
-        assertTrue(user.toString(), user.get("selfInterestTags").toString().contains("攀岩"));
+        // the tag of one's own is saved once
+        assertEquals(user.toString(), 2, user.get("selfInterestTags").toString().split("攀岩").length);
         assertTrue(user.toString(), user.get("skillTags").toString().contains("编程"));
         String head = user.get("headImage").getAsString();
         try (InputStream in = new URL(backend.imageUrl() + head).openStream()) {

@@ -58,9 +58,9 @@ public class ImageJobsTest {
 
         // the album (second choice) answers a photo; the picker hands its path back
         byte[] jpeg = LoginTestSupport.jpeg(0x3c8d2f);
-        shadowOf(picker.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         LoginTestSupport.find(choice.getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 1, 1);
+        LoginTestSupport.allow(picker);
         ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         File source = new File(picker.getCacheDir(), "album.jpg");

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import cn.lanlarex.businessbase.http.ApiUrls;
+import cn.lanlarex.www.utils.AppRestarter;
+import cn.lanlarex.www.utils.SpUtils;
 
 import com.brarevio.newBean.ui.GuideActivity;
 import com.brarevio.newBean.ui.WelcomeActivity;
 import com.brarevio.newBean.ui.home.MainActivity;
+import com.brarevio.newBean.ui.home.NewsActivity;
 
 import android.app.AlertDialog;
 
@@ -66,6 +72,20 @@ public class StartTest {
         assertEquals("1.1.0", shadowOf(dialog).getTitle().toString());
         AppStart.backend().store().single("appVersion").addProperty("versionId", 1);
         AppStart.backend().store().single("appVersion").addProperty("versionName", "1.0.0");
+    }
+
+    @Test
+    public void aDeepLinkOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // not the first start: the guide has been seen
+        SpUtils.putString(app, "GUIDE_VERSION", "GUIDE_VERSION", AppRestarter.getVersionName(app));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanlarex://com.brarevio.newBean/newsList"));
+        Activity splash = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        AppStart.await(splash::isFinishing);
+        MainActivity main = AppStart.next(splash, MainActivity.class);
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()).getComponent() == null) ; // its permission request
+        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Taps each page the pager shows; only the last one leads on. */

@@ -170,7 +170,7 @@ public class OrderBaseJobsTest {
         try (InputStream in = new URL(backend.imageUrl() + key).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
-        assertEquals(1, call("meetingroomOrder/orderDetail?orderId=" + id).get("isComment").getAsInt());
+        assertEquals(0, call("meetingroomOrder/orderDetail?orderId=" + id).get("isComment").getAsInt());
     }
 
     @Test

@@ -131,6 +131,34 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void anUnpaidOrderIsPaidFromItsDetail() throws Exception {
+        // a new order has no history yet: its detail still shows and offers payment
+        Intent intent = new Intent(app, ShopOrderDetailActivity.class).putExtra("id", 9001);
+        ShopOrderDetailActivity page = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().visible().get();
+        RecyclerView rv = page.findViewById(R.id.shop_order_rv);
+        OrderTestSupport.await(() -> page.findViewById(R.id.order_pay_now).isShown() && rv.getAdapter().getItemCount() == 3);
+        assertEquals("13800000000", ((TextView) holder(rv, 0).itemView.findViewById(R.id.shop_receiver_phone)).getText().toString());
+        page.findViewById(R.id.order_pay_now).performClick();
+        // WeChat, which this phone lacks
+        firstList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        OrderTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && page.getString(R.string.order_pay_wx_not).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void rowsCountTheItemsAndTheProvidersNoticePays() throws Exception {
+        LoadListFragment<?> orders = list(ShopOrderListFragment.class, 1);
+        RecyclerView rv = orders.getView().findViewById(cn.lanlarex.businessbase.R.id.list_view);
+        assertEquals(app.getString(R.string.shop_order_count, "2"),
+                ((TextView) holder(rv, row(orders, 9001)).itemView.findViewById(R.id.shop_order_count)).getText().toString());
+        // another unpaid order, paid by the provider's notice (the test's own call): it waits for delivery
+        stubs.backend.Store st = OrderTestSupport.startSignedIn().store();
+        int id = st.add("shopOrders", st.byId("shopOrders", 9001).deepCopy()).get("id").getAsInt();
+        st.markPaid("S" + id);
+        assertTrue(row(list(ShopOrderListFragment.class, 2), id) >= 0);
+    }
+
+    @Test
     public void cancellingAPaidOrderListsItsRefund() throws Exception {
         LoadListFragment<?> orders = list(ShopOrderListFragment.class, 0);
         int position = row(orders, 9003);
@@ -157,6 +185,9 @@ public class ShopJobsTest {
         RecyclerView rows = page.findViewById(com.brarevio.orderbase.R.id.shop_order_rv);
         TextView state = holder(rows, 0).itemView.findViewById(com.brarevio.orderbase.R.id.shop_refund_order_state);
         assertEquals(page.getString(R.string.order_handling), state.getText().toString());
+        // the cause picked on cancelling is the refund's description
+        assertEquals(page.getResources().getStringArray(R.array.order_cancel_cause)[0],
+                ((TextView) holder(rows, 0).itemView.findViewById(com.brarevio.orderbase.R.id.apply_refund_explain)).getText().toString());
         JsonObject none = OrderTestSupport.call("shopRefund/refundList?currentPageNo=1");
         assertEquals(1, none.getAsJsonArray("result").size());
     }

@@ -12,6 +12,8 @@ import cn.lanlarex.www.pay.action.PayHandlerFactory;
 import cn.lanlarex.www.pay.handler.PayTypeOneHandler;
 import cn.lanlarex.www.pay.handler.WeChatPayHandler;
 
+import com.brarevio.newBean.OrderListActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,11 +83,15 @@ public class PayRulesTest {
         assertEquals(activity.getString(PayResources.Strings.order_pay_failure_message), shownMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(results.isEmpty());
+        // 查看订单 opens the order list, where the order can be paid
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(OrderListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aCancelledPaymentStaysUnpaid() {
-        launcher();
+        PayLauncher launcher = launcher();
         // back from a pay app without a result: neither paid nor failed
         PayCallbackManager.getInstance().onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertTrue(results.isEmpty());
@@ -95,5 +101,9 @@ public class PayRulesTest {
         // the listeners are gone with the reply: a later success reaches no one
         PayCallbackManager.getInstance().paySuccess();
         assertEquals("[failure]", results.toString());
+        // 重新支付: the new attempt's reply reaches the screen again
+        launcher.retry();
+        PayCallbackManager.getInstance().paySuccess();
+        assertEquals("[failure, success]", results.toString());
     }
 }

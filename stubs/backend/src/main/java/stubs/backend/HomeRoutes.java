@@ -22,17 +22,13 @@ final class HomeRoutes {
         Store st = b.store();
         b.on("workstage/getStageListByPosition.do", r -> near(r, spaces(st, r)));
         b.on("workstage/stageCity", r -> stageCities(st));
-        b.on("meetingroom/getCityList", r -> stageCities(st));
         b.on("meetingroom/getMeetingByPosition.do", r -> near(r, rooms(st, r)));
-        b.on("meetingroom/getMeetingroomList", r -> page(r, near(r, rooms(st, r))));
-        b.on("meetingroom/getMeetingroom", r -> room(st, st.need("meetingRooms", id(r, "id", "meetingroomId", "meetingRoomId"), "会议室不存在")));
         b.on("activity/activityListByStageId", r -> Store.toArray(st.where("activities",
                 a -> !r.has("workStageId") || r.str("workStageId").equals(Store.s(a, "workstageId")))));
         b.on("leaseWorkStage/stageDetail.do", r -> detail(st, st.need("spaces", id(r, "workStageId", "stageId", "id"), "空间不存在")));
-        b.on("leaseWorkStage/workStageHeader", r -> detail(st, st.need("spaces", id(r, "workStageId", "stageId", "id"), "空间不存在")));
         b.on("leasePlace/placeListByWorkStageId", r -> places(st, p -> r.str("workStageId", "").equals(Store.s(p, "workstageId"))));
         b.on("leasePlace/getPlaceList", r -> page(r, Store.toArray(st.where("places",
-                p -> !r.has("cityCode") || r.str("cityCode").equals(Store.s(space(st, p), "cityCode"))))));
+                p -> !r.has("cityCode") || inCity(space(st, p), r.str("cityCode"))))));
         b.on("map/workStageMap", r -> {
             // RegionItem: each space as a map point with its count of places
             JsonArray regions = new JsonArray();
@@ -73,7 +69,7 @@ final class HomeRoutes {
     /** Spaces, of one city when the request names a cityCode. */
     private static JsonArray spaces(Store st, Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject s : st.where("spaces", s -> !r.has("cityCode") || r.str("cityCode").equals(Store.s(s, "cityCode")))) {
+        for (JsonObject s : st.where("spaces", s -> !r.has("cityCode") || inCity(s, r.str("cityCode")))) {
             JsonObject v = s.deepCopy();
             v.addProperty("workstageImage", st.image(Store.s(s, "workstageImage")));
             out.add(v);
@@ -89,7 +85,7 @@ final class HomeRoutes {
         for (JsonObject m : st.list("meetingRooms")) {
             JsonObject space = st.byId("spaces", Store.s(m, "workstageId"));
             if (stage != null && !stage.equals(Store.s(m, "workstageId"))) continue;
-            if (city != null && !city.isEmpty() && (space == null || !city.equals(Store.s(space, "cityCode")))) continue;
+            if (city != null && !city.isEmpty() && !inCity(space, city)) continue;
             out.add(room(st, m));
         }
         return out;
@@ -116,6 +112,11 @@ final class HomeRoutes {
             out.add(v);
         }
         return out;
+    }
+
+    /** Whether the space is in the city the app names: by its city's code (110100) or its province's (110000, the app's default). */
+    static boolean inCity(JsonObject space, String code) {
+        return space != null && (code.equals(Store.s(space, "cityCode")) || code.equals(Store.s(space, "provinceCode")));
     }
 
     static JsonObject space(Store st, JsonObject item) {

@@ -61,7 +61,7 @@ final class MeetingRoutes {
         b.on("meetingroomRefund/getRefundInfo", r -> refundView(st, refund(st, r, "meeting")));
 
         b.on("rentSation/getStationList", r -> stations(st, r));
-        b.on("rentSation/getAll", r -> stations(st, r));
+        b.on("rentSation/getAll", r -> stationCities(st));
         b.on("rentSation/getStationInfo", r -> stationInfo(st, r));
         b.on("rentPay/pay", r -> createDesk(st, r));
         b.on("rentPay/payOrder", r -> {
@@ -144,7 +144,7 @@ final class MeetingRoutes {
             JsonObject space = HomeRoutes.space(st, m);
             int people = Store.i(m, "peopleCount");
             if (people < min || people > max) continue;
-            if (r.has("cityCode") && (space == null || !r.str("cityCode").equals(Store.s(space, "cityCode")))) continue;
+            if (r.has("cityCode") && !HomeRoutes.inCity(space, r.str("cityCode"))) continue;
             out.add(roomView(st, m, date));
         }
         return out;
@@ -243,8 +243,10 @@ final class MeetingRoutes {
         return out;
     }
 
+    /** The city picker's groups: the cities with rooms first (its hot cities), then one group per first letter. */
     private static JsonArray cities(Store st) {
-        JsonArray out = new JsonArray();
+        JsonArray hot = new JsonArray();
+        java.util.TreeMap<String, JsonArray> letters = new java.util.TreeMap<>();
         for (JsonObject c : st.list("cities")) {
             String code = Store.s(c, "cityCode");
             int count = st.where("meetingRooms", m -> {
@@ -254,9 +256,20 @@ final class MeetingRoutes {
             if (count == 0) continue;
             JsonObject v = c.deepCopy();
             v.addProperty("count", count);
-            out.add(v);
+            hot.add(v);
+            letters.computeIfAbsent(Store.s(c, "firstSpell"), k -> new JsonArray()).add(v);
         }
+        JsonArray out = new JsonArray();
+        out.add(group("热门", hot));
+        letters.forEach((letter, list) -> out.add(group(letter, list)));
         return out;
+    }
+
+    private static JsonObject group(String code, JsonArray list) {
+        JsonObject g = new JsonObject();
+        g.addProperty("code", code);
+        g.add("list", list);
+        return g;
     }
 
     private static JsonObject comments(Store st, Req r) {
@@ -350,6 +363,8 @@ final class MeetingRoutes {
         JsonObject space = HomeRoutes.space(st, room);
         String date = Store.s(o, "reserveDate");
         int status = Store.i(o, "status");
+        // a paid order whose end time has passed is finished
+        if (status == 1 && millis(date, Store.i(o, "endTime")) < System.currentTimeMillis()) status = 2;
         JsonObject v = new JsonObject();
         v.add("id", o.get("id"));
         v.add("meetingroomId", o.get("itemId"));
@@ -375,7 +390,8 @@ final class MeetingRoutes {
         v.add("createTime", o.get("createTime"));
         v.addProperty("orderStatus", MEETING_STATUS[status]);
         v.addProperty("isCancel", status <= 1 ? 1 : 0);
-        v.addProperty("isComment", o.has("commentId") ? 1 : 0);
+        // 1: the finished order may be rated (once)
+        v.addProperty("isComment", status == 2 && !o.has("commentId") ? 1 : 0);
         JsonArray people = new JsonArray();
         String names = Store.s(o, "meetingUserName"), mobiles = Store.s(o, "meetingUserMobile");
         if (mobiles != null && !mobiles.isEmpty()) {
@@ -468,15 +484,38 @@ final class MeetingRoutes {
 
     // ---- short-rent desks ----
 
-    /** Short-rent desks (leaseTypeId 1) of a city as StationVo, each with what is left on the date. */
+    /** Short-rent desks (leaseTypeId 1) of a city (0: all) as StationVo, each with what is left on the date. */
     private static JsonArray stations(Store st, Req r) {
         String date = r.str("date", today());
+        String city = r.str("cityCode", "0");
         JsonArray out = new JsonArray();
         for (JsonObject d : st.where("desks", d -> Store.i(d, "leaseTypeId") == 1)) {
             JsonObject space = HomeRoutes.space(st, d);
-            if (r.has("cityCode") && !"0".equals(r.str("cityCode"))
-                    && (space == null || !r.str("cityCode").equals(Store.s(space, "cityCode")))) continue;
+            if (!"0".equals(city) && !HomeRoutes.inCity(space, city)) continue;
             out.add(station(st, d, date));
+        }
+        return out;
+    }
+
+    /** The city screen's WorkStageVo: each city with short-rent desks (geoCode, cityName) and its spaces (stageList). */
+    private static JsonArray stationCities(Store st) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : st.list("cities")) {
+            JsonArray stages = new JsonArray();
+            for (JsonObject s : st.where("spaces", s -> Store.s(c, "cityCode").equals(Store.s(s, "cityCode")))) {
+                if (st.where("desks", d -> Store.i(d, "leaseTypeId") == 1 && Store.s(s, "id").equals(Store.s(d, "workstageId"))).isEmpty()) continue;
+                JsonObject stage = new JsonObject();
+                stage.add("id", s.get("id"));
+                stage.addProperty("stageName", Store.s(s, "stageName"));
+                stage.addProperty("city", Store.s(s, "cityName"));
+                stages.add(stage);
+            }
+            if (stages.size() == 0) continue;
+            JsonObject v = new JsonObject();
+            v.addProperty("geoCode", Store.i(c, "cityCode"));
+            v.addProperty("cityName", Store.s(c, "cityName"));
+            v.add("stageList", stages);
+            out.add(v);
         }
         return out;
     }

@@ -29,63 +29,38 @@ final class OrderRoutes {
 
     static void register(Backend b) {
         Store st = b.store();
-        kind(b, "meeting", "meetingRooms", new String[]{"meetingroomOrder/orderCreate", "rentMeetingRoom/creatOrderAndPay"},
-                new String[]{"meetingroomOrder/orderList", "rentMeetingRoom/rentOrderList"},
-                new String[]{"meetingroomOrder/orderDetail", "rentMeetingRoom/rentOrderDetail"},
-                new String[]{"meetingroomOrder/orderCancel", "rentMeetingRoom/rentCancelOrder"},
-                new String[]{"meetingroomRefund/getRefundList"}, new String[]{"meetingroomRefund/getRefundInfo"});
-        kind(b, "desk", "desks", new String[]{"rentPay/payOrder"}, new String[]{"rentOrder/getList"},
-                new String[]{"rentOrder/getInfo"}, new String[]{"rentOrder/cancel"},
-                new String[]{"rentRefund/getList"}, new String[]{"rentRefund/getInfo"});
-        kind(b, "place", "places", new String[]{"leasePlaceOrder/createOrder"}, new String[]{"leasePlaceOrder/getOrderList"},
-                new String[]{"leasePlaceOrder/getOrderInfo"}, new String[]{"leasePlaceOrder/cancelOrder"},
+        // the routes of each kind that no module's own routes answer
+        kind(b, "meeting", new String[]{"rentMeetingRoom/rentOrderList"}, new String[]{"rentMeetingRoom/rentOrderDetail"},
+                new String[]{"meetingroomOrder/orderCancel", "rentMeetingRoom/rentCancelOrder"}, new String[0], new String[0]);
+        kind(b, "place", new String[0], new String[]{"leasePlaceOrder/getOrderInfo"}, new String[0],
                 new String[]{"leasePlaceRefund/getRefundList"}, new String[]{"leasePlaceRefund/getRefundInfo"});
-        kind(b, "lease", "desks", new String[]{"leaseOrder/orderCreate"}, new String[]{"leaseOrder/orderList"},
-                new String[]{"leaseOrder/orderDetail", "leaseOrder/orderDetailDesk", "order/detail"},
-                new String[]{"leaseOrder/orderCancel", "leaseRefund/applyRefund"},
-                new String[]{"leaseRefund/getRefundList"}, new String[]{"leaseRefund/getRefundInfo", "leaseRefund/getRefundOther"});
-        kind(b, "activity", "activities", new String[]{"activityTicketsApp/submitTickets"}, new String[]{"activityTicketsApp/getList"},
-                new String[]{"activityTicketsApp/getActivityOrder", "activityTicketsApp/getActivityOrderById"},
-                new String[]{"activityTicketsApp/cancel"}, new String[]{"rentMeetingRoom/rentRefundList"}, new String[0]);
+        kind(b, "activity", new String[0], new String[]{"activityTicketsApp/getActivityOrderById"},
+                new String[]{"activityTicketsApp/cancel"}, new String[0], new String[0]);
+        // the pay state screen's OrderInfo: the amount and the hours (a meeting's half-hour slots, an event's length)
+        b.on("order/detail", r -> {
+            JsonObject o = order(st, r).deepCopy();
+            JsonObject event = "activity".equals(Store.s(o, "kind")) ? st.byId("activities", Store.s(o, "itemId")) : null;
+            o.addProperty("orderAmt", Store.d(o, "amount"));
+            o.addProperty("timeLength", "meeting".equals(Store.s(o, "kind")) ? (Store.i(o, "endTime") - Store.i(o, "startTime")) / 2.0
+                    : event != null ? (Store.d(event, "endTime") - Store.d(event, "createTime")) / 3600000 : Store.d(o, "quantity"));
+            return o;
+        });
 
         // prices asked before an order is made
         b.on("rentMeetingRoom/payByHour", r -> quote(st, r, "meetingRooms"));
-        b.on("leaseOrder/caculate", r -> quote(st, r, "desks"));
-        b.on("activityTicketsApp/confirmTickets", r -> quote(st, r, "activities"));
-        b.on("meetingroom/reserve", r -> reserveInfo(st, r, "meetingRooms", "meetingRoomId", "meetingroomId", "roomId", "id"));
         b.on("leasePlace/reserve", r -> reserveInfo(st, r, "places", "placeId", "leasePlaceId", "id"));
         b.on("meetingRoom/meetingRoomCompanyLimit", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("inLimit", true);
             return o;
         });
-        b.on("meetingroomOrder/saveParticipants", r -> {
-            JsonObject order = order(st, r);
-            order.addProperty("participants", r.str("participants", r.str("mobiles", "")));
-            return null;
-        });
-        b.on("leaseOrder/orderDetailCyclePayInfo", r -> {
-            JsonObject order = order(st, r);
-            JsonArray cycles = new JsonArray();
-            JsonObject cycle = new JsonObject();
-            cycle.addProperty("id", Store.i(order, "id"));
-            cycle.addProperty("amount", Store.d(order, "amount"));
-            cycle.addProperty("status", Store.i(order, "payStatus"));
-            cycles.add(cycle);
-            return cycles;
-        });
-        b.on("leaseRefund/getDeskList", r -> Store.toArray(st.where("desks", d -> Store.i(d, "leaseTypeId") == 2)));
 
         // comments (J11 rating)
         b.on("meetingroomComment/createComment", r -> comment(st, r));
         b.on("leasePlaceComment/createComment", r -> comment(st, r));
-        b.on("meetingroomComment/getList", r -> HomeRoutes.page(r, Store.toArray(st.where("comments",
-                c -> String.valueOf(HomeRoutes.id(r, "meetingRoomId", "meetingroomId", "id")).equals(Store.s(c, "itemId"))))));
 
         // payment: the app asks for payment parameters, then polls the state
         b.on("pay/appPayment", r -> payment(st, r));
-        b.on("rentPay/pay", r -> payment(st, r));
-        b.on("leaseOrder/orderPay", r -> payment(st, r));
         b.on("*/pay", r -> payment(st, r));
         b.on("notify/paying", r -> payState(st, r));
         b.on("rentPay/payIng", r -> payState(st, r));
@@ -102,18 +77,10 @@ final class OrderRoutes {
             }
             return HomeRoutes.page(r, out);
         });
-        b.on("coupon/usableCoupon", r -> {
-            JsonObject user = r.user();
-            double amount = r.dbl("amount", Double.MAX_VALUE);
-            return Store.toArray(st.where("coupons", c -> Store.i(c, "userId") == Store.i(user, "id")
-                    && Store.i(c, "status") == 0 && Store.d(c, "minAmount") <= amount));
-        });
     }
 
-    private static void kind(Backend b, String kind, String items, String[] create, String[] list, String[] detail,
-                             String[] cancel, String[] refunds, String[] refund) {
+    private static void kind(Backend b, String kind, String[] list, String[] detail, String[] cancel, String[] refunds, String[] refund) {
         Store st = b.store();
-        for (String p : create) b.on(p, r -> create(st, r, kind, items));
         for (String p : list) b.on(p, r -> list(st, r, kind));
         for (String p : detail) b.on(p, r -> order(st, r));
         for (String p : cancel) b.on(p, r -> cancel(st, r));
@@ -344,8 +311,9 @@ final class OrderRoutes {
     private static JsonObject payment(Store st, Req r) {
         JsonObject o = order(st, r);
         if (Store.i(o, "status") != 0) throw new Fail(3, "订单" + STATUS[Store.i(o, "status")]);
-        String channel = r.str("payChannel", r.str("payWay", r.str("payType", "1")));
-        o.addProperty("payChannel", channel);
+        // the channel comes as "paychannel" (pay/appPayment) or "payWay" (a module's */pay)
+        String channel = r.str("paychannel", r.str("payWay", "1"));
+        o.addProperty("payWay", channel);
         JsonObject p = new JsonObject();
         p.addProperty("payNumber", Store.s(o, "orderNo"));
         p.addProperty("orderNo", Store.s(o, "orderNo"));

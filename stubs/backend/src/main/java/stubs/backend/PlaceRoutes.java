@@ -97,7 +97,7 @@ final class PlaceRoutes {
             v.addProperty("orderId", Store.s(o, "id"));
             v.addProperty("orderStatus", Store.i(o, "status"));
             v.addProperty("orderAmt", Store.d(o, "amount"));
-            v.addProperty("payWay", r.num("payWay", 1));
+            v.addProperty("payWay", o.has("payWay") ? Store.i(o, "payWay") : 1);
             v.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date((long) Store.d(o, "createTime"))));
             v.addProperty("startTime", String.valueOf((long) Store.d(activity, "createTime")));
             v.addProperty("endTime", String.valueOf((long) Store.d(activity, "endTime")));

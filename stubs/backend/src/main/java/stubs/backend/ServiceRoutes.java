@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (see Backend): the remaining modules' endpoints: short-rent stations and the
- * spaces lists of cn.lanlarex.meeting/desk/lease, desk applications and visitors
+ * Backend stand-in (see Backend): the remaining modules' endpoints: the spaces list of
+ * cn.lanlarex.meeting, desk applications and visitors
  * (workstageVisit/*), notices (sns/notice), companies and their members (company/*), doors,
  * cabinets and event entrance (no device is reached: permissions come from the user's spaces).
  */
@@ -19,16 +19,11 @@ final class ServiceRoutes {
 
     static void register(Backend b) {
         Store st = b.store();
-        // stations (short-rent desks) and spaces
-        b.on("rentSation/getAll", r -> stations(st, null));
-        b.on("rentSation/getStationList", r -> stations(st, r.str("cityId", r.str("cityCode"))));
-        b.on("rentSation/getStationInfo", r -> station(st, st.need("desks", HomeRoutes.id(r, "stationId", "id"), "工位不存在")));
+        // spaces
         b.on("meetingRoom/getWorkStageList", r -> Store.toArray(st.list("spaces")));
-        b.on("leaseWorkStage/workStageLeaseInfos", r -> Store.toArray(st.where("desks", d -> Store.i(d, "leaseTypeId") == 2
-                && (!r.has("workStageId") || r.str("workStageId").equals(Store.s(d, "workstageId"))))));
         b.on("alipayAuth/untip", r -> null);
 
-        // desk applications and visitor bookings
+        // desk applications and visitor bookings, kept apart
         b.on("workstageVisit/addWorkStageOrderIn", r -> {
             JsonObject user = r.user();
             JsonObject space = st.need("spaces", HomeRoutes.id(r, "workStageId", "workstageId", "stageId"), "空间不存在");
@@ -40,9 +35,9 @@ final class ServiceRoutes {
             v.addProperty("status", 0);
             v.addProperty("createTime", System.currentTimeMillis());
             v.addProperty("qrCodeImg", "visit-qr-" + st.next() + ".png");
-            return st.add("visits", v);
+            return st.add("deskApplications", v);
         });
-        b.on("workstageVisit/getWorkStageOrderInList.do", r -> mine(st, r, "visits"));
+        b.on("workstageVisit/getWorkStageOrderInList.do", r -> mine(st, r, "deskApplications"));
         b.on("workstageVisit/bookingVisitList", r -> {
             // a booking's status also as the text the list shows, and its space's name
             JsonObject page = mine(st, r, "visits");
@@ -60,19 +55,20 @@ final class ServiceRoutes {
         b.on("workstageVisit/refuse", r -> visitStatus(st, r, 2));
 
         // notices
-        // the notice list reads a plain list of the user's notices
+        // the notice list reads a plain list of the user's notices: noticeUserId is the receiver,
+        // userId the user a company notice is about (who applied, asked to claim or is invited)
         b.on("GET", "sns/notice", r -> {
             JsonObject user = r.user();
-            return Store.toArray(st.where("notices", n -> Store.i(n, "userId") == Store.i(user, "id")));
+            return Store.toArray(st.where("notices", n -> Store.i(n, "noticeUserId") == Store.i(user, "id")));
         });
         b.on("DELETE", "sns/notice", r -> {
             JsonObject user = r.user();
-            st.list("notices").removeIf(n -> Store.i(n, "userId") == Store.i(user, "id") && Store.s(n, "id").equals(r.str("id", r.str("noticeId"))));
+            st.list("notices").removeIf(n -> Store.i(n, "noticeUserId") == Store.i(user, "id") && Store.s(n, "id").equals(r.str("id", r.str("noticeId"))));
             return null;
         });
         b.on("sns/notice/delAll", r -> {
             JsonObject user = r.user();
-            st.list("notices").removeIf(n -> Store.i(n, "userId") == Store.i(user, "id"));
+            st.list("notices").removeIf(n -> Store.i(n, "noticeUserId") == Store.i(user, "id"));
             return null;
         });
         b.on("sns/notice/read", r -> {
@@ -144,7 +140,12 @@ final class ServiceRoutes {
             return HomeRoutes.page(r, users(st, c, 1, null));
         });
         b.on("company/companyApplyList", r -> HomeRoutes.page(r, users(st, companyOf(st, r.str("companyId")), 0, null)));
-        b.on("company/applyJoinCompanyByUser", r -> join(st, companyOf(st, r.str("companyId")), Store.i(r.user(), "id"), 0));
+        b.on("company/applyJoinCompanyByUser", r -> {
+            JsonObject c = companyOf(st, r.str("companyId"));
+            join(st, c, Store.i(r.user(), "id"), 0);
+            toManagers(st, c, r.user(), "申请加入");
+            return null;
+        });
         // the user answers a company's invitation from the notice list: flag 1 joins, 2 ignores;
         // the invitation notice keeps the answer (dealResult 2 accepted, 3 ignored)
         b.on("company/addCompanyByUser", r -> {
@@ -152,7 +153,7 @@ final class ServiceRoutes {
             int userId = Store.i(r.user(), "id");
             boolean accept = r.num("flag", 1) == 1;
             if (accept) join(st, c, userId, 1);
-            for (JsonObject n : st.where("notices", n -> Store.i(n, "userId") == userId && Store.i(n, "messageType") == 1
+            for (JsonObject n : st.where("notices", n -> Store.i(n, "noticeUserId") == userId && Store.i(n, "messageType") == 1
                     && Store.s(n, "postId").equals(Store.s(c, "id")))) {
                 n.addProperty("dealResult", accept ? 2 : 3);
                 n.addProperty("isRead", 1);
@@ -164,14 +165,28 @@ final class ServiceRoutes {
             manager(c, r.user());
             JsonObject m = member(c, r.num("userId", 0));
             if (m == null || Store.i(m, "status") != 0) throw new Fail(1, "申请不存在");
-            if (r.num("flag", 1) == 1) m.addProperty("status", 1);
+            boolean agree = r.num("flag", 1) == 1;
+            if (agree) m.addProperty("status", 1);
             else Store.arr(c, "members").remove(m);
+            // every manager's notice of this request keeps the answer (dealResult 2 agreed, 3 ignored)
+            for (JsonObject n : st.where("notices", n -> Store.i(n, "messageType") == 2 && Store.i(n, "userId") == Store.i(m, "userId")
+                    && Store.s(c, "id").equals(Store.s(n, "postId")))) {
+                n.addProperty("dealResult", agree ? 2 : 3);
+                n.addProperty("isRead", 1);
+            }
             return null;
         });
+        // members are invited: each gets an invitation notice and joins when accepting it
         b.on("company/addCompanyUserList", r -> {
             JsonObject c = companyOf(st, r.str("companyId"));
-            manager(c, r.user());
-            for (String id : r.str("userIds", "").split(",")) if (!id.trim().isEmpty()) join(st, c, Integer.parseInt(id.trim()), 1);
+            JsonObject user = r.user();
+            manager(c, user);
+            for (String id : r.str("userIds", "").split(",")) {
+                if (id.trim().isEmpty()) continue;
+                JsonObject invited = st.need("users", id.trim(), "用户不存在");
+                if (member(c, Store.i(invited, "id")) != null) throw new Fail(2, "已在企业中或已申请");
+                notice(st, Store.i(invited, "id"), user, Store.i(invited, "id"), c, 1, "邀请你加入");
+            }
             return null;
         });
         b.on("company/updateCompanyUser", r -> {
@@ -195,8 +210,13 @@ final class ServiceRoutes {
             Store.arr(c, "members").remove(m);
             return null;
         });
+        // a claim asks to become the company's manager: a manager's 同意 makes it so
         b.on("company/claimApply", r -> {
-            companyOf(st, r.str("companyId"));
+            JsonObject c = companyOf(st, r.str("companyId"));
+            JsonObject user = r.user();
+            join(st, c, Store.i(user, "id"), 0);
+            member(c, Store.i(user, "id")).addProperty("role", 0);
+            toManagers(st, c, user, "申请认领");
             return apply(st, r, "claims");
         });
         b.on("company/authenticationApply", r -> {
@@ -283,26 +303,6 @@ final class ServiceRoutes {
         return null;
     }
 
-    private static JsonArray stations(Store st, String city) {
-        JsonArray out = new JsonArray();
-        for (JsonObject d : st.where("desks", x -> Store.i(x, "leaseTypeId") == 1)) {
-            JsonObject s = station(st, d);
-            if (city == null || city.equals(Store.s(s, "cityCode")) || city.equals(Store.s(s, "cityId"))) out.add(s);
-        }
-        return out;
-    }
-
-    private static JsonObject station(Store st, JsonObject desk) {
-        JsonObject v = desk.deepCopy();
-        JsonObject space = HomeRoutes.space(st, desk);
-        if (space != null) {
-            for (String f : new String[]{"stageName", "address", "cityCode", "cityName", "longitude", "latitude"}) v.add(f, space.get(f));
-        }
-        v.addProperty("img", st.image(Store.s(desk, "img")));
-        v.addProperty("zhimaStatus", 0);
-        return v;
-    }
-
     private static JsonObject companyOf(Store st, String id) {
         return st.need("companies", id, "企业不存在");
     }
@@ -334,6 +334,34 @@ final class ServiceRoutes {
         if (member(company, userId) != null) throw new Fail(2, "已在企业中或已申请");
         Store.arr(company, "members").add(memberOf(userId, 1, status));
         return null;
+    }
+
+    /** A company notice for the user "to", sent by "from" about the user who would join (userId). */
+    private static void notice(Store st, int to, JsonObject from, int userId, JsonObject company, int type, String action) {
+        JsonObject n = new JsonObject();
+        n.addProperty("noticeUserId", to);
+        n.addProperty("userId", userId);
+        n.addProperty("postId", Store.i(company, "id"));
+        n.addProperty("messageChannel", 1);
+        n.addProperty("messageType", type);
+        n.addProperty("dealResult", 1);
+        n.addProperty("isRead", 0);
+        n.addProperty("content", Store.s(from, "realname") + action + Store.s(company, "name"));
+        n.addProperty("createAt", System.currentTimeMillis());
+        JsonObject sender = new JsonObject();
+        sender.add("id", from.get("id"));
+        sender.addProperty("realname", Store.s(from, "realname"));
+        sender.addProperty("headImageUrl", st.image(Store.s(from, "headImage")));
+        n.add("messageUser", sender);
+        st.add("notices", n);
+    }
+
+    /** A request of the user's (type 2) to each manager of the company. */
+    private static void toManagers(Store st, JsonObject company, JsonObject user, String action) {
+        for (JsonElement e : Store.arr(company, "members")) {
+            JsonObject m = e.getAsJsonObject();
+            if (Store.i(m, "role") == 0 && Store.i(m, "status") == 1) notice(st, Store.i(m, "userId"), user, Store.i(user, "id"), company, 2, action);
+        }
     }
 
     private static JsonArray users(Store st, JsonObject company, int status, JsonArray heads) {

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (see Backend): the shop orders of com.brarevio.shop. Orders are made in the
  * web mall, so they come from the seed ("shopOrders"); here they are listed, read, paid for (the
- * payment stays unpaid: no provider is reached), cancelled (a paid one gets a refund), received
+ * payment stays unpaid unless a test calls Store.markPaid: no provider is reached), cancelled (a
+ * paid one gets a refund), received
  * and commented. Order status: 1 unpaid, 2 paid, 3 sent, 4 received, 5 commented, 6 cancelled.
  */
 package stubs.backend;
@@ -14,6 +15,8 @@ import stubs.backend.Backend.Fail;
 import stubs.backend.Backend.Req;
 
 final class ShopRoutes {
+    /** The platform's cancel causes, the app's order_cancel_cause in the same order (cause 1 is the first). */
+    private static final String[] CANCEL_CAUSES = {"不想买了", "信息填写错误", "其他原因"};
 
     private ShopRoutes() {
     }
@@ -50,7 +53,10 @@ final class ShopRoutes {
                 refund.addProperty("orderId", Store.i(o, "id"));
                 refund.add("amount", o.get("payAmount"));
                 refund.add("orderAmount", o.get("totalAmount"));
-                refund.addProperty("refundReason", r.num("cause", 0));
+                // not one of the refund causes (3: other), the cancel cause is its description
+                refund.addProperty("refundReason", 3);
+                int cause = r.num("cause", 3);
+                refund.addProperty("refundDesc", CANCEL_CAUSES[cause >= 1 && cause <= 3 ? cause - 1 : 2]);
                 refund.addProperty("refundStatus", 2);
                 refund.addProperty("refundType", 2);
                 refund.addProperty("createTime", System.currentTimeMillis());
@@ -133,6 +139,12 @@ final class ShopRoutes {
             out.add(v);
         }
         return out;
+    }
+
+    /** What the payment provider's notice does to a shop order (Store.markPaid). */
+    static void paid(JsonObject o) {
+        o.addProperty("payTime", System.currentTimeMillis());
+        step(o, 2, "买家已付款");
     }
 
     private static void step(JsonObject o, int status, String note) {

@@ -83,6 +83,13 @@ public final class Store {
                 return;
             }
         }
+        // a shop order by its id or its pay number ("S" and the id)
+        for (JsonObject o : list("shopOrders")) {
+            if (orderNo.equals(s(o, "id")) || orderNo.equals("S" + s(o, "id"))) {
+                if (i(o, "orderStatus") == 1) ShopRoutes.paid(o);
+                return;
+            }
+        }
         throw new IllegalArgumentException("no order " + orderNo);
     }
 

@@ -102,7 +102,8 @@ public class EventTicketPayJobsTest {
 
     @Test
     public void weChatReplyPaysOnlyWhatTheServerMarkedPaid() throws Exception {
-        String orderId = call("activityTicketsApp/submitTickets?ticketId=2&userName=demo&payWay=3").get("data").getAsString();
+        // booked for Alipay, then paid with WeChat on the pay screen
+        String orderId = call("activityTicketsApp/submitTickets?ticketId=2&userName=demo&payWay=1").get("data").getAsString();
         Intent intent = new Intent().setClassName("com.brarevio.newBean", ActivitesOrderPayNowActivity.class.getName()).putExtra("orderId", orderId);
         ActivitesOrderPayNowActivity pay = Robolectric.buildActivity(ActivitesOrderPayNowActivity.class, intent).setup().get();
         await(() -> orderId.equals(((TextView) pay.findViewById(R.id.order_pay_number_ed)).getText().toString()));
@@ -127,6 +128,7 @@ public class EventTicketPayJobsTest {
         OrderPayStateActivity state = Robolectric.buildActivity(OrderPayStateActivity.class, stateIntent).setup().get();
         assertEquals(orderId, ((TextView) state.findViewById(R.id.order_pay_msg_number_text)).getText().toString());
         assertEquals("设计分享夜", ((TextView) state.findViewById(R.id.order_pay_msg_min_text)).getText().toString());
+        assertEquals(state.getString(R.string.order_pay_wechat), ((TextView) state.findViewById(R.id.order_pay_msg_way_text)).getText().toString());
 
         // the state route reads the order as the server reports it
         JumpInterceptor.getInstance().interceptPlain(pay, route("OrderPayState?orderId=" + orderId));
@@ -134,6 +136,8 @@ public class EventTicketPayJobsTest {
         OrderPayStateActivity fromRoute = Robolectric.buildActivity(OrderPayStateActivity.class, routed).setup().get();
         TextView way = fromRoute.findViewById(R.id.order_pay_msg_way_text);
         await(() -> fromRoute.getString(R.string.order_pay_wechat).contentEquals(way.getText()));
+        assertEquals(fromRoute.getString(R.string.order_pay_rental, "50.00"), ((TextView) fromRoute.findViewById(R.id.order_pay_msg_money_text)).getText().toString());
+        assertEquals(fromRoute.getString(R.string.order_pay_msg_min2, "3.0"), ((TextView) fromRoute.findViewById(R.id.order_pay_msg_min_text)).getText().toString());
         assertEquals(1, call("notify/paying?orderNo=" + orderId).get("payStatus").getAsInt());
     }
 

@@ -68,6 +68,16 @@ public class HomeCityAndSpaceTest {
     }
 
     @Test
+    public void spacePickerLocatesTheUser() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        main.findViewById(R.id.home_select_space).performClick();
+        HomeSelectSpaceActivity spaces = Robolectric.buildActivity(HomeSelectSpaceActivity.class,
+                shadowOf(main).peekNextStartedActivityForResult().intent).setup().get();
+        // the location row leaves 定位中… once the device answers (here: no position known)
+        AppStart.await(() -> shown(spaces.findViewById(R.id.recyclerView), "重新定位"));
+    }
+
+    @Test
     public void cityWithNoSpacesShowsEmptyState() throws Exception {
         HomeSelectSpaceActivity spaces = chooseCity("深圳市");
         RecyclerView spaceList = spaces.findViewById(R.id.recyclerView);

@@ -68,7 +68,7 @@ public class NBLeaseJobsTest {
         // the last test's application held the cookie interceptors
         HttpConfig.getInstance().getInterceptors().clear();
         app = AppStart.start();
-        OrderTestSupport.freshApis(RentApi.class, MeetingOrderApi.class, DeskOrderApi.class);
+        OrderTestSupport.freshApis(RentApi.class, MeetingOrderApi.class, DeskOrderApi.class, com.brarevio.orderbase.evaluate.EvaluateApi.class);
         token = call("passport/formlogin?mobile=13800000000&password=demo1234&nationalCode=86").get("token").getAsString();
         // kept as the app keeps its session (under its cookie key), with the signed-in flag and mobile
         SpUtils.put(app, "CookieFile", WebCookieManager.userIdCookieKey, token);
@@ -124,10 +124,14 @@ public class NBLeaseJobsTest {
 
     @Test
     public void shortRentDeskIsBookedThroughTheAppsScreens() throws Exception {
-        // the city as the city picker hands it on: Beijing
-        JBShortRentDeskActivity desks = route(main, "ShortRentDesk",
-                new Intent().putExtra("cityCode", "110100").putExtra("cityName", "北京"), JBShortRentDeskActivity.class);
+        // no city picked yet: the app's default, Beijing's 110000
+        JBShortRentDeskActivity desks = route(main, "ShortRentDesk", new Intent(), JBShortRentDeskActivity.class);
         RecyclerView list = desks.findViewById(R.id.meetingRoomRecyclerView);
+        // the title opens the cities that have short-rent desks
+        desks.findViewById(R.id.head_title).performClick();
+        cn.lanlarex.meeting.SelectRentWorkStageActivity cities = AppStart.next(desks, cn.lanlarex.meeting.SelectRentWorkStageActivity.class);
+        RecyclerView cityRows = cities.findViewById(R.id.workstage_list_recyclerView);
+        AppStart.await(() -> AppStart.row(cityRows, "北京") != null);
         // the app's own adapter lists Beijing's short-rent desks
         assertTrue(list.getAdapter() instanceof JBRentStationAdapter);
         JBRentStationAdapter adapter = (JBRentStationAdapter) list.getAdapter();
@@ -142,6 +146,7 @@ public class NBLeaseJobsTest {
         AppStart.await(() -> shadowOf(desks).peekNextStartedActivity() != null);
         JBShortRentDeskOrderConfirmActivity confirm = AppStart.next(desks, JBShortRentDeskOrderConfirmActivity.class);
         assertTrue(confirm.getSupportFragmentManager().findFragmentById(R.id.fragment_payment_method) instanceof JBDeskPaymentMethodFragment);
+        assertEquals(confirm.getString(R.string.order_create_pay), text(confirm.getWindow().getDecorView(), R.id.order_payment_submit));
         assertEquals(confirm.getResources().getColor(R.color.base_theme_text_color),
                 ((TextView) confirm.findViewById(R.id.order_payment_quota)).getCurrentTextColor());
         int before = call("rentOrder/getList?currentPageNo=1").getAsJsonArray("result").size();
@@ -151,6 +156,29 @@ public class NBLeaseJobsTest {
         assertEquals(day(0), order.get("day").getAsString());
         // no payment provider is reached: the order stays unpaid
         assertEquals(1, order.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aFinishedMeetingIsRatedFromTheOrders() throws Exception {
+        // yesterday's meeting, paid: its end has passed, so it is finished and offers 评价
+        int id = call("meetingroomOrder/orderCreate?meetingRoomId=4&reserveDate=" + day(-1)
+                + "&startTime=20&endTime=22&theme=t&paySource=1").get("orderId").getAsInt();
+        AppStart.backend().store().markPaid(String.valueOf(id));
+        com.brarevio.newBean.OrderListActivity orders = route(main, "orderList", new Intent(), com.brarevio.newBean.OrderListActivity.class);
+        AppStart.await(() -> find(orders.getSupportFragmentManager(), cn.lanlarex.meeting.MeetStatusOrderListFragment.class) != null);
+        RecyclerView list = find(orders.getSupportFragmentManager(), cn.lanlarex.meeting.MeetStatusOrderListFragment.class)
+                .getView().findViewById(R.id.list_view);
+        AppStart.await(() -> AppStart.row(list, String.valueOf(id)) != null);
+        View evaluate = AppStart.row(list, String.valueOf(id)).findViewById(R.id.tv_evaluate);
+        assertTrue(evaluate.isShown());
+        evaluate.performClick();
+        com.brarevio.orderbase.evaluate.EvaluateActivity rate = AppStart.next(orders, com.brarevio.orderbase.evaluate.EvaluateActivity.class);
+        ((android.widget.EditText) rate.findViewById(R.id.et_evaluate)).setText("准时结束，设备好用");
+        rate.findViewById(R.id.head_right).performClick();
+        AppStart.await(rate::isFinishing);
+        // rated once: the order offers it no more
+        assertEquals(0, call("meetingroomOrder/orderDetail?orderId=" + id).get("isComment").getAsInt());
+        assertEquals(4, call("meetingroomOrder/orderDetail?orderId=" + id).get("orderStatus").getAsInt());
     }
 
     @Test
@@ -173,6 +201,7 @@ public class NBLeaseJobsTest {
         // the app's layout with its own payment fragment
         Fragment payment = confirm.getSupportFragmentManager().findFragmentById(R.id.fragment_payment_method);
         assertTrue(payment instanceof JBMeetPaymentMethodFragment);
+        assertEquals(confirm.getString(R.string.order_create_pay), text(confirm.getWindow().getDecorView(), R.id.order_payment_submit));
         assertEquals(confirm.getResources().getColor(R.color.base_theme_text_color),
                 ((TextView) confirm.findViewById(R.id.order_payment_quota)).getCurrentTextColor());
 

@@ -80,18 +80,38 @@ public class NoticeWebWifiJobsTest {
         Store st = AppStart.backend().store();
         JsonObject company = st.add("companies", json("{\"name\":\"邀请你的创意公司\",\"logo\":\"\",\"authenticateStatus\":3,"
                 + "\"members\":[{\"userId\":2,\"role\":0,\"status\":1,\"accountAuth\":0}]}"));
-        st.add("notices", json("{\"userId\":1,\"messageChannel\":1,\"messageType\":1,\"dealResult\":1,\"isRead\":0,\"postId\":"
-                + company.get("id").getAsString() + ",\"content\":\"邀请你的创意公司邀请你加入\",\"messageUser\":{\"realname\":\"李同事\"}}"));
+        // its manager invites the demo user from their phone: an invitation, not yet a member
+        as("13800000001", "member01", "company/addCompanyUserList?userIds=1&companyId=" + company.get("id").getAsString());
+        assertEquals(1, company.getAsJsonArray("members").size());
 
         JumpInterceptor.getInstance().interceptPlain(main, JumpInterceptor.getInstance().getSchemePrefix() + "noticeList");
         NoticeListActivity notices = AppStart.next(main, NoticeListActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv);
-        AppStart.await(() -> AppStart.row(list, "邀请你的创意公司邀请你加入") != null);
-        AppStart.tap(AppStart.row(list, "邀请你的创意公司邀请你加入"), "接受");
+        AppStart.await(() -> AppStart.row(list, "李同事邀请你加入邀请你的创意公司") != null);
+        // the screen loads its list on create and again on resume: the second answer replaces the rows
+        AppStart.settle();
+        AppStart.tap(AppStart.row(list, "李同事邀请你加入邀请你的创意公司"), "接受");
         AppStart.await(() -> AppStart.row(list, "已接受") != null);
         // the platform has the user as a member now, and the notice keeps the answer
         JsonObject member = company.getAsJsonArray("members").get(1).getAsJsonObject();
         assertEquals(1, member.get("userId").getAsInt());
+        assertEquals(1, member.get("status").getAsInt());
+    }
+
+    @Test
+    public void noticeListAnswersAJoinRequest() throws Exception {
+        // 王新人 asks to join the demo user's company: the request reaches its manager's notices
+        as("13800000002", "newbie01", "company/applyJoinCompanyByUser?companyId=1");
+        JumpInterceptor.getInstance().interceptPlain(main, JumpInterceptor.getInstance().getSchemePrefix() + "noticeList");
+        NoticeListActivity notices = AppStart.next(main, NoticeListActivity.class);
+        RecyclerView list = notices.findViewById(R.id.rv);
+        AppStart.await(() -> AppStart.row(list, "王新人申请加入示例科技有限公司") != null);
+        AppStart.settle();
+        AppStart.tap(AppStart.row(list, "王新人申请加入示例科技有限公司"), "同意");
+        AppStart.await(() -> AppStart.row(list, "已同意") != null);
+        com.google.gson.JsonArray members = AppStart.backend().store().byId("companies", 1).getAsJsonArray("members");
+        JsonObject member = members.get(members.size() - 1).getAsJsonObject();
+        assertEquals(3, member.get("userId").getAsInt());
         assertEquals(1, member.get("status").getAsInt());
     }
 
@@ -255,6 +275,22 @@ public class NoticeWebWifiJobsTest {
 
     private static JsonObject json(String text) {
         return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** What another user does from their own phone: signs in and makes one request, which succeeds. */
+    private static void as(String mobile, String password, String pathAndQuery) throws Exception {
+        String token = get("passport/formlogin?mobile=" + mobile + "&password=" + password + "&nationalCode=86", null)
+                .getAsJsonObject("data").get("token").getAsString();
+        JsonObject reply = get(pathAndQuery, token);
+        assertEquals(reply.toString(), 0, reply.get("retCode").getAsInt());
+    }
+
+    private static JsonObject get(String pathAndQuery, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppStart.backend().url() + pathAndQuery).openConnection();
+        if (token != null) c.setRequestProperty("Cookie", "wuid=" + token);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
     }
 
     /** Signs in on the backend as the login screen does and keeps the session and the user. */

@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -239,6 +240,10 @@ public class JBOpenDoorJobsTest {
         face.findViewById(R.id.tv_photo).performClick();
         Intent capture = AppStart.forResult(face, FaceppActivity.class).intent;
         FaceppActivity facepp = Robolectric.buildActivity(FaceppActivity.class, capture).setup().get();
+        // FaceCoverView decodes its cover as a bitmap: on a phone a drawable xml decodes to null
+        TypedValue cover = new TypedValue();
+        app.getResources().getValue(R.drawable.bg_face_plus_cover, cover, true);
+        assertTrue(cover.string.toString().endsWith(".png"));
         // the camera preview under the face cover, ready to capture
         assertEquals(View.VISIBLE, facepp.findViewById(R.id.iv_cover).getVisibility());
         assertEquals(View.GONE, facepp.findViewById(R.id.iv_kacha).getVisibility());
