@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,15 @@ import org.robolectric.android.controller.ActivityController;
 /** J23: a local photo opens full screen in PreviewActivity; deleting it reports it back. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
+
+    @Before
+    public void setUp() {
+        // Robolectric's application has no native library folder; Fresco's loader only needs one named
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        BaseConfig.getInstance().init(RuntimeEnvironment.getApplication());
+    }
 
     private static String photo(String name, int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -53,10 +63,6 @@ public class PreviewActivityTest {
 
     @Test
     public void aDoubleTapZoomsAndASingleTapCloses() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        BaseConfig.getInstance().init(RuntimeEnvironment.getApplication());
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo("c.png", Color.GREEN));
         // the thumbnail the user taps was decoded already, and the taps come once the photo has opened: each
@@ -94,11 +100,6 @@ public class PreviewActivityTest {
 
     @Test
     public void aLocalPhotoOpensAndCanBeDeleted() throws Exception {
-        // Robolectric's application has no native library folder; Fresco's loader only needs one named
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        BaseConfig.getInstance().init(RuntimeEnvironment.getApplication());
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo("a.png", Color.RED));
         String second = photo("b.png", Color.BLUE);

@@ -153,11 +153,8 @@ final class ServiceRoutes {
             int userId = Store.i(r.user(), "id");
             boolean accept = r.num("flag", 1) == 1;
             if (accept) join(st, c, userId, 1);
-            for (JsonObject n : st.where("notices", n -> Store.i(n, "noticeUserId") == userId && Store.i(n, "messageType") == 1
-                    && Store.s(n, "postId").equals(Store.s(c, "id")))) {
-                n.addProperty("dealResult", accept ? 2 : 3);
-                n.addProperty("isRead", 1);
-            }
+            answer(st, n -> Store.i(n, "noticeUserId") == userId && Store.i(n, "messageType") == 1
+                    && Store.s(n, "postId").equals(Store.s(c, "id")), accept);
             return null;
         });
         b.on("company/addCompanyUser", r -> {
@@ -168,12 +165,9 @@ final class ServiceRoutes {
             boolean agree = r.num("flag", 1) == 1;
             if (agree) m.addProperty("status", 1);
             else Store.arr(c, "members").remove(m);
-            // every manager's notice of this request keeps the answer (dealResult 2 agreed, 3 ignored)
-            for (JsonObject n : st.where("notices", n -> Store.i(n, "messageType") == 2 && Store.i(n, "userId") == Store.i(m, "userId")
-                    && Store.s(c, "id").equals(Store.s(n, "postId")))) {
-                n.addProperty("dealResult", agree ? 2 : 3);
-                n.addProperty("isRead", 1);
-            }
+            // every manager's notice of this request keeps the answer
+            answer(st, n -> Store.i(n, "messageType") == 2 && Store.i(n, "userId") == Store.i(m, "userId")
+                    && Store.s(c, "id").equals(Store.s(n, "postId")), agree);
             return null;
         });
         // members are invited: each gets an invitation notice and joins when accepting it
@@ -354,6 +348,14 @@ final class ServiceRoutes {
         sender.addProperty("headImageUrl", st.image(Store.s(from, "headImage")));
         n.add("messageUser", sender);
         st.add("notices", n);
+    }
+
+    /** The notices answered: each keeps the answer (dealResult 2 accepted, 3 ignored) and is read. */
+    private static void answer(Store st, java.util.function.Predicate<JsonObject> which, boolean accept) {
+        for (JsonObject n : st.where("notices", which)) {
+            n.addProperty("dealResult", accept ? 2 : 3);
+            n.addProperty("isRead", 1);
+        }
     }
 
     /** A request of the user's (type 2) to each manager of the company. */
