@@ -212,6 +212,11 @@ public class CompanyJobsTest {
         assertEquals(1, mine.getIsAdmin());
         assertEquals("示例科技有限公司", mine.getCompany().getName());
         assertEquals(2, mine.getCompany().getUserCnt());
+        // its details name their rows: the members' count beside 成员, the managers' beside 管理员, and the leave button
+        CompanyInfoActivity info = open(CompanyInfoActivity.class, new Intent().putExtra("UserCompanyVo", mine));
+        assertTrue(com.brarevio.newBean.AppStart.hasText(info.findViewById(R.id.company_member_layout), "成员"));
+        assertTrue(com.brarevio.newBean.AppStart.hasText(info.findViewById(R.id.company_admin_layout), "管理员"));
+        assertTrue(com.brarevio.newBean.AppStart.hasText(info.findViewById(R.id.company_exit), "退出企业"));
 
         signIn("13800000002", "newbie01");
         CompanyMainActivity main = open(CompanyMainActivity.class, new Intent().putExtra("id", 1));
@@ -341,7 +346,12 @@ public class CompanyJobsTest {
     public void claimACompanyWithoutManager() throws Exception {
         UserCompanyVo unclaimed = userCompany(2);
         assertEquals(1, unclaimed.getCanClaim());
-        CompanyClaimActivity claim = open(CompanyClaimActivity.class, new Intent().putExtra("id", 2));
+        CompanyMainActivity main = open(CompanyMainActivity.class, new Intent().putExtra("id", 2));
+        View page = main.getWindow().getDecorView();
+        assertTrue(LoginTestSupport.waitFor(() -> com.brarevio.newBean.AppStart.hasText(page, "申请认领")));
+        com.brarevio.newBean.AppStart.tap(page, "申请认领");
+        Intent claimIntent = shadowOf(main).getNextStartedActivity();
+        CompanyClaimActivity claim = open(CompanyClaimActivity.class, claimIntent);
         claim.findViewById(R.id.company_claim_real_info).performClick();
         Intent realIntent = shadowOf(claim).getNextStartedActivity();
         assertEquals(CompanyClaimRealActivity.class.getName(), realIntent.getComponent().getClassName());
@@ -361,6 +371,11 @@ public class CompanyJobsTest {
         claim.findViewById(R.id.company_claim_start_input).performClick();
         assertTrue(LoginTestSupport.waitFor(claim::isFinishing));
         assertEquals(1, backend.store().list("claims").size());
+        // the company page reads 认领中, and its empty member heads stay hidden (no measuring word)
+        shadowOf(main).receiveResult(claimIntent, Activity.RESULT_OK, null);
+        com.brarevio.newBean.AppStart.layout(main);
+        assertTrue(com.brarevio.newBean.AppStart.hasText(page, "认领中"));
+        assertFalse(com.brarevio.newBean.AppStart.hasText(page, "ahahaha"));
         assertEquals(2, userCompany(2).getCanClaim());
     }
 

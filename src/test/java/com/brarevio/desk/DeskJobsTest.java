@@ -81,8 +81,18 @@ public class DeskJobsTest {
         java.lang.reflect.Field date = DeskApplyPresenter.class.getDeclaredField("visitDate");
         date.setAccessible(true);
         date.set(page.presenter, "2026/12/28");
-        page.presenter.peopleDialog.show();
-        page.presenter.selectedPeopleIndex = 2;
+        // a tap on the people row opens the ranges, and the row shows the one chosen
+        AppStart.layout(page);
+        android.view.View row = page.findViewById(R.id.desk_apply_num_layout);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        }
+        AppStart.settle();
+        android.widget.ListView ranges = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ranges.performItemClick(null, 2, 2);
+        assertEquals("10-30人", ((android.widget.TextView) page.findViewById(R.id.desk_apply_desc_title)).getText().toString());
         page.presenter.submit();
         OrderTestSupport.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(page).getResultCode());

@@ -78,8 +78,8 @@ public class MutiHeadView extends ViewGroup {
     }
 
     public synchronized void setMembers(List<String> members) {
-        // Only an equal non-null list skips the rebind. Null always goes through.
-        if (members != null && members.equals(this.members)) {
+        // Only an equal list that shows heads skips the rebind. Null or no heads always goes through.
+        if (visibleCount > 0 && members != null && members.equals(this.members)) {
             return;
         }
         this.members = members;
