@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import cn.lanlarex.businessbase.beans.CouponVo;
 
 import com.brarevio.coupon.adapter.BaseViewPageAdapter;
+import com.brarevio.newBean.AppStart;
 import com.brarevio.orderbase.OrderTestSupport;
 import com.lanlarex.tablayout.TabLayout;
 
@@ -39,7 +40,7 @@ public class CouponListActivityTest {
     }
 
     @Test
-    public void fourStatusTabs() {
+    public void fourStatusTabs() throws Exception {
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.coupon_tab_layout);
         ViewPager pager = activity.findViewById(R.id.coupon_tab_viewpage);
@@ -47,6 +48,8 @@ public class CouponListActivityTest {
         assertEquals("未使用", pager.getAdapter().getPageTitle(1).toString());
         assertNotNull(tabs.getTabAt(3));
         assertNull(tabs.getTabAt(4));
+        // the pages the pager made asked for their coupons: the test ends once they have them
+        AppStart.answered(activity);
     }
 
     /** The demo user has two unused coupons and one expired (invalid, status 2) one. */

@@ -31,6 +31,7 @@ import com.brarevio.loginpersonal.ui.personal.activity.SchoolEditActivity;
 import com.brarevio.loginpersonal.ui.personal.activity.SchoolListActivity;
 import com.brarevio.loginpersonal.ui.personal.activity.SettingActivity;
 import com.brarevio.loginpersonal.ui.personal.activity.UserInfoActivity;
+import com.brarevio.newBean.AppStart;
 import com.brarevio.newBean.ui.home.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -41,7 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +115,9 @@ public class PersonalJobsTest {
 
     @Test
     public void thePersonalTabShowsTheUserAndOpensItsEntries() throws Exception {
-        MainActivity main = LoginTestSupport.open(MainActivity.class);
+        ActivityController<MainActivity> signedOutHome = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = signedOutHome.get();
+        LoginTestSupport.layout(main);
         main.findViewById(com.brarevio.newBean.R.id.tv_home_me).performClick();
         assertTrue(LoginTestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("PersonalFragment2") != null));
         LoginTestSupport.layout(main);
@@ -136,13 +141,20 @@ public class PersonalJobsTest {
 
         // signed in: the tab shows the user
         LoginTestSupport.signIn(backend, "13800000000", "demo1234");
-        MainActivity again = LoginTestSupport.open(MainActivity.class);
+        ActivityController<MainActivity> signedInHome = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity again = signedInHome.get();
+        LoginTestSupport.layout(again);
         again.findViewById(com.brarevio.newBean.R.id.tv_home_me).performClick();
         assertTrue(LoginTestSupport.await(() -> again.getSupportFragmentManager().findFragmentByTag("PersonalFragment2") != null));
         LoginTestSupport.layout(again);
         View signedIn = again.getSupportFragmentManager().findFragmentByTag("PersonalFragment2").getView();
         assertEquals("演示用户", ((TextView) signedIn.findViewById(R.id.personal_name)).getText().toString());
         personalEntries(again, signedIn);
+        // the test ends once the home screens' requests have answered; closed, they no longer answer
+        // later tests' login and location with requests
+        AppStart.answered(main, again);
+        signedOutHome.pause().stop().destroy();
+        signedInHome.pause().stop().destroy();
     }
 
     private static void personalEntries(MainActivity main, View tab) throws InterruptedException {
@@ -183,6 +195,8 @@ public class PersonalJobsTest {
         try (InputStream in = new URL(backend.imageUrl() + head).openStream()) {
             assertEquals(picture.length, in.readAllBytes().length);
         }
+        // the photo screen fetches the user again on its way out
+        AppStart.answered(profile, photo);
     }
 
     @Test
@@ -262,6 +276,8 @@ public class PersonalJobsTest {
         skills.findViewById(R.id.head_right_layout).performClick();
         assertTrue(toast(), LoginTestSupport.await(skills::isFinishing));
         assertTrue(user().toString(), user().get("selfSkillTags").toString().contains("木工"));
+        // the info screen fetches the user again after each editor
+        AppStart.answered(info, edit, sex, sign, email, interests, skills, custom);
     }
 
     @Test
@@ -351,5 +367,6 @@ public class PersonalJobsTest {
                 throw new IllegalStateException(e);
             }
         }));
+        AppStart.answered(about, push, language, settings);
     }
 }

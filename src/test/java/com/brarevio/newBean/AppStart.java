@@ -12,15 +12,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.environment.EnvironmentStore;
 import cn.lanlarex.businessbase.environment.EnvironmentVo;
+import cn.lanlarex.urhttp.RequestManager;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import rx.Subscription;
 
 import stubs.backend.Backend;
 
@@ -86,6 +92,28 @@ public final class AppStart {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs the main looper until every request the screens made has answered and its reply was
+     * taken: a request's handle (kept by the screen's RequestManager) ends with its last callback.
+     */
+    @SuppressWarnings("unchecked")
+    public static void answered(Activity... screens) throws Exception {
+        Field manager = BaseActivity.class.getDeclaredField("httpManager");
+        Field requests = RequestManager.class.getDeclaredField("subscriptions");
+        manager.setAccessible(true);
+        requests.setAccessible(true);
+        await(() -> {
+            for (Activity screen : screens) {
+                Object made = manager.get(screen);
+                if (made == null) continue;
+                for (Subscription request : (List<Subscription>) requests.get(made)) {
+                    if (!request.isUnsubscribed()) return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Lets the app take the backend's replies for a moment. */

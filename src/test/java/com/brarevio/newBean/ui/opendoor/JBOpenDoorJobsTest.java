@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,10 +78,13 @@ public class JBOpenDoorJobsTest {
     private static final String WANGJING = "4C5A01000000A10001";
 
     private Application app;
+    private ActivityController<MainActivity> home;
     private MainActivity main;
     private BleService service;
     private String token;
     private final List<DoorLock> locks = new ArrayList<>();
+    /** The screens the test opened: it ends once their requests have answered. */
+    private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void startSignedIn() throws Exception {
@@ -105,11 +109,16 @@ public class JBOpenDoorJobsTest {
         service = Robolectric.setupService(BleService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.onBind(new Intent()));
         KeyConfig.setKey(encryptUnderZeroKey(PASSWORD));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
+        screens.add(main);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppStart.answered(screens.toArray(new Activity[0]));
+        // closed, the main screen no longer answers later tests' location and login with requests
+        if (home != null) home.pause().stop().destroy();
         for (DoorLock lock : locks) lock.stop();
         if (service != null) service.getRfBleKey().free();
     }
@@ -154,6 +163,7 @@ public class JBOpenDoorJobsTest {
         main.findViewById(R.id.fl_home_scan).performClick();
         AppStart.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         JBOpenDoorActivity doors = AppStart.next(main, JBOpenDoorActivity.class);
+        screens.add(doors);
         AppStart.layout(doors);
         return doors;
     }
@@ -233,6 +243,7 @@ public class JBOpenDoorJobsTest {
         FaceActivity face = null;
         JumpInterceptor.getInstance().interceptWithIntent(main, JumpInterceptor.getInstance().getSchemePrefix() + "Face", new Intent());
         face = AppStart.next(main, FaceActivity.class);
+        screens.add(face);
         assertEquals(app.getString(R.string.personal_face_text), ((TextView) face.findViewById(R.id.head_title)).getText().toString());
         // nothing to save before a photo is taken
         assertFalse(face.findViewById(R.id.head_right).isEnabled());
