@@ -58,6 +58,7 @@ public class StartTest {
         AppStart.await(() -> guide.isFinishing() || tapPages(pager));
         MainActivity main = AppStart.next(guide, MainActivity.class);
         AppStart.await(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
+        AppStart.answered(main);
     }
 
     @Test
@@ -72,6 +73,7 @@ public class StartTest {
         assertEquals("1.1.0", shadowOf(dialog).getTitle().toString());
         AppStart.backend().store().single("appVersion").addProperty("versionId", 1);
         AppStart.backend().store().single("appVersion").addProperty("versionName", "1.0.0");
+        AppStart.answered(main);
     }
 
     @Test
@@ -86,6 +88,7 @@ public class StartTest {
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()).getComponent() == null) ; // its permission request
         assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+        AppStart.answered(main);
     }
 
     /** Taps each page the pager shows; only the last one leads on. */

@@ -40,6 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,15 @@ import org.robolectric.shadows.ShadowActivity;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RoutesJobsTest {
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> home;
     private String token;
+
+    /** The test ends once the home screen's requests have answered, and closes it: no late reply reaches the next test. */
+    @After
+    public void closeHome() throws Exception {
+        AppStart.answered(main);
+        home.pause().stop().destroy();
+    }
 
     @Before
     public void signedInAtMain() throws Exception {
@@ -73,7 +82,8 @@ public class RoutesJobsTest {
         space.setId("1");
         space.setStageName("望京空间");
         SearchHistoryManager.getInstance().saveSelectedSpace(app, space);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.brarevio.newBean.AppStart;
 import com.brarevio.newBean.R;
 import com.brarevio.newBean.ui.space.SpaceDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,21 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeCityAndSpaceTest {
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> home;
     private RecyclerView homeList;
+
+    /** The test ends once the home screen's requests have answered, and closes it: no late reply reaches the next test. */
+    @After
+    public void closeHome() throws Exception {
+        AppStart.answered(main);
+        home.pause().stop().destroy();
+    }
 
     @Before
     public void startAtMain() throws Exception {
         AppStart.start();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
         AppStart.await(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
         homeList = main.findViewById(R.id.recyclerView);
         // no location: the home lists every space of the platform

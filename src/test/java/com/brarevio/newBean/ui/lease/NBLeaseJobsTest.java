@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,15 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class NBLeaseJobsTest {
     private Application app;
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> home;
     private String token;
+
+    /** The test ends once the home screen's requests have answered, and closes it: no late reply reaches the next test. */
+    @After
+    public void closeHome() throws Exception {
+        AppStart.answered(main);
+        home.pause().stop().destroy();
+    }
 
     @Before
     public void startSignedIn() throws Exception {
@@ -76,7 +85,8 @@ public class NBLeaseJobsTest {
         SpUtils.put(app, "USER_INFO", "USER_INFO_ISLOGIN", true);
         // the user allowed location before: no permission screen comes first
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
     }
 
     /** A request as the signed-in user straight to the stand-in (what the server or another phone did). */

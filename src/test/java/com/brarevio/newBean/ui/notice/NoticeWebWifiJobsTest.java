@@ -45,6 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,14 @@ import stubs.backend.Store;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NoticeWebWifiJobsTest {
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> home;
+
+    /** The test ends once the home screen's requests have answered, and closes it: no late reply reaches the next test. */
+    @After
+    public void closeHome() throws Exception {
+        AppStart.answered(main);
+        home.pause().stop().destroy();
+    }
 
     @Before
     public void signedInAtMain() throws Exception {
@@ -72,7 +81,8 @@ public class NoticeWebWifiJobsTest {
         com.brarevio.orderbase.OrderTestSupport.freshApis(cn.lanlarex.company.CompanyApi.class, NoticeApi.class,
                 com.brarevio.newBean.manager.NewsManager.class);
         signIn("13800000000", "demo1234");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
     }
 
     @Test
