@@ -134,5 +134,10 @@ public class PreviewActivityTest {
         preview.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(second, shadowOf(preview).getResultIntent().getStringArrayListExtra("data").get(0));
+        // the opening animation runs its course before the test ends: left running, it keeps the next opening from moving
+        View opening = preview.findViewById(R2.IdIds.min_imageview);
+        for (int i = 0; i < 100 && opening.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
     }
 }
