@@ -102,8 +102,7 @@ public class UpdateCheckTest {
                 assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().endsWith("download/brarevio_1.0.0.apk"));
             }
             // the home screen's requests answer before the test ends, and it closes: no late reply reaches the next test
-            AppStart.answered(main.get());
-            main.pause().stop().destroy();
+            AppStart.close(main);
         } finally {
             version.addProperty("versionId", 1);
             version.addProperty("versionName", "1.0.0");

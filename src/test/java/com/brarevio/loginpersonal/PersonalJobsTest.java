@@ -152,9 +152,7 @@ public class PersonalJobsTest {
         personalEntries(again, signedIn);
         // the test ends once the home screens' requests have answered; closed, they no longer answer
         // later tests' login and location with requests
-        AppStart.answered(main, again);
-        signedOutHome.pause().stop().destroy();
-        signedInHome.pause().stop().destroy();
+        AppStart.close(signedOutHome, signedInHome);
     }
 
     private static void personalEntries(MainActivity main, View tab) throws InterruptedException {

@@ -116,6 +116,15 @@ public final class AppStart {
         });
     }
 
+    /** Closes the screens once their requests have answered: no late reply reaches the next test. */
+    @SafeVarargs
+    public static void close(ActivityController<? extends Activity>... screens) throws Exception {
+        for (ActivityController<? extends Activity> screen : screens) {
+            answered(screen.get());
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** Lets the app take the backend's replies for a moment. */
     public static void settle() throws Exception {
         long end = System.currentTimeMillis() + 700;

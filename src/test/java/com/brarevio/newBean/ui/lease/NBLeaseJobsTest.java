@@ -68,8 +68,7 @@ public class NBLeaseJobsTest {
     /** The test ends once the home screen's requests have answered, and closes it: no late reply reaches the next test. */
     @After
     public void closeHome() throws Exception {
-        AppStart.answered(main);
-        home.pause().stop().destroy();
+        AppStart.close(home);
     }
 
     @Before

@@ -83,7 +83,7 @@ public class JBOpenDoorJobsTest {
     private BleService service;
     private String token;
     private final List<DoorLock> locks = new ArrayList<>();
-    /** The screens the test opened: it ends once their requests have answered. */
+    /** The screens the test opened beside main: it ends once their requests have answered. */
     private final List<Activity> screens = new ArrayList<>();
 
     @Before
@@ -111,14 +111,13 @@ public class JBOpenDoorJobsTest {
         KeyConfig.setKey(encryptUnderZeroKey(PASSWORD));
         home = Robolectric.buildActivity(MainActivity.class).setup();
         main = home.get();
-        screens.add(main);
     }
 
     @After
     public void tearDown() throws Exception {
         AppStart.answered(screens.toArray(new Activity[0]));
         // closed, the main screen no longer answers later tests' location and login with requests
-        if (home != null) home.pause().stop().destroy();
+        if (home != null) AppStart.close(home);
         for (DoorLock lock : locks) lock.stop();
         if (service != null) service.getRfBleKey().free();
     }
