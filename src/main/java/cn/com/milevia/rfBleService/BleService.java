@@ -703,6 +703,11 @@ public class BleService extends Service {
 			if(timeoutTimer != null) 	timeoutTimer.cancel();
 			if(passwordWriteListener != null ) passwordWriteListener.OnPasswordWrite(mac, result);
 			idle = true;
+			if (initialized) {
+				if ((PhoneModelUtil.getSdkLevel() == 21) || (PhoneModelUtil.getSdkLevel() == 41)) {
+					startCommandThread();
+				}
+			}
 	
 		}
 		
@@ -1308,7 +1313,7 @@ public class BleService extends Service {
 		}
 		
 		protected void onConnected(String address) {
-			onConnectionLost(address);
+			onRequestFinished(address, BleRequest.RequestType.CONNECT_GATT, true);
 			
 			
 			if(!idle) {
