@@ -51,6 +51,7 @@ public class PermissionManager {
         } else {
             // Below API 23 permissions are granted at install, so the callback fires at once with
             // the shared static grantResults array.
+            grantResults = new int[permissions.length];
             callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
