@@ -246,6 +246,9 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
 
         @Override
         public boolean onErrorr(HttpError error) {
+            if (page > 1) {
+                --page;
+            }
             onLoadError(error);
             return true;
         }
