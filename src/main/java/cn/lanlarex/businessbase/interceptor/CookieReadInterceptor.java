@@ -48,7 +48,7 @@ public class CookieReadInterceptor implements Interceptor {
                 @Override
                 public String call(Response response) {
                     // Precedence is Set-Cookie, then Cookie, then JSESSIONID. The result may still
-                    // be empty or null and is stored anyway.
+                    // be empty or null, in which case it is not stored.
                     String cookie = parseUserIdFromHeaders(response.headers("Set-Cookie"));
                     if(TextUtils.isEmpty(cookie)) {
                         cookie = parseUserIdFromHeaders(response.headers("Cookie"));
@@ -62,7 +62,9 @@ public class CookieReadInterceptor implements Interceptor {
                 @Override
                 public void call(String cookie) {
                     Logger.debug("GetCookiesInterceptor", "cookie-->" + (TextUtils.isEmpty(cookie) ? "" : "***"));
-                    SpUtils.put(context, "CookieFile",WebCookieManager.userIdCookieKey, cookie);
+                    if (!TextUtils.isEmpty(cookie)) {
+                        SpUtils.put(context, "CookieFile",WebCookieManager.userIdCookieKey, cookie);
+                    }
                 }
             });
         }
