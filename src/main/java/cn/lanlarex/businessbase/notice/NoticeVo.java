@@ -3,6 +3,7 @@ package cn.lanlarex.businessbase.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -613,11 +614,11 @@ public class NoticeVo implements Parcelable {
             }
         };
 
-        public static class SkillTag {
+        public static class SkillTag implements Serializable {
 
         }
 
-        public static class InterestTag {
+        public static class InterestTag implements Serializable {
 
         }
     }
