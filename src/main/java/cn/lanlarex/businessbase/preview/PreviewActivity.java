@@ -340,6 +340,10 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
     public void startExitAnimation(float cutX, float cutY, float cutWidth) {
         if (animator.isRunning())
             return;
+        if (locations == null) {
+            finish();
+            return;
+        }
         final float finalWidth = locations.get(currentIndex).getWidth();
         final float finalHeight = locations.get(currentIndex).getHeight();
         final float finalLeft = locations.get(currentIndex).getX();
