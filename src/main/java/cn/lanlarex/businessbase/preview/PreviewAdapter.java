@@ -186,8 +186,12 @@ public class PreviewAdapter extends PagerAdapter {
             BaseControllerListener controllerListener = new BaseControllerListener() {
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                    // The cast assumes a static bitmap; any other image type throws here.
-                    onBitmapReady(id, (CloseableStaticBitmap) imageInfo, animatable);
+                    // Only a static bitmap is kept as the tag; other image types just hide the progress bar.
+                    if (imageInfo instanceof CloseableStaticBitmap) {
+                        onBitmapReady(id, (CloseableStaticBitmap) imageInfo, animatable);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                    }
                 }
 
                 public void onBitmapReady(String id, CloseableStaticBitmap info, Animatable anim) {
