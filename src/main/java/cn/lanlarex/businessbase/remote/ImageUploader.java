@@ -64,8 +64,8 @@ public class ImageUploader {
     }
 
     /**
-     * The handler gets one message with what 0x20e. If the temp directory cannot be found, an
-     * IOException is only logged and nothing is posted.
+     * The handler gets one message with what 0x20e, or 0x20f if the upload fails. If the temp
+     * directory cannot be found, an IOException is only logged and nothing is posted.
      */
     public void upload(File file, String imgToken, final Handler handler){
         StringBuilder sb = new StringBuilder();
@@ -109,6 +109,10 @@ public class ImageUploader {
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
+                            if (info == null || !info.isOK()) {
+                                postResult(null, handler, 0x20f);
+                                return;
+                            }
                             Bundle data = new Bundle();
                             data.putString("filename", key);
                             data.putString("imgUrl", key);
