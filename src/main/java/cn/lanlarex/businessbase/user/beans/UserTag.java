@@ -70,6 +70,11 @@ public class UserTag implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getType() {
         return type;
     }
