@@ -47,7 +47,7 @@ public class TextFormatter {
 	 */
 	public static String formatMoney(BigDecimal money) {
 		if (money != null) {
-			money = money.setScale(2);
+			money = money.setScale(2, BigDecimal.ROUND_HALF_UP);
 			return money.toString();
 		}
 		return "";
