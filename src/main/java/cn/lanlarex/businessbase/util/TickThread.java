@@ -6,11 +6,11 @@ package cn.lanlarex.businessbase.util;
  */
 public class TickThread extends Thread {
 
-	private boolean   cancelled =false;
+	private volatile boolean   cancelled =false;
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
-	private boolean   paused;
+	private volatile boolean   paused;
 
 	private long interval;
 
