@@ -215,8 +215,9 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBackPage();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -231,7 +232,7 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
         String url = currentItem.getUrl().split("\\?")[0];
         if (webFragment.getHistoryUrls().contains(url)) {//goBack page should be skipped
             webFragment.getHistoryUrls().remove(url);
-            if (backForwardList.getSize() > 2)
+            if (backForwardList.getCurrentIndex() > 1)
                 webFragment.getWebView().goBackOrForward(-(2 + countSkippablePages(backForwardList)));
             else
                 finish();
@@ -245,7 +246,7 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
         int skippablePages = 0;
         int size = backForwardList.getSize();
         int currentIndex = backForwardList.getCurrentIndex();
-        for (; i < size; i++) {
+        for (; i <= currentIndex; i++) {
             WebHistoryItem currentItem = backForwardList.getItemAtIndex(currentIndex - i);
             String url = currentItem.getUrl().split("\\?")[0];
             if (webFragment.getHistoryUrls().contains(url)) {
