@@ -204,6 +204,7 @@ public class WebBaseFragment extends BaseFragment {
             try {
                 WebViewClientImpl client = (WebViewClientImpl) WebViewHelper.getInstance().getWebViewClientClass().newInstance();
                 client.init(redirectEnabled, getActivity(), messageHandler, noNetworkLayout, isHome);
+                webViewClient = client;
                 webView.setWebViewClient(client);
             } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
