@@ -27,7 +27,7 @@ public class AtOrReplyEditText extends EditText{
                     // If the mention text is now broken, the rest of it is deleted as a whole.
                     // Only one mention is removed per keystroke, because the delete fires
                     // onTextChanged again.
-                    if (!text.toString().endsWith(mentionSpan.getMention().getDisplayText())) {
+                    if (!text.subSequence(0, start).toString().endsWith(mentionSpan.getMention().getDisplayText())) {
                         getText().delete(getText().getSpanStart(mentionSpan), getText().getSpanEnd(mentionSpan));
                         break;
                     }
