@@ -95,6 +95,7 @@ public class UWTextImageView extends SimpleDraweeView {
 
             //拿到圆角，没有就默认是0
             float corner = getHierarchy().getRoundingParams() == null ? 0 :
+                    getHierarchy().getRoundingParams().getRoundAsCircle() ? Math.min(getWidth(), getHeight()) / 2f :
                     getHierarchy().getRoundingParams().getCornersRadii()[0];
 
             textRect.left=0;
