@@ -92,9 +92,8 @@ public class AliServiceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Read even when yes is unchecked, so the returned account is whatever text the field
-        // holds.
-        aliAccount = aliAccountEdit.getText().toString();
+        // Read only when yes is checked; any other choice returns an empty account.
+        aliAccount = aliYesCheckBox.isChecked() ? aliAccountEdit.getText().toString() : "";
         flag = resolveAccountType();
         // An empty account blocks saving only when yes is checked; otherwise only flag 2 blocks
         // it.
