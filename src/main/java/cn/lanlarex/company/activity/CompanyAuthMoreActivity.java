@@ -60,9 +60,10 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     private CompanyVo company;
     private ArrayList<ProvinceVo> provinces;
     /**
-     * These index into provinces as last chosen in the picker. Both stay 0 until a choice is made.
+     * These index into provinces as last chosen in the picker. provinceIndex stays -1 until a
+     * choice is made.
      */
-    private int provinceIndex;
+    private int provinceIndex = -1;
     private int cityIndex;
 
     @Override
@@ -151,9 +152,8 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
         company.setLegalPerson(legalPersonEdit.getText().toString().trim());
         company.setIdentityCode(legalNumberEdit.getText().toString().trim());
         company.setAddress(addressEdit.getText().toString().trim());
-        // Province and city are overwritten only once provinces were loaded. With no pick made,
-        // indexes 0 select the first province and its first city.
-        if (provinces != null) {
+        // Province and city are overwritten only once a pick was made from the loaded provinces.
+        if (provinces != null && provinceIndex >= 0) {
             ProvinceVo province = provinces.get(provinceIndex);
             CityVo cityVo = province.getCities().get(cityIndex);
             company.setProvinceCode(province.getGeoCode());
@@ -302,8 +302,8 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     }
 
     /**
-     * Used only for the change check in confirmExit. Codes are filled only when provinces were
-     * loaded, and names are never set.
+     * Used only for the change check in confirmExit. Codes are filled only when a pick was
+     * made, and names are never set.
      */
     private CompanyVo buildCompanyFromInputs() {
         CompanyVo vo = new CompanyVo();
@@ -311,7 +311,7 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
         vo.setLegalPerson(legalPersonEdit.getText().toString().trim());
         vo.setIdentityCode(legalNumberEdit.getText().toString().trim());
         vo.setAddress(addressEdit.getText().toString().trim());
-        if (provinces != null) {
+        if (provinces != null && provinceIndex >= 0) {
             vo.setProvinceCode(provinces.get(provinceIndex).getGeoCode());
             vo.setCity(provinces.get(provinceIndex).getCities().get(cityIndex).getGeoCode());
         }
@@ -322,9 +322,8 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     @Override
     protected void confirmExit() {
         CompanyVo vo = buildCompanyFromInputs();
-        // If either index is 0, location is left out of the comparison. For example, province 2
-        // with city 0 is not compared.
-        boolean noProvinceChange = provinceIndex == 0 || cityIndex == 0;
+        // Until a pick is made, location is left out of the comparison.
+        boolean noProvinceChange = provinceIndex < 0;
         boolean dataNotChanged = TextUtils.equals(company.getCreditCode(), vo.getCreditCode())
                 && TextUtils.equals(company.getLegalPerson(), vo.getLegalPerson())
                 && TextUtils.equals(company.getIdentityCode(), vo.getIdentityCode())
