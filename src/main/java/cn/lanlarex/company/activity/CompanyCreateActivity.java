@@ -92,6 +92,8 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 536:// 选择了本地图片
                     logoPath = (String) msg.obj;
+                    logoUploaded = false;
+                    logoUrl = "";
                     // Decoded for a 77dp square; at density 3 that is 231 by 231 pixels.
                     Bitmap originalBitmap = BitmapUtils.decodeSampledBitmap(logoPath, DensityUtils.dpToPx(CompanyCreateActivity.this, 77.0F),
                             DensityUtils.dpToPx(CompanyCreateActivity.this, 77.0F), true);
@@ -309,7 +311,8 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
             ToastUtils.showToast(this, R.string.company_type_empty);
             onLoadEnd();
             return;
-        } else if (TextUtils.isEmpty(logoPath)) {
+        } else if (TextUtils.isEmpty(logoPath)
+                && findViewById(R.id.company_logo_layout).getVisibility() == View.VISIBLE) {
             ToastUtils.showToast(this, R.string.company_logo_empty);
             onLoadEnd();
             return;
