@@ -104,6 +104,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
                 case 535: {
+                    logoPath = null;
                     backgroundPath = (String) msg.obj;
                     uploadImage(backgroundPath);
                     break;
