@@ -307,6 +307,7 @@ public class CompanyMainActivity extends BaseActivity implements SwipeRefreshLay
                 intent.putExtra("id", companyId);
                 intent.putExtra("type", 2561);
                 setResult(RESULT_OK, intent);
+                membershipChanged = true;
                 finish();
             } else if (type == 2562) {
                 companyUpdated = true;
