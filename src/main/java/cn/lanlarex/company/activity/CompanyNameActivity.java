@@ -55,6 +55,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
     public int pageIndex = 1;
     private ArrayList<CompanySearchVo.ResultBean> results = new ArrayList<>();
     private boolean resetting;
+    private int searchGeneration;
 
     /**
      * The save button is clickable and coloured only when keyword is non-empty. onReady must
@@ -284,8 +285,17 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
             Type type = new TypeToken<HttpResponse2<ArrayList<CompanySearchVo.ResultBean>>>() {
             }.getType();
 
+            final int generation = searchGeneration;
             request(CompanyApi.getInstance().filterCompany(pageIndex, keyword),
-                    type, false, searchCallback);
+                    type, false, new SimpleCallback() {
+                        @Override
+                        public void onResponse(Object var) {
+                            // Responses started before the latest resetPaging are ignored.
+                            if (generation == searchGeneration) {
+                                searchCallback.onResponse((HttpResponse2<ArrayList<CompanySearchVo.ResultBean>>) var);
+                            }
+                        }
+                    });
         } else {
             // A blank key feeds an empty response to the same callback. This clears the list
             // without a request.
@@ -305,6 +315,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
      */
     private void resetPaging() {
         resetting = true;
+        searchGeneration++;
         pageIndex = 1;
         adapter.exhausted = false;
         adapter.loading = false;
