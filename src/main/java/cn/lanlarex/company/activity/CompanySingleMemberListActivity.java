@@ -1,6 +1,7 @@
 package cn.lanlarex.company.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
@@ -27,6 +28,11 @@ public class CompanySingleMemberListActivity extends BaseActivity {
     public void onReady() {
         super.onReady();
         setTitleRes(R.string.company_member);
+        Fragment existingFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_context);
+        if (existingFragment instanceof CompanyMemberListFragment) {
+            ((CompanyMemberListFragment) existingFragment).setCompany(userCompanyVo);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         CompanyMemberListFragment memberListFragment = new CompanyMemberListFragment();
         // The company is given to the fragment before it is added.
