@@ -127,7 +127,7 @@ public class CompanyMainAdapter extends FeedAdapter {
         FrescoImageHelper.displayImage(holder.backgroundImage, imageUrl, new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                setPreviewOnClick(id, ((CloseableStaticBitmap) imageInfo), animatable);
+                setPreviewOnClick(id, imageInfo instanceof CloseableStaticBitmap ? (CloseableStaticBitmap) imageInfo : null, animatable);
             }
 
             public void setPreviewOnClick(String id, CloseableStaticBitmap imageInfo, Animatable animatable) {
