@@ -179,7 +179,7 @@ public class DebugPresenter implements WebBridgeManager.WebBridge {
             // Parameters go before the fragment. For example, "host/p?a=1#f" becomes
             // "host/p?a=1&source=app&channel=3&version=…&lang=…#f".
             if (url.contains("#")) {
-                String[] params = url.split("#");
+                String[] params = url.split("#", 2);
                 if (params[0].contains("?")) {
                     builder.append(params[0]);
                     builder.append("&source=app&channel=").append("3").append(getVersionParams(activity));
