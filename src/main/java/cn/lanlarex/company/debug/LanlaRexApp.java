@@ -36,6 +36,7 @@ public class LanlaRexApp extends Application {
         // Set before any other setup so LanlaRexApp.getInstance() is usable by code that runs later,
         // such as LoginHelper reading preferences through it.
         setInstance(this);
+        mApplication = this;
 
         BaseConfig.getInstance().init(this);
         BaseConfig.getInstance().initAll();
