@@ -142,7 +142,8 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
      */
     public void reviewMember(final int position, final int status){
         final CompanyMemberListAdapter adapter=(CompanyMemberListAdapter)getAdapter();
-        int userId=adapter.getItem(position).getId();
+        final UserVo user=adapter.getItem(position);
+        int userId=user.getId();
         getBaseActivity().request(CompanyApi.getInstance().addCompanyUser(companyId, userId
                 ,status), Object.class, new SimpleCallback() {
             @Override
@@ -154,9 +155,9 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
 
                     if (memberListener!=null){
                         ArrayList<UserVo> members=new ArrayList<>();
-                        // The user is read from the adapter before the row is removed below.
-                        // Reordering these steps would report the wrong user or go out of range.
-                        members.add(adapter.getItem(position));
+                        // The user was captured when the request was sent, so rows removed in the
+                        // meantime do not change which user is reported.
+                        members.add(user);
                         // The listener always receives a one-element list.
                         memberListener.onMembersAdded(members);
                     }
@@ -164,7 +165,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
                     ToastUtils.show(getActivity(),R2.string.group_ignore);
                 }
 
-                adapter.getItems().remove(position);
+                adapter.getItems().remove(user);
                 adapter.notifyDataSetChanged();
             }
 
