@@ -203,7 +203,11 @@ public class CompanyListFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 itemFragments.remove(fragment);
+                int current = viewPager.getCurrentItem();
+                pagerAdapter = new CompanyPagerAdapter(childFragmentManager);
+                viewPager.setAdapter(pagerAdapter);
                 updatePager();
+                viewPager.setCurrentItem(Math.min(current, itemFragments.size() - 1), false);
 
             } else if (action == 2562) {
                 CompanyVo companyVo = data.getParcelableExtra("CompanyVo");
