@@ -1,6 +1,7 @@
 package cn.lanlarex.company.widget;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -10,6 +11,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import cn.lanlarex.www.utils.DensityUtils;
@@ -27,7 +29,7 @@ public class IconTextView extends TextView {
      * Insertion-ordered. Putting a new bitmap under an existing index keeps that icon's original
      * position.
      */
-    private LinkedHashMap<Integer, Bitmap> icons;
+    private LinkedHashMap<Integer, Bitmap> icons = new LinkedHashMap<>();
     private int iconPadding;
     private IconGravity iconGravity;
     private int maxLines;
@@ -204,6 +206,7 @@ public class IconTextView extends TextView {
 
     private int getIconY(Bitmap bitmap) {
         int height=getMeasuredHeight();
+        if(iconGravity==null)return getPaddingTop();
         switch (iconGravity){
             case TOP:
                 return getPaddingTop();
@@ -224,6 +227,14 @@ public class IconTextView extends TextView {
 
     protected IconTextView(){
         super(null);
+    }
+
+    public IconTextView(Context context){
+        super(context);
+    }
+
+    public IconTextView(Context context, AttributeSet attrs){
+        super(context, attrs);
     }
 
     public enum IconGravity{
