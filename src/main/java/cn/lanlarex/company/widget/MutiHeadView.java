@@ -90,6 +90,8 @@ public class MutiHeadView extends ViewGroup {
             return;
         }
 
+        setVisibility(VISIBLE);
+
         updateCountText();
 
         updateHeads(visibleCount);
