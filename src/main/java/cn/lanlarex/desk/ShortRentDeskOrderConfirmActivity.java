@@ -510,7 +510,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
 
     /**
      * The dialog cannot be cancelled, so the user must pick the order list or a retry. Retry
-     * reuses the existing PayLauncher.
+     * reuses the existing PayLauncher, or requests the pay string again when none exists yet.
      */
     public void showPayFailureDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -526,7 +526,11 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
         });
         builder.setPositiveButton(getString(AppResourceIds.StringIds.order_pay_failure_repay), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                payLauncher.retry();
+                if (payLauncher == null) {
+                    requestPayment();
+                } else {
+                    payLauncher.retry();
+                }
                 dialog.dismiss();
             }
         });
