@@ -258,9 +258,9 @@ public abstract class DeskOrderDetailBaseActivity extends BaseActivity {
         if (orderDetail == null)
             return;
         Map<String, String> maps = CommonParams.getCommonParams();
-        // The server receives the order's own payWay. payChannel only chooses which launcher
-        // startPay uses.
-        maps.put("payWay", String.valueOf(orderDetail.getPayWay()));
+        // The server receives the chosen payChannel as payWay, the same channel that startPay
+        // launches.
+        maps.put("payWay", String.valueOf(payChannel));
         maps.put("orderIds", String.valueOf(orderDetail.getId()));
         request(DeskOrderApi.getInstance().payOrder(maps), String.class, new SimpleCallback<String>() {
             @Override
