@@ -92,7 +92,7 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo>
             }
             String floorT = floor == 0 ? refundVo.getFloor() :
                     MeetingFormatUtils.formatFloor(floor);
-            // A null or empty floor leaves flowText as it was.
+            // A null or empty floor clears flowText.
             if (!TextUtils.isEmpty(floorT)) {
                 String floorSS = holder.itemView.getContext().getString(AppResourceIds.StringIds.rent_hour_meet_floor2);
                 // The floor suffix is appended only when the text does not already contain it, so
@@ -102,6 +102,8 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo>
                 } else {
                     refundViewHolder.flowText.setText(floorT + floorSS);
                 }
+            } else {
+                refundViewHolder.flowText.setText("");
             }
             refundViewHolder.reserveActualText.setText(refundViewHolder.itemView.getContext()
                     .getString(AppResourceIds.StringIds.order_return_reserve_actual,
