@@ -63,8 +63,8 @@ public class FlowLayout extends ViewGroup {
                 context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         // -1 is left alignment and is the default when the attribute is absent.
         gravity = typedArray.getInt(R.styleable.TagFlowLayout_gravity, -1);
-        itemExtra = dpToPx(getContext(), typedArray.getDimension(R.styleable.TagFlowLayout_item_extra, 0));
-        lineExtra = dpToPx(getContext(), typedArray.getDimension(R.styleable.TagFlowLayout_line_extra, 0));
+        itemExtra = typedArray.getDimensionPixelSize(R.styleable.TagFlowLayout_item_extra, 0);
+        lineExtra = typedArray.getDimensionPixelSize(R.styleable.TagFlowLayout_line_extra, 0);
         typedArray.recycle();
     }
 
@@ -107,6 +107,7 @@ public class FlowLayout extends ViewGroup {
         int height = 0;
 
         int viewRow = 0;
+        stopIndex = -99;
 
         int lineWidth = 0;
         int lineHeight = 0;
@@ -136,7 +137,7 @@ public class FlowLayout extends ViewGroup {
                     stopIndex = i;
                     break;
                 }
-                lineWidth = childWidth;
+                lineWidth = childWidth + itemExtra;
                 lineHeight = childHeight;
             } else {
                 lineWidth += childWidth + itemExtra;
@@ -217,11 +218,11 @@ public class FlowLayout extends ViewGroup {
                     break;
                 // 居中
                 case 0:
-                    left = (width - lineWidth) / 2 + getPaddingLeft();
+                    left = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 // 右对齐
                 case 1:
-                    left = width - lineWidth + getPaddingLeft();
+                    left = width - lineWidth - getPaddingRight();
                     break;
                 // 剩余空间平分给本行的每一项（最后一行除外）
                 case 3:
@@ -259,7 +260,7 @@ public class FlowLayout extends ViewGroup {
                 child.layout(lc, tc, rc, bc);
                 // The child's width has changed, so it is asked to measure again at the new
                 // lp.width.
-                if (centerExtra != 0) {
+                if (centerExtra != 0 || (gravity == 4 && child.getMeasuredWidth() != lp.width)) {
                     child.requestLayout();
                 }
                 left += lp.width + lp.leftMargin + lp.rightMargin;
