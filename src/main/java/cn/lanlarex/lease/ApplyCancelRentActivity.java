@@ -198,11 +198,15 @@ public class ApplyCancelRentActivity extends BaseActivity implements View.OnClic
         final Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderId", String.valueOf(orderId));
         params.put("refundDesc", reasonEdit.getText().toString());
-        // Only accountNo is checked here. On the Alipay path, accountName and bankName are
-        // whatever the bank screen last returned, or "".
+        // Only payMethod and accountNo are checked here. On the Alipay path, accountName and
+        // bankName are whatever the bank screen last returned, or "".
         if (allSelected) {
             if (TextUtils.isEmpty(accountNo)){
                 ToastUtils.show(ApplyCancelRentActivity.this, R.string.cancel_account_tip);
+                return;
+            }
+            if (payMethod == 0) {
+                ToastUtils.show(ApplyCancelRentActivity.this, R.string.cancel_style);
                 return;
             }
             params.put("refundType", String.valueOf(2));
@@ -278,11 +282,11 @@ public class ApplyCancelRentActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < leaseInfos.size(); i++) {
             DeskLongLeaseInfosVo vo = leaseInfos.get(i);
             if (vo.getCurrentNum() == 0) continue;
+            if (buffer.length() > 0)
+                buffer.append("-");
             buffer.append(vo.getId());
             buffer.append("_");
             buffer.append(vo.getCurrentNum());
-            if (i < leaseInfos.size() - 1)
-                buffer.append("-");
         }
         return buffer.toString();
     }
