@@ -385,6 +385,9 @@ public class DeskLongCancelDetailsActivity extends BaseActivity implements View.
      * detailVo. It needs detailVo to be set, so it only works after loadDetail has answered.
      */
     public void dispatchBackToFragments() {
+        if (detailVo == null) {
+            return;
+        }
         request(LeaseOrderApi.getInstance().getRefundOther(detailVo.getId()), new TypeToken<ArrayList<CancelRentCostVo>>() {
         }.getType(), new SimpleCallback<ArrayList<CancelRentCostVo>>() {
             @Override
