@@ -158,8 +158,10 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
 
                 // The chosen pay way changes only the local detail. It reaches the server when
                 // toPay passes this detail to requestPayment.
-                detailVo.setPayWay(payWays[position]);
-                initViews();
+                if (detailVo != null) {
+                    detailVo.setPayWay(payWays[position]);
+                    initViews();
+                }
             }
         });
         dialog.show();
