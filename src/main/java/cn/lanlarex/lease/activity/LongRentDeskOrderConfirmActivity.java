@@ -170,7 +170,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
                 paySource = 1 - position + 1;
                 if(position == 0){
                     //如果没有公司，则显示提示
-                    if(couponResult.getCompanies() == null || couponResult.getCompanies().size() == 0){
+                    if(couponResult == null || couponResult.getCompanies() == null || couponResult.getCompanies().size() == 0){
                         Toast.makeText(LongRentDeskOrderConfirmActivity.this,getString(R.string.long_desk_order_company_select_tip),Toast.LENGTH_SHORT).show();
                     }
                     // With no default company this is null, so refreshPaymentMode switches back to
@@ -352,7 +352,8 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
         }else if(v.getId() == R.id.iv_tips){
             // Rent is shown as the first payment minus the deposit. For example, a first payment
             // of 3000 with a deposit of 1000 gives a rent of 2000.
-            new PriceDetailDialog(LongRentDeskOrderConfirmActivity.this,confirmVo.getFristAmount().subtract(confirmVo.getDepositAmount()),couponAmount
+            BigDecimal deposit = confirmVo.getDepositAmount() == null ? BigDecimal.ZERO : confirmVo.getDepositAmount();
+            new PriceDetailDialog(LongRentDeskOrderConfirmActivity.this,confirmVo.getFristAmount().subtract(deposit),couponAmount
             ,confirmVo.getDepositAmount()).show();
         }
     }
@@ -441,7 +442,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
                         intent.putExtra("price",new BigDecimal(0));
                         intent.putExtra("orderId",confirmVo.getOrderId());
                         intent.putExtra("payway",0);
-                        intent.putExtra("companyId",selectedCompany.getId()==0?selectedCompany.getCompanyId():selectedCompany.getId());
+                        intent.putExtra("companyId",defaultCompany.getId()==0?defaultCompany.getCompanyId():defaultCompany.getId());
                         JumpInterceptor.getInstance().interceptWithIntent(LongRentDeskOrderConfirmActivity.this, JumpInterceptor.getInstance().getSchemePrefix() + "LongRentDeskPaySuccess", intent);
                         finish();
                     }
@@ -592,6 +593,11 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
             // its id.
             defaultCompany = selectedCompany;
             refreshPaymentMode();
+            if(selectedCompany != null && selectedCompany.getAccountAuth() != 0){
+                selectedCoupons.clear();
+                couponAmount = BigDecimal.ZERO;
+                refreshTotals();
+            }
 
 
         }
@@ -649,7 +655,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
         finish();
 
         Intent intent = new Intent();
-        intent.putExtra("companyId",selectedCompany.getCompanyId());
+        intent.putExtra("companyId",defaultCompany.getCompanyId());
         JumpInterceptor.getInstance().interceptWithIntent(this, JumpInterceptor.getInstance().getSchemePrefix() + "DeskLongOrderList", intent);
     }
 
@@ -715,7 +721,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
         intent.putExtra("price",detailVo.getToPayAmount());
         intent.putExtra("orderId",detailVo.getId());
         intent.putExtra("payway",detailVo.getPayWay());
-        intent.putExtra("companyId",selectedCompany.getId()==0?selectedCompany.getCompanyId():selectedCompany.getId());
+        intent.putExtra("companyId",defaultCompany.getId()==0?defaultCompany.getCompanyId():defaultCompany.getId());
         JumpInterceptor.getInstance().interceptWithIntent(this, JumpInterceptor.getInstance().getSchemePrefix() + "LongRentDeskPaySuccess", intent);
     }
 
@@ -736,7 +742,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
                 dialogInterface.dismiss();
 
                 Intent intent = new Intent();
-                intent.putExtra("companyId",selectedCompany.getCompanyId());
+                intent.putExtra("companyId",defaultCompany.getCompanyId());
                 JumpInterceptor.getInstance().interceptWithIntent(LongRentDeskOrderConfirmActivity.this, JumpInterceptor.getInstance().getSchemePrefix() + "DeskLongOrderList", intent);
                 finish();
             }
