@@ -95,6 +95,10 @@ public class LongRentWorkstageContentFragment extends BaseFragment {
     }
 
     private void switchTab(int position) {
+        if (fragments.isEmpty()) {
+            currentIndex = position;
+            return;
+        }
         hideCurrentFragment();
         showFragment(position);
     }
