@@ -115,6 +115,7 @@ public class LongRentWorkstageHeaderFragment extends BaseFragment implements
   }
 
   private void startAutoScroll() {
+    handler.removeCallbacks(autoScrollTask);
     handler.postDelayed(autoScrollTask, 3000);
   }
 
