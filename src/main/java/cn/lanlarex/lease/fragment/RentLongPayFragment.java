@@ -154,6 +154,7 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
                 dialog.dismiss();
                 // The pay way changes only on the local detailVo. initViews then refreshes the
                 // label.
+                if (detailVo == null) return;
                 detailVo.setPayWay(types[position]);
                 initViews();
 
