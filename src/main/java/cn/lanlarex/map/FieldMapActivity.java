@@ -222,9 +222,11 @@ public class FieldMapActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Each fix becomes the route start point. Location then stops, giving one fix per start;
+        // Each successful fix becomes the route start point. Location then stops, giving one fix per start;
         // the location button starts it again for a fresh fix.
-        mStartPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            mStartPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
+        }
         if (mListener != null) {
             mListener.onLocationChanged(amapLocation);
         }
@@ -633,6 +635,8 @@ public class FieldMapActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
+        routeSearch.setRouteSearchListener(null);
         mapView.onDestroy();
         // This runs after the map is destroyed and releases the location client.
         deactivate();

@@ -168,8 +168,8 @@ public class MapJobsTest {
         await(() -> activity.mapView.getMap().getMyLocation() != null);
         activity.searchRoute(1, 0);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        // the fix that failed leaves the start at 0,0: no bus goes that far
-        assertEquals(activity.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
+        // the fix that failed sets no start
+        assertEquals("起点未设置", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
