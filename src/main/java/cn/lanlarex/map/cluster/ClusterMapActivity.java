@@ -190,8 +190,10 @@ public abstract class ClusterMapActivity extends MapActivity implements ClusterR
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // A camera move made by the user re-clusters, clears the selection and closes the panel.
         if (skipCameraCallback) {
-            clusterRenderer.updateClusterDistance();
-            clusterRenderer.refresh();
+            if (clusterRenderer != null) {
+                clusterRenderer.updateClusterDistance();
+                clusterRenderer.refresh();
+            }
             removeSelectedMarker();
             setHoverVisible(false);
         } else {
