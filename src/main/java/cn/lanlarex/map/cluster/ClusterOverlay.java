@@ -213,6 +213,7 @@ public class ClusterOverlay {
     private void updateMarkers(List<Cluster> data) {
         ArrayList<Marker> temp = new ArrayList<>();
         temp.addAll(mAddMarkers);
+        mAddMarkers.clear();
         RemoveMarkersListener listener = new RemoveMarkersListener(temp);
         for (Marker m : temp) {
             m.setAnimation(ANIMATION_FADE_OUT);
