@@ -91,9 +91,8 @@ public class MeetListAdapter extends LoadMoveRecyclerAdapter {
             // themselves: the title plus the city header (2), or only the city header (1).
             int temp_pos = mySpaceRooms.size() > 0 ? 2 : 1;
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) (binding.getRoot().getLayoutParams());
-            // Both halves of this test check the same parity, so it is the same as position % 2 !=
-            // 0.
-            if (temp_pos == 1 && position % 2 != 0 || temp_pos == 2 && position % 2 != 0) {
+            // City rooms at an even index within the city list sit in the left column.
+            if ((position - mySpaceRooms.size() - temp_pos) % 2 == 0) {
                 layoutParams.rightMargin = DensityUtils.dpToPx(context, 5);
                 layoutParams.leftMargin = DensityUtils.dpToPx(context, 20);
             } else {
