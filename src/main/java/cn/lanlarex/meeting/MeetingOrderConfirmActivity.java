@@ -235,6 +235,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
                 paymentType = 1 - position + 1;
                 if (position == 0) {
                     openCompanySelect();
+                    refreshPaymentType();
                 } else {
                     selectedCompany = null;
                     binding.paymentText.setText(R.string.payment_personal);
@@ -470,6 +471,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
                 refreshCompanyCoupon();
             } else {
                 couponAmount = BigDecimal.ZERO;
+                selectedCoupons.clear();
                 binding.couponContainer.setVisibility(View.GONE);
                 binding.couponLayout.setVisibility(View.GONE);
             }
@@ -527,6 +529,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
         if(meetingRoom.getListCouponsVo() == null || meetingRoom.getListCouponsVo().size()==0){
             binding.couponCountText.setText(getString(R.string.shop_remarks_coupon_count, 0));
             couponAmount = BigDecimal.ZERO;
+            selectedCoupons.clear();
         }else{
             couponAmount = BigDecimal.ZERO;
             binding.couponCountText.setText(getString(R.string.shop_remarks_coupon_count, meetingRoom.getListCouponsVo().size()));
