@@ -151,14 +151,20 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
         if ((requestCode & 0xffff) == 1) {
             if (resultCode == RESULT_OK) {
                 // A returned user is never added or substituted if its mobile number already
-                // appears in any row. This applies both to a new entry and to one that matched an
-                // existing row.
+                // appears in any other row. This applies both to a new entry and to one that
+                // matched an existing row.
                 UserVo userVo = data.getParcelableExtra("UserVo");
                 List<UserVo> userVos = fragment.getPeopleAdapter().getItems();
                 if (userVo != null && userVos != null) {
-                    // indexOf relies on UserVo equality. -1 means the user is treated as new and
-                    // appended; otherwise the matching row is replaced in place.
-                    int i = userVos.indexOf(userVo);
+                    // The result is a parcelled copy, so the row is found by its id. -1 means the
+                    // user is new and appended; otherwise that row is replaced in place.
+                    int i = -1;
+                    for (int k = 0; k < userVos.size(); k++) {
+                        if (userVos.get(k).getId() == userVo.getId()) {
+                            i = k;
+                            break;
+                        }
+                    }
                     boolean flag = containsMobile(userVos, userVo);
                     if (i == -1) {
                         if (flag) {
@@ -166,7 +172,7 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
                         } else {
                             fragment.getPeopleAdapter().addItem(userVo);
                         }
-                    } else if (flag) {
+                    } else if (flag && !userVo.getMobile().equals(userVos.get(i).getMobile())) {
                         ToastUtils.show(this, AppResourceIds.StringIds.rent_hour_meet_order_people_exist);
                     } else {
                         userVos.set(i, userVo);
