@@ -40,8 +40,8 @@ public class RentHourMeetOrderPeopleEditActivity extends BaseActivity{
     protected TextView nationalCodeText;
 
     /**
-     * Save writes this field into the result, not the text shown in nationalCodeText. It stays
-     * "86" unless the country chooser returns RESULT_OK.
+     * Save writes this field into the result, not the text shown in nationalCodeText. It starts as
+     * the edited contact's code, or "86", and changes when the country chooser returns RESULT_OK.
      */
     private String nationalCode = "86";
 
@@ -96,6 +96,9 @@ public class RentHourMeetOrderPeopleEditActivity extends BaseActivity{
             phoneInput.setText(editedUser.getMobile());
             // Shown as stored, without the "+" that the chooser result adds.
             nationalCodeText.setText(editedUser.getNationalCode());
+            if(!TextUtils.isEmpty(editedUser.getNationalCode())){
+                nationalCode = editedUser.getNationalCode();
+            }
         }
         // Snapshot editedUser into originalUser before any save. The save listener changes
         // editedUser in place, so comparing it with itself would always report no change.
