@@ -381,8 +381,8 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
         // Recomputed from the reservation's total each time, so repeated onPriceChanged calls
         // never subtract a coupon twice.
         totalPrice = reserveVo.getTotalPrice();
-        moneyView.setText(getString(AppResourceIds.StringIds.order_rental, String.valueOf(totalPrice.doubleValue())));
         if (totalPrice != null) {
+            moneyView.setText(getString(AppResourceIds.StringIds.order_rental, String.valueOf(totalPrice.doubleValue())));
             // Payable is the total minus the coupon, never below zero. A total of 100 with a 30
             // coupon gives 70; with a 120 coupon it gives 0.
             totalPrice = BigDecimal.valueOf(Math.max(totalPrice.subtract(paymentFragment.getSelectedCouponPrice2()).doubleValue(), 0));
@@ -768,7 +768,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //重新支付
-                startPay();
+                payOrder();
                 dialog.dismiss();
             }
         });
