@@ -89,6 +89,8 @@ public class MeetOrderListAdapter extends LoadListFragment.BaseListAdapter<MeetO
         if (!TextUtils.isEmpty(img)) {
             img = FrescoImageHelper.buildWebpUrl(img, FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
             FrescoImageHelper.displayWithPlaceholder(context, holder.orderImage, img, AppResourceIds.drawable.uw_default_image_bg, AppResourceIds.drawable.uw_default_image_bg);
+        } else {
+            holder.orderImage.setImageResource(AppResourceIds.drawable.uw_default_image_bg);
         }
 
         holder.payWaitText.setText(MeetingRoomTimeHelper.getStatusText(context, order.getOrderStatus()));
