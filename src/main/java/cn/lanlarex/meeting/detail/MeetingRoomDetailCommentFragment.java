@@ -78,6 +78,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
 
     @Override
     protected void onRefreshData() {
+        final int requestedPage = pageNo;
         // The third argument is false only for the first page.
         getBaseActivity().request(buildPageRequest(pageNo), (new TypeToken<HttpResponse2<List<MeetingRoomCommentVo>>>(){}).getType(), pageNo != 1, new StaticLoadCallback<HttpResponse2<List<MeetingRoomCommentVo>>>() {
             @Override
@@ -87,7 +88,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
                     return;
                 }
                 CommentAdapter adapter = (CommentAdapter) getAdapter();
-                boolean hasMore = pageNo < response.getTotalPage();
+                boolean hasMore = requestedPage < response.getTotalPage();
                 // The footer is shown again only if it was hidden, and hidden once the response's
                 // total page count is reached.
                 if(hasMore && !adapter.hasFooter()) adapter.addFooter();
