@@ -101,6 +101,10 @@ public class MeetingRoomDetailItemFragment extends BaseFragment {
     }
 
     private void onTabSelected(int index) {
+        if (fragments.isEmpty()) {
+            currentIndex = index;
+            return;
+        }
         hideCurrentFragment();
         showFragment(index);
 
