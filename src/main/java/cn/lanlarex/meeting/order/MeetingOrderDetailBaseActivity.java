@@ -271,7 +271,7 @@ public abstract class MeetingOrderDetailBaseActivity extends BaseActivity {
 
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("orderNo", String.valueOf(orderDetails.getOrderId()));
-        map.put("paychannel", String.valueOf(orderDetails.getPayWay()));
+        map.put("paychannel", String.valueOf(payChannel));
 
         request(MeetingOrderApi.getInstance().createAppPayment(map), String.class, new SimpleCallback() {
             @Override
