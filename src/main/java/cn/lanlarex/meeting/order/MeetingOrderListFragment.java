@@ -319,6 +319,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
      */
     private void createLayoutManager(){
         if (selectedOrder==null)return;
+        final OrderMeetVO payingOrder = selectedOrder;
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderNo", String.valueOf(selectedOrder.getOrderId()));
         params.put("paychannel", String.valueOf(selectedOrder.getPayWay()));
@@ -334,14 +335,17 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
                 payHelper.addListener(new PayListener() {
                     @Override
                     public void paySuccess() {
+                        OrderMeetVO current = selectedOrder;
+                        selectedOrder = payingOrder;
                         initRecyclerView();
+                        selectedOrder = current;
                     }
 
                     @Override
                     public void payFailure() {
                         addEmptyView();
                     }
-                        }).startPay(selectedOrder.getPayWay(), s);
+                        }).startPay(payingOrder.getPayWay(), s);
             }
 
             @Override
