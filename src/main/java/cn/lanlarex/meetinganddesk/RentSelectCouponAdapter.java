@@ -97,6 +97,10 @@ public class RentSelectCouponAdapter extends BaseRecyclerAdapter {
                     endDate));
 
             couponHolder.limitText.setText(getRemarkText(couponVo));
+            couponHolder.useLimitPart.setVisibility(View.VISIBLE);
+            couponHolder.explainLayout.setVisibility(View.GONE);
+            couponHolder.limitDetailLayout.setVisibility(View.GONE);
+            couponHolder.explainLayout.removeAllViews();
             // Tapping the collapsed "use limit" part expands the explanation. Tapping the
             // explanation collapses it again.
             View.OnClickListener listener = new View.OnClickListener() {
