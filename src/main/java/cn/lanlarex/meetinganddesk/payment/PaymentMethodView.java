@@ -39,16 +39,16 @@ public class PaymentMethodView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Both chaining constructors reach the three-argument one, which already calls init, so init
-     * runs more than once per instance.
+     * Each constructor calls its super constructor directly and then init, so init runs once per
+     * instance.
      */
     public PaymentMethodView(Context context) {
-        this(context,null);
+        super(context);
         init(null);
     }
 
     public PaymentMethodView(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        super(context, attrs);
         init(attrs);
     }
 
