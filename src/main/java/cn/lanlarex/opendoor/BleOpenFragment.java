@@ -71,8 +71,7 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
     private BleService bleService;    // sdk服务
 
     /**
-     * Set only from the bindService result in requestPermissionAndBind; the binding made in
-     * onCreate is not recorded here.
+     * Set from the bindService result in onCreate and requestPermissionAndBind.
      */
     private boolean serviceBound;     // 服务是否绑定
 
@@ -83,7 +82,7 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
         Intent intent = new Intent(getBaseActivity().getApplicationContext(), BleService.class);
         // Bound through the application context in onCreate, without waiting for the camera
         // permission.
-        getBaseActivity().getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        serviceBound = getBaseActivity().getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -160,6 +159,7 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
         getBaseActivity().unregisterReceiver(stateReceiver);
         if (serviceBound) {
             getBaseActivity().getApplicationContext().unbindService(connection);
+            serviceBound = false;
         }
     }
 
@@ -198,7 +198,13 @@ public class BleOpenFragment extends BaseFragment implements View.OnClickListene
      */
     private void ensureBluetoothEnabled() {
 
-        boolean enabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            //蓝牙不支持
+            ToastUtils.show(getBaseActivity(), R.string.result_not_support);
+            return;
+        }
+        boolean enabled = bluetoothAdapter.isEnabled();
         if (!enabled) {
             // While Bluetooth is off, show the previously opened doors and ask the system to
             // enable it. The STATE_ON broadcast then triggers a scan.
