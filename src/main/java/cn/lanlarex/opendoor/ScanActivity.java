@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.List;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
 
@@ -66,8 +69,27 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     protected void dispatchBackToFragments() {
-        qrFragment = new QrOpenFragment();
-        bleFragment = new BleOpenFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        List<Fragment> restored = fm.getFragments();
+        if (restored != null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment f : restored) {
+                if (f instanceof QrOpenFragment) {
+                    qrFragment = (QrOpenFragment) f;
+                    ft.hide(f);
+                } else if (f instanceof BleOpenFragment) {
+                    bleFragment = (BleOpenFragment) f;
+                    ft.hide(f);
+                }
+            }
+            ft.commit();
+        }
+        if (qrFragment == null) {
+            qrFragment = new QrOpenFragment();
+        }
+        if (bleFragment == null) {
+            bleFragment = new BleOpenFragment();
+        }
     }
 
     private void updateTabs() {
