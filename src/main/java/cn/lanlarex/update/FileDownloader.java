@@ -160,9 +160,10 @@ public class FileDownloader extends ResponseHandler {
 			code = response.getResponseCode();
 			long contentLength = response.getContentLength();
 			if (contentLength == -1) {
-				contentLength = response.getInputStream().available();
+				totalSize = -1;
+			} else {
+				totalSize = contentLength + resumeOffset;
 			}
-			totalSize = contentLength + resumeOffset;
 			Log.e("DownloadClient", "totalSize: " + totalSize);
 			if (file.exists() && totalSize == file.length()) {
 				// file exists and complete
