@@ -107,7 +107,8 @@ public class RequestManager {
                         try {
                             object = new JSONObject(bodyString);
                         } catch (JSONException e) {
-                            fromThrowable(e.getCause());
+                            callback.onError(fromThrowable(e));
+                            return;
                         }
 
                         HttpResult httpResult = new HttpResult();
