@@ -13,7 +13,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     private int orientation;
     private int dividerSize;
-    private Paint dividerPaint;
+    private Paint dividerPaint = new Paint();
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
