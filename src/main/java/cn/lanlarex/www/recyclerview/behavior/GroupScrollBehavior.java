@@ -107,7 +107,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
         // there is no cover.
         final RelativeLayout.LayoutParams coverParams = coverView == null ? null : (RelativeLayout.LayoutParams)coverView.getLayoutParams();
 
-        if(backgroundView == null || backgroundParams.height == originHeight || heightAnimator.isRunning()) return;
+        if(backgroundView == null || backgroundParams == null || backgroundParams.height == originHeight || heightAnimator.isRunning()) return;
         final BaseHeaderFootRecyclerAdapter adapter = (BaseHeaderFootRecyclerAdapter) ((RecyclerView)child).getAdapter();
 
         // Decided once, at release. It is skipped while the adapter is already loading, so a
@@ -115,6 +115,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
         shouldRefresh = backgroundParams.height >= triggerHeight && !adapter.loading;
 
         heightAnimator.setObjectValues(new Object[]{backgroundParams.height, originHeight});
+        heightAnimator.removeAllUpdateListeners();
         heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -144,6 +145,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
 
         // 0 is the resting margin, since (originWidth - originWidth) / 2 is 0.
         marginAnimator.setObjectValues(new Object[]{backgroundParams.leftMargin, 0});
+        marginAnimator.removeAllUpdateListeners();
         marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
