@@ -417,6 +417,7 @@ public class URLayout extends BaseRefreshLayout {
     protected void onDetachedFromWindow() {
 
         arrowPath.reset();
+        pathLength = 0;
         animPath.reset();
         if (animator != null) {
             // The animator repeats forever, so without cancel it keeps updating after the view is
