@@ -105,6 +105,7 @@ public class UWTimePicker extends View {
         this.timePickerVos = uwTimePickerVos;
         timeCountInit = uwTimePickerVos.size();
         segments.clear();
+        firstAvailableIndex = -1;
         PickerValues values1 = new PickerValues();
         values1.setStartIndex(0);
 
@@ -162,7 +163,7 @@ public class UWTimePicker extends View {
             selectLineColor = arrays.getResourceId(R.styleable.URTimePicker_drawSelectLineColor, R.color.drawSelectLineColor);
             selectErrorColor = arrays.getResourceId(R.styleable.URTimePicker_drawSelectErrorColor, R.color.drawSelectErrorColor);
             noAvailableRes = arrays.getResourceId(R.styleable.URTimePicker_uwNoAvailable, R.drawable.uw_no_available);
-            handleRadius = arrays.getResourceId(R.styleable.URTimePicker_handleRadius, DensityUtils.dp2px(getContext(), 10.0F));
+            handleRadius = arrays.getDimensionPixelSize(R.styleable.URTimePicker_handleRadius, DensityUtils.dp2px(getContext(), 10.0F));
         }
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -365,6 +366,7 @@ public class UWTimePicker extends View {
                 draggingSelection = false;
                 touchingTrack = false;
                 flinging = false;
+                intercepting = true;
 
                 // Hit tests add scrollX because all rectangles are kept in content coordinates.
                 // The handle wins where its area overlaps the selection.
