@@ -175,7 +175,7 @@ public class DebugActivityHandler implements WebBridgeManager.WebBridge {
             // Parameters go before the fragment. Example: "page#top" becomes
             // "page?source=app&channel=3&version=2_3_1&lang=<code>#top".
             if (url.contains("#")) {
-                String[] urls = url.split("#");
+                String[] urls = url.split("#", 2);
                 if (urls[0].contains("?")) {
                     httpUrl.append(urls[0]);
                     httpUrl.append("&source=app&channel=3");
