@@ -70,10 +70,10 @@ public class LanlaRexApp extends Application {
     public void initLanguage() {
         if (!hasInited) {
             //在启动内应用国际化时，保存系统语言到application，然后再替换应用内国际化语言
-            LanguageHelper.saveSystemLocale(mApplication);
+            LanguageHelper.saveSystemLocale(this);
             hasInited = true;
         }
         //国际化（这句一定要调用，写在保存系统本地化信息调用之后）
-        LanguageHelper.applyLocale(mApplication, LanguageHelper.getAppLocale(mApplication));
+        LanguageHelper.applyLocale(this, LanguageHelper.getAppLocale(this));
     }
 }
