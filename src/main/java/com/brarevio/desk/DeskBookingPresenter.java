@@ -33,6 +33,7 @@ public class DeskBookingPresenter {
     }
 
     public void loadPage(final int page) {
+        final int previousPage = this.currentPage;
         this.currentPage = page;
         // A fresh first-page load turns load-more back on after reaching the last page switched it
         // off.
@@ -72,6 +73,9 @@ public class DeskBookingPresenter {
                         // Reset runs on both success and error, so the refresh indicator never
                         // stays spinning.
                         refreshLayout.reset();
+                        if (currentPage == page) {
+                            currentPage = previousPage;
+                        }
                         return super.onErrorr(error);
                     }
                 });
