@@ -319,6 +319,9 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     public boolean validateCurrentStep() {
         // Checks run in order, so only the first unmet rule on the current page shows a toast.
         // Page 4 always passes.
+        if(viewPager.getCurrentItem() == 0 && userVo == null){
+            return false;
+        }
         if(viewPager.getCurrentItem() == 0 && (TextUtils.isEmpty(step1Fragment.imagePath) && TextUtils.isEmpty(userVo.getHeadImageUrl()))){
             ToastUtils.show(this, ResourceIds.Strings.perfect_step1_prompt1);
             return false;
