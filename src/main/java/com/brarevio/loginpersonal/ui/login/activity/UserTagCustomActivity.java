@@ -60,6 +60,7 @@ public class UserTagCustomActivity extends BaseActivity implements View.OnClickL
         customTags= getIntent().getParcelableArrayListExtra("customUserTags");
         userTags=  getIntent().getParcelableArrayListExtra("mUserTags");
         removedTags=  getIntent().getParcelableArrayListExtra("removeCustom");
+        if (removedTags == null) removedTags = new ArrayList<UserTag>();
         onReady();
 
     }
