@@ -104,7 +104,7 @@ public class UserManager {
     /**
      * Uploads file to Qiniu under a new random "<uuid>.jpg" key, then posts a Bundle to handler
      * with what 0x20e. Nothing from info or response is forwarded: the bundle holds only the key,
-     * under both "filename" and "imgUrl".
+     * under both "filename" and "imgUrl". A failed upload posts 0x20f with no object instead.
      */
     public void uploadAvatar(File file, String token, final Handler handler) {
         final String url = ApiUrls.serverUrl + "upload";
@@ -146,7 +146,8 @@ public class UserManager {
             config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).useHttps(url.startsWith("https")).responseTimeout(60).zone(new FixedZone(new String[]{java.net.URI.create(url).getAuthority()}))   /*设置断点续传文件进度保存目录*/.recorder(fr).urlConverter(new com.qiniu.android.http.UrlConverter() {
                 @Override
                 public String convert(String u) {
-                    return url;
+                    String p = java.net.URI.create(u).getPath();
+                    return (p == null || p.isEmpty() || p.equals("/")) ? url : u;
                 }
             }).build();
 
@@ -158,6 +159,10 @@ public class UserManager {
             uploadManager.put(file, UUID.randomUUID().toString() + ".jpg", token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    if (info == null || !info.isOK()) {
+                        sendResult(null, handler, 0x20f);
+                        return;
+                    }
                     Bundle b = new Bundle();
                     b.putString("filename", key);
                     b.putString("imgUrl", key);
