@@ -387,6 +387,8 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
             }
 
             public void handleUser(UserVo _user) {
+                if (_user == null)
+                    return;
                 ProfileActivity.this.user = _user;
                 UserManager.getInstance().saveUserInfo(_user, BaseConfig.getInstance().getContext());
                 adapter.setUserVo(user);
