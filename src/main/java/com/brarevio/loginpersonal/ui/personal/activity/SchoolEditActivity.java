@@ -474,10 +474,13 @@ public class SchoolEditActivity extends BaseActivity implements View.OnClickList
         university.setUniversityCountryId(selectedCountry.country_id);
         university.setUniversityCountryName(selectedCountry.name);
 
-        // With no province chosen, any earlier city fields on the element are left as they were.
+        // With no province chosen, any earlier city fields on the element are cleared.
         if (selectedProvince != null) {
             university.setUniversityCityId(selectedProvince.province_id);
             university.setUniversityCityName(selectedProvince.name);
+        } else {
+            university.setUniversityCityId(0);
+            university.setUniversityCityName(null);
         }
 
         university.setUniversityId(selectedUniv.univ_id);
@@ -489,6 +492,7 @@ public class SchoolEditActivity extends BaseActivity implements View.OnClickList
             if (universities == null)
                 universities = new ArrayList<>();
             universities.add(university);
+            position = universities.size() - 1;
         }
     }
 
