@@ -102,6 +102,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     uploadPhoto();
                     break;
                 case 526:
+                    onLoadEnd();
                     uploadPending = true;
                     // msg.obj must be a Bundle holding the uploaded file's name under "filename".
                     // That name, not the local photoPath, is what the profile update sends.
