@@ -150,10 +150,12 @@ public class UserInfoEditActivity extends BaseActivity {
                 return false;
             }
         });
-        ViewUtils.setMaxLength(inputView,20);//设置最大输入字数
+        if(editType!=EMAIL_TYPE){
+            ViewUtils.setMaxLength(inputView,20);//设置最大输入字数
+        }
         inputView.setHint(getString(editType));
         if(editType==EMAIL_TYPE){
-            inputView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         if(!TextUtils.isEmpty(initialValue)){
             inputView.setText(initialValue);
