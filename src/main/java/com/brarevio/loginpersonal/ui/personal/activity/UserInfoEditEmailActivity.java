@@ -156,7 +156,7 @@ public class UserInfoEditEmailActivity extends BaseActivity {
         ViewUtils.setMaxLength(inputView);//设置最大输入字数
         inputView.setHint(getString(editType));
         if(editType==EMAIL_TYPE){
-            inputView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         if(!TextUtils.isEmpty(initialValue)){
             inputView.setText(initialValue);
