@@ -107,16 +107,16 @@ public final class CountryDbModelMapAdapter extends com.raizlabs.android.dbflow.
 
   @Override
   public void a(a_2 model, long id) {
-   model.a("id", id);
+   model.a("id", (int) id);
   }
 
   public boolean hasValidId(a_2<CountryDbModel, ?> model) {
-    return ((Integer)model.a("id")).intValue() > 0;
+    return model.a("id") != null && ((Integer)model.a("id")).intValue() > 0;
   }
 
   @Override
   public long c(a_2 model) {
-    return (long)model.a("id");
+    return ((Number)model.a("id")).longValue();
   }
 
   public com.raizlabs.android.dbflow.d.a.c_2<CountryDbModel> getPrimaryConditionClause(a_2<CountryDbModel, ?> model) {
