@@ -81,9 +81,11 @@ public class AutoSplitTextView extends TextView {
                 // new line.
                 for (int i = 0; i != line.length(); ++i) {
                     char charAt = line.charAt(i);
+                    // A character that starts a line is kept even if it alone is wider than the view.
+                    boolean lineEmpty = lineWidth == 0;
                     lineWidth += textPaint
                             .measureText(String.valueOf(charAt));
-                    if (lineWidth <= viewWidth) {
+                    if (lineWidth <= viewWidth || lineEmpty) {
                         newTextBuilder.append(charAt);
                     } else {
                         newTextBuilder.append("\n");
