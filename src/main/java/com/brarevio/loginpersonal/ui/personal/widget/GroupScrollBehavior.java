@@ -123,6 +123,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
             // to start once the header is back at its original height.
             expandOnRelease = (headerLayoutParams.height >= expandThreshold && !adapter.loading);
             heightAnimator.setObjectValues(new Object[]{headerLayoutParams.height, originalHeight});
+            heightAnimator.removeAllUpdateListeners();
             heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -151,6 +152,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
 
             // The end value 0 is the margin computed when the width equals originalWidth.
             marginAnimator.setObjectValues(new Object[]{headerLayoutParams.leftMargin, 0});
+            marginAnimator.removeAllUpdateListeners();
             marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
