@@ -1,6 +1,7 @@
 package com.brarevio.loginpersonal.ui.personal.widget;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,6 +10,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import cn.lanlarex.www.utils.DensityUtils;
@@ -21,7 +23,7 @@ public class IconTextView extends TextView {
      * LinkedHashMap keeps insertion order, so icons are measured and drawn left to right in the
      * order they were added.
      */
-    private LinkedHashMap<Integer, Bitmap> icons;
+    private LinkedHashMap<Integer, Bitmap> icons = new LinkedHashMap<Integer, Bitmap>();
     private int iconPadding;
     private IconGravity iconGravity;
     private Paint iconPaint;
@@ -208,5 +210,13 @@ public class IconTextView extends TextView {
 
     protected IconTextView() {
         super(null);
+    }
+
+    public IconTextView(Context context) {
+        super(context);
+    }
+
+    public IconTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
