@@ -62,6 +62,15 @@ public class OrderListActivity extends LongRentBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
+        if (savedInstanceState != null) {
+            // onReady builds every category again, so the copies restored by the system are dropped.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < cateRadioIds.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("order_cate_" + i);
+                if (restored != null) transaction.remove(restored);
+            }
+            transaction.commit();
+        }
         onReady();
         // With no extra, the meeting category (0) opens. An out-of-range value is ignored by
         // selectTab, so no fragment is shown.
@@ -216,7 +225,7 @@ public class OrderListActivity extends LongRentBaseActivity implements View.OnCl
         if (fragment6.isAdded())
             transaction.show(fragment6);
         else
-            transaction.add(R.id.order_list_content, fragment6);
+            transaction.add(R.id.order_list_content, fragment6, "order_cate_" + index);
         // This allows a switch after the state has been saved without throwing, but that switch
         // may not survive restoration.
         transaction.commitAllowingStateLoss();
