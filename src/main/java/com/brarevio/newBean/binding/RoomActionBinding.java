@@ -61,6 +61,14 @@ public class RoomActionBinding extends RoomActionBaseBinding  {
         return false;
     }
 
+    public void setViewModel(LocationViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable slots exist (localFieldCount is 0), so no change is ever handled.
