@@ -209,7 +209,9 @@ public class AndroidJsInterface extends WebPlugin implements PayListener ,Serial
                         host.setHeadVisible(vo.isShow());
                     }
                 }
-                if (!(v.getContext() instanceof BaseActivity) || vo.isShowStatusBarView()) {
+                if (!(v.getContext() instanceof BaseActivity)) {
+                    // 非 BaseActivity 宿主不处理状态栏
+                } else if (vo.isShowStatusBarView()) {
                     ((BaseActivity) v.getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 } else {
                     StatusBarUtils.setTranslucentStatus((BaseActivity) v.getContext());
