@@ -89,7 +89,7 @@ public class GuideActivity extends BaseActivity implements AdapterView.OnItemCli
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
