@@ -201,6 +201,7 @@ public class FaceActivity extends BaseActivity {
                     uploadFace();
                     break;
                 case 0x20E:
+                    LoadingDialog.dismiss(FaceActivity.this);
                     Bundle bun = (Bundle) msg.obj;
                     faceUrl = "";
                     faceUrl += bun.getString("imgUrl");
