@@ -194,6 +194,8 @@ public class FaceppActivity extends BaseActivity implements SensorEventListener,
             Intent intent = new Intent();
             intent.putExtra("headImg", "");
             intent.putExtras(getIntent());
+            setResult(Activity.RESULT_CANCELED, intent);
+            finish();
         } else {
             // Returns to the preview state and resumes the tracker paused in onTrackCompleted.
             setCaptureState(false);
