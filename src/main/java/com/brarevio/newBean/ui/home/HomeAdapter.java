@@ -224,8 +224,8 @@ public class HomeAdapter extends BaseRecyclerAdapter implements StickyTypeChecke
             }
             return 1;
         }
-        // Checked before the activity rules, so position 2 is always a space item or the date row.
-        if (position == 2) {
+        // Checked before the activity rules, so position 2 within the headers is always a space item or the date row.
+        if (position == 2 && position < headerCount) {
             if (displayMode.get() == 0) {
                 return 3;
             } else {
