@@ -92,6 +92,15 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null && currentFragment.isAdded()) {
             transaction.hide(currentFragment);
+        } else if (currentFragment == null) {
+            // A restored fragment of another tab is hidden so it does not overlap the target.
+            for (BaseFragment tab : new BaseFragment[]{homeFragment, personalFragment}) {
+                final Fragment restored = (tab == null || tab == fragment) ? null
+                        : getSupportFragmentManager().findFragmentByTag(tab.getClass().getSimpleName());
+                if (null != restored) {
+                    transaction.hide(restored);
+                }
+            }
         }
         if (fragment.isAdded()) {
             transaction.show(fragment);
