@@ -39,7 +39,7 @@ import cn.lanlarex.www.utils.ToastUtils;
 
 import com.brarevio.loginpersonal.ui.login.api.UserManager;
 import com.brarevio.newBean.R;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -547,7 +547,7 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
 
     /**
      * An empty URL returns without calling dispatchShare, so callers must check first. Callbacks
-     * run on whatever thread delivers the result. Both success and failure go on to dispatchShare.
+     * run on the main thread. Both success and failure go on to dispatchShare.
      */
     public void loadThumbnail(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) {
@@ -577,7 +577,7 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
 
                 dispatchShare();
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -589,7 +589,7 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
         intent.setAction(Intent.ACTION_SEND);
 
         // 分享的是文字
-        intent.putExtra(Intent.EXTRA_TEXT, this.title.concat(this.url));
+        intent.putExtra(Intent.EXTRA_TEXT, (this.title == null ? "" : this.title) + (this.url == null ? "" : this.url));
         // 设置Type为"text/plain",即文本
         intent.setType("text/plain");
 
