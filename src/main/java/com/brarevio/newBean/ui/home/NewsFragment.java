@@ -123,6 +123,9 @@ public class NewsFragment extends BaseFragment implements RefreshCallback {
                     @Override
                     public boolean onErrorr(HttpError error) {
                         mRefreshLayout.finishRefresh();
+                        if (!refreshing && page > 1) {
+                            page--;
+                        }
                         newsAdapter.setFootState(-102);
                         getBaseActivity().showError(error);
                         return true;
@@ -149,7 +152,9 @@ public class NewsFragment extends BaseFragment implements RefreshCallback {
             ArrayList<NewsVo> list = GsonUtils.getGson().fromJson(object.optString("result"), new TypeToken<ArrayList<NewsVo>>() {
             }.getType());
 
-            newsList.addAll(list);
+            if (list != null) {
+                newsList.addAll(list);
+            }
             newsAdapter.notifyDataSetChanged();
 
             // A missing totalPage reads as 0, which marks the list as exhausted. For example, page
