@@ -58,12 +58,13 @@ public class SelectCityAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewDataBinding binding=((BaseViewHolder)holder).getBinding();
         if (getItemViewType(position)==0){
-            SelectCityBinding bind=(SelectCityBinding)binding;
+            final SelectCityBinding bind=(SelectCityBinding)binding;
             // Clearing the history rebinds every row so that the header redraws its history list.
             bind.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SearchHistoryManager.getInstance().clearCityHistory(v.getContext());
+                    bind.historyList.setAdapter(new HotCityAdapter());
                     notifyDataSetChanged();
                 }
             });
