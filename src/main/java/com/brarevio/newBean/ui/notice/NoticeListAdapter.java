@@ -303,6 +303,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // No read request and no frame listener. A row tap only opens the company
                         // page.
                         case 3:
+                            mFrameLayout.setOnClickListener(null);
+                            mFrameLayout.setClickable(false);
                             mGroupRelative.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -738,15 +740,16 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Map<String, String> param = CommonParams.getCommonParams();
                         // The id is read from the list when the menu item is clicked, using the
                         // position captured at bind time.
-                        param.put("id", String.valueOf(noticeList.get(position).getId()));
+                        final NoticeVo item = noticeList.get(position);
+                        param.put("id", String.valueOf(item.getId()));
                         ((NoticeListActivity) context).request(NoticeApi.getInstance().deleteNotice(param), Object.class, new SimpleCallback() {
                             @Override
                             public void onResponse(Object o) {
                                 ToastUtils.show(context, context.getString(R.string.delete_success));
-                                // Removal uses the same captured position. notifyDataSetChanged
+                                // Removal uses the notice read at click time. notifyDataSetChanged
                                 // rebinds every row, which refreshes the positions held by the
                                 // other rows' listeners.
-                                noticeList.remove(position);
+                                noticeList.remove(item);
                                 notifyDataSetChanged();
                             }
                         });
