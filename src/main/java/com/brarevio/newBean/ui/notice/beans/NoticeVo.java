@@ -3,6 +3,7 @@ package com.brarevio.newBean.ui.notice.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -416,10 +417,10 @@ public class NoticeVo implements Parcelable{
             this.interestTags = interestTags;
         }
 
-        public static class SkillTag {
+        public static class SkillTag implements Serializable {
         }
 
-        public static class InterestTag {
+        public static class InterestTag implements Serializable {
         }
 
         /**
