@@ -320,7 +320,7 @@ public class JBBleCupboardOpenFragment extends BaseFragment implements View.OnCl
         List<BluetoothCupboardPermissionsVo> matches = new ArrayList<>();
 
         for (BleDevContext ctx : devices) {
-            matches = findPermissionsForDevice(ctx.mac);
+            matches.addAll(findPermissionsForDevice(ctx.mac));
         }
         adapter.setItems(matches);
         adapter.notifyDataSetChanged();
@@ -405,7 +405,7 @@ public class JBBleCupboardOpenFragment extends BaseFragment implements View.OnCl
                             refreshAdapter();
                             break;
                         case BluetoothAdapter.STATE_ON:
-                            updateDeviceList(rfBleKey.getDiscoveredDevices());
+                            scanForDevices();
                             break;
                     }
             }
@@ -563,7 +563,9 @@ public class JBBleCupboardOpenFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rfBleKey.free();
+        if (rfBleKey != null) {
+            rfBleKey.free();
+        }
         getBaseActivity().getApplicationContext().unbindService(serviceConnection);
     }
 
