@@ -63,6 +63,7 @@ public class JBScanFinderView extends FinderViewParent implements PossibleResult
             animator.setDuration(3000);
             animator.setObjectValues(new Object[]{finderRect.top, finderRect.bottom});
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
