@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.opendoor.BleOpenFragment;
 import cn.lanlarex.opendoor.QrOpenFragment;
@@ -74,13 +76,32 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Creates fresh fragment instances. It runs from onReady before updateUiForType, which relies
-     * on them being non-null.
+     * Creates fragment instances, reusing any restored by the fragment manager and hiding them. It
+     * runs from onReady before updateUiForType, which relies on them being non-null.
      */
     protected void dispatchBackToFragments() {
         qrFragment = new QrOpenFragment();
         bleFragment = new BleOpenFragment();
         cupboardFragment = new JBBleCupboardOpenFragment();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f instanceof JBBleCupboardOpenFragment) {
+                    cupboardFragment = (JBBleCupboardOpenFragment) f;
+                } else if (f instanceof QrOpenFragment) {
+                    qrFragment = (QrOpenFragment) f;
+                } else if (f instanceof BleOpenFragment) {
+                    bleFragment = (BleOpenFragment) f;
+                } else {
+                    continue;
+                }
+                if (!f.isHidden()) {
+                    transaction.hide(f);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     private void updateUiForType() {
