@@ -200,6 +200,8 @@ public class EvaluateActivity extends BaseActivity {
             submitComment();
         } else {
             hasImages = true;
+            uploadIndex = 0;
+            imagePaths = "";
             //先批量上传图片,然后带着图片名来提交评论
             fetchImageToken();
         }
