@@ -89,9 +89,13 @@ public class ImageUploader {
                                 @Override
                                 public void complete(final String key, ResponseInfo info, JSONObject response) {
 
-                                    // Runs whatever the outcome. The key is forwarded as both
-                                    // filename and imgUrl with message code 526, and info and
-                                    // response are not read.
+                                    // Runs whatever the outcome. A successful upload forwards the key
+                                    // as both filename and imgUrl with message code 526; a failed one
+                                    // sends 527.
+                                    if (info == null || !info.isOK()) {
+                                        sendResult(null, handler, 527);
+                                        return;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("filename", key);
                                     bundle.putString("imgUrl", key);
