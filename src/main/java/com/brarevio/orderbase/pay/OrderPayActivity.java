@@ -145,8 +145,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onBackClick2() {
-        // If the label holds no colon-separated time, the page closes without asking.
-        String time = tvLeftTime.getText().toString();
+        // If the label is missing or holds no colon-separated time, the page closes without asking.
+        String time = tvLeftTime == null ? "" : tvLeftTime.getText().toString();
         if (!time.contains(":")) {
             finish();
             return;
