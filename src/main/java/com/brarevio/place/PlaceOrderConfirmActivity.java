@@ -358,9 +358,9 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 gives payType 2 and position 1 gives payType 1.
-                payType = 1 - position + 1;
-                // payType is already 2 here. Once the selector returns, updatePaymentText derives
-                // it again from selectedCompany.
+                payType = selectedCompany == null ? 1 : 1 - position + 1;
+                // payType becomes 2 here only when a company is already selected. Once the
+                // selector returns, updatePaymentText derives it again from selectedCompany.
                 if (position == 0) {
                     openCompanySelect();
                 } else {
@@ -385,6 +385,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
         if (confirmVo.getListCouponsVo() == null || confirmVo.getListCouponsVo().size() == 0) {
             couponNumView.setText(getString(R.string.shop_remarks_coupon_count, 0));
             couponAmount = BigDecimal.ZERO;
+            couponList.clear();
         } else {
             couponAmount = BigDecimal.ZERO;
             couponNumView.setText(getString(R.string.shop_remarks_coupon_count, confirmVo.getListCouponsVo().size()));
@@ -457,6 +458,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
                 resetCouponFromCompany();
             } else {
                 couponAmount = BigDecimal.ZERO;
+                couponList.clear();
                 companyCouponLayout.setVisibility(View.GONE);
                 couponLine.setVisibility(View.GONE);
             }
@@ -512,6 +514,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
         if (selectedCompany.getListCoupon() == null || selectedCompany.getListCoupon().size() == 0) {
             couponNumView.setText(getString(R.string.shop_remarks_coupon_count, 0));
             couponAmount = BigDecimal.ZERO;
+            couponList.clear();
         } else {
             couponAmount = BigDecimal.ZERO;
             couponNumView.setText(getString(R.string.shop_remarks_coupon_count, selectedCompany.getListCoupon().size()));
