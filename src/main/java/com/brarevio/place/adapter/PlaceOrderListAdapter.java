@@ -55,6 +55,8 @@ public class PlaceOrderListAdapter extends LoadListFragment.BaseListAdapter<Plac
                     FrescoImageHelper.defaultWidth);
             FrescoImageHelper.displayWithPlaceholder(context, viewHolder.orderImage, image,
                     PlaceResource.drawable.order_default_bg, PlaceResource.drawable.order_default_bg);
+        } else {
+            viewHolder.orderImage.setImageResource(PlaceResource.drawable.order_default_bg);
         }
 
         // A null reserve price is shown as 0.0, so the format argument is never null.
