@@ -73,8 +73,8 @@ public class ShopRefundDetailActivity extends RefundDetailActivity {
             return null;
         }
         RefundFooter footer = new RefundFooter();
-        footer.setCost(getString(R.string.order_return_state_actual, refund.getAmount()));
-        footer.setRefund(getString(R.string.order_return_state_actual, refund.getOrderAmount()));
+        footer.setCost(getString(R.string.order_return_state_actual, refund.getOrderAmount()));
+        footer.setRefund(getString(R.string.order_return_state_actual, refund.getAmount()));
         footer.setrNumber(String.valueOf(refund.getId()));
         footer.setoNumber(String.valueOf(refund.getOrderId()));
         footer.setTime(DateUtils.format(refund.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
@@ -105,7 +105,7 @@ public class ShopRefundDetailActivity extends RefundDetailActivity {
         }
 
         itemHolder.spec.setText(standard);
-        itemHolder.price.setVisibility(!TextUtils.isEmpty(standard) ? View.VISIBLE : View.GONE);
+        itemHolder.spec.setVisibility(!TextUtils.isEmpty(standard) ? View.VISIBLE : View.GONE);
         itemHolder.price.setText(getString(R.string.order_rental, item.getPrice()));
         itemHolder.title.setText(item.getName());
         itemHolder.num.setText(TextUtils.concat("× ", String.valueOf(item.getCount())));
