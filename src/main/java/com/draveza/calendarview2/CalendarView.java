@@ -123,7 +123,7 @@ public class CalendarView extends LinearLayout implements MonthView.OnDateSelect
 
 	public class CalendarAdapter extends RecyclerView.Adapter {
 
-		CalendarView calendarView;
+		CalendarView calendarView = CalendarView.this;
 
 		class MonthHolder extends RecyclerView.ViewHolder {
 			public MonthHolder(View itemView) {
