@@ -465,7 +465,13 @@ public class MonthView extends View {
             }
 
             // Day of month under the touched cell, shifted by the weekday of the 1st
+            if (x / cellWidth >= 7) {
+                return true;
+            }
             int day = (x / cellWidth) + ((y / cellHeight) * 7) - (firstDayOffset - 1) + 1;
+            if (day < 1 || day > daysInMonth) {
+                return true;
+            }
 
 
             // Taps on unselectable days of the current month are swallowed without notifying the
