@@ -34,6 +34,10 @@ public class WeekBar extends View {
 
     public WeekBar(Context context) {
         super(context);
+        density = getResources().getDisplayMetrics().density;
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(textColor);
+        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     private float dpToPx(float dp) {
