@@ -96,8 +96,7 @@ public class TtsClient implements SpeechSynthesizer {
 			if(request.parts.params.getFormat() != null && !request.parts.params.getFormat().equals("")) {
 				task.setFormat(request.parts.params.getFormat());
 			}
-			// voice must hold a decimal integer, or NumberFormatException leaves this method.
-			task.setSampleRate(Integer.parseInt(voice));
+			task.setVoice(voice);
 			task.setPitch(request.parts.params.getMuteLevel());
 			task.setVolume(request.parts.params.getMuteLevel());
 			task.setVoice(text);
