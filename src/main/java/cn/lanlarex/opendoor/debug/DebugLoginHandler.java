@@ -160,7 +160,7 @@ public class DebugLoginHandler implements WebBridgeManager.WebBridge {
                 method.startsWith("http://img.coworkspace.example/") || method.startsWith("http://m.coworkspace.example/")
                 || method.startsWith("http://mtest.coworkspace.example/") || method.startsWith("http://192.168.2.232:8083/")) {
             if (method.contains("#")) {
-                String[]  array = method.split("#");
+                String[]  array = method.split("#", 2);
                 if (array[0].contains("?")) {
                     sb.append(array[0]);
                     sb.append("&source=app&channel=");

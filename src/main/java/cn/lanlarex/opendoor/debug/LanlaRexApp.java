@@ -31,6 +31,7 @@ public class LanlaRexApp extends Application {
         super.onCreate();
 
         setInstance(this);
+        mApplication = this;
         BaseConfig.getInstance().init(this);
         BaseConfig.getInstance().initAll();
         WebCookieManager.userIdCookieKey = "xy_wuid";

@@ -151,7 +151,7 @@ public class DebugActivityDelegate  implements WebBridgeManager.WebBridge {
                 || url.startsWith("http://mtest.app.example/")
                 || url.startsWith("http://192.168.2.232:8083/")) {
             if (url.contains("#")) {
-                String str[] = url.split("#");
+                String str[] = url.split("#", 2);
                 if (str[0].contains("?")) {
                     stringBuilder.append(str[0]);
                     stringBuilder.append("&source=app&channel=");

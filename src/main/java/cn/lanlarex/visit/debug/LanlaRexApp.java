@@ -29,6 +29,7 @@ public class LanlaRexApp extends Application {
     public void onCreate() {
         super.onCreate();
         setInstance(this);
+        mApplication = this;
         BaseConfig.getInstance().init(this);
         BaseConfig.getInstance().initAll();
 

@@ -39,6 +39,7 @@ public class LanlaRexApp extends Application {
         super.onCreate();
 
         setInstance(this);
+        mApplication = this;
         //初始化base
         BaseConfig.getInstance().init(this);
         BaseConfig.getInstance().initAll();
