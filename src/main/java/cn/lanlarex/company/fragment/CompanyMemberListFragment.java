@@ -117,16 +117,17 @@ public class CompanyMemberListFragment extends LoadListFragment<UserVo> implemen
     public void onItemClick2(final int position) {
         final CompanyMemberListAdapter adapter=(CompanyMemberListAdapter)getAdapter();
         final List<UserVo> items=adapter.getItems();
-        int userId=items.get(position).getId();
+        final UserVo user=items.get(position);
+        int userId=user.getId();
         getBaseActivity().request(CompanyApi.getInstance().updateCompanyUser(company.getCompany().getId(), userId
                 , 3), Object.class, new SimpleCallback() {
             @Override
             public void onResponse(Object result) {
                 ToastUtils.show(getBaseActivity(), R2.string.remove_member);
 
-                // This is the same list the adapter shows, so removing by position here removes
-                // the row.
-                items.remove(position);
+                // This is the same list the adapter shows, so removing the user captured when the
+                // request was sent removes its row.
+                items.remove(user);
 
                 Intent intent = new Intent();
                 // The result carries the count after removal: 5 members before give "size" 4.
