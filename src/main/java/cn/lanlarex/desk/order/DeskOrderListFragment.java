@@ -296,6 +296,8 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
                 } else {
                     holder.flowText.setText(context.getString(R.string.rent_hour_meet_floor, floorStr));
                 }
+            } else {
+                holder.flowText.setText("");
             }
             // A null price or pay amount is shown as 0 instead of "null".
             holder.priceText.setText(context.getString(R.string.rent_hour_order_price_station_text, (deskOrderVo.getPrice() == null ? BigDecimal.ZERO : deskOrderVo.getPrice()).toString()));
@@ -329,6 +331,8 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
             if (!TextUtils.isEmpty(imgUrl)) {
                 String url = FrescoImageHelper.buildWebpUrl(imgUrl, FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
                 FrescoImageHelper.displayWithPlaceholder(context, holder.orderImage, url, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
+            } else {
+                holder.orderImage.setImageResource(R.drawable.uw_default_image_bg);
             }
 
             //订单状态为1或2时显示按钮栏

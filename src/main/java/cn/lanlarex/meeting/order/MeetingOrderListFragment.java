@@ -130,10 +130,12 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
             });
             //设置图片
             String pic = vo.getPic();
-            // With no picture, no image is loaded for this row.
+            // With no picture, the row shows the default image.
             if (!TextUtils.isEmpty(pic)) {
                 pic = FrescoImageHelper.buildWebpUrl(pic, FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth);
                 FrescoImageHelper.displayWithPlaceholder(context, orderHolder.orderImage, pic, AppResourceIds.drawable.uw_default_image_bg, AppResourceIds.drawable.uw_default_image_bg);
+            } else {
+                orderHolder.orderImage.setImageResource(AppResourceIds.drawable.uw_default_image_bg);
             }
             orderHolder.orderPayWait.setText(OrderTextUtils.getOrderStateText(vo.getOrderStatus(), context));
             // Only statuses 0 and 1 show the pay area. Status 0 with isCancel 0 shows pay only;

@@ -57,11 +57,13 @@ public class PlaceRefundAdapter extends LoadListFragment.BaseListAdapter<PlaceRe
         refundHolder.placeLocation.setText(refund.getAddress());
 
         String imgUrl = refund.getImg();
-        // With an empty or null image URL, no image load is started.
+        // With an empty or null image URL, the row shows the default image.
         if (!TextUtils.isEmpty(imgUrl)) {
             String image = FrescoImageHelper.buildWebpUrl(imgUrl, FrescoImageHelper.defaultWidth, FrescoImageHelper
                     .defaultWidth);
             FrescoImageHelper.displayWithPlaceholder(refundHolder.itemView.getContext(), refundHolder.orderImage, image, PlaceResource.drawable.order_default_bg, PlaceResource.drawable.order_default_bg);
+        } else {
+            refundHolder.orderImage.setImageResource(PlaceResource.drawable.order_default_bg);
         }
         // Hours are not zero-padded, unlike the order list. For example, date, start 9 and end 11
         // give "date 9:00-11:00".
