@@ -134,7 +134,7 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R2.id.tv_pay_now) {
-            if (listener != null) {
+            if (listener != null && detailVo != null) {
                 listener.toPay(detailVo);
             }
         } else if (id == R2.id.tv_change_pay_way) {

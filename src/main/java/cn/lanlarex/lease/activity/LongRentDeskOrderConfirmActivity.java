@@ -364,6 +364,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
      */
     private int orderId = -1;
     private void openCouponSelect() {
+        if (couponResult == null) return;
         Intent intent = new Intent();
         // The coupon picker gets the pool matching the current payer. The price it receives
         // excludes the deposit, so coupons are judged against rent only.
@@ -373,7 +374,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
             intent.putExtra("CouponVo", selectedCompany.getListCoupon());
         }
         intent.putExtra("SelectCouponVo", selectedCoupons);
-        intent.putExtra("price",confirmVo.getFristAmount().subtract(confirmVo.getDepositAmount()));
+        intent.putExtra("price",confirmVo.getFristAmount().subtract(confirmVo.getDepositAmount() == null ? BigDecimal.ZERO : confirmVo.getDepositAmount()));
         JumpInterceptor.getInstance().interceptWithIntentForResult(this, JumpInterceptor.getInstance().getSchemePrefix() + "RentHourCoupon", intent, 2);
     }
 

@@ -133,7 +133,7 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
     @Override public void onClick(View v) {
         int id = v.getId();
         if (id == R2.id.tv_pay_now) {
-            if (payListener != null) payListener.toPay(detailVo);
+            if (payListener != null && detailVo != null) payListener.toPay(detailVo);
         } else if (id == R2.id.tv_change_pay_way) {
             showPayWayDialog();
         } else if (id == R2.id.close) {
