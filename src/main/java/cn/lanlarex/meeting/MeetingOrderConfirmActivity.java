@@ -178,6 +178,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
                 refreshCompanyCoupon();
             } else {
                 couponAmount = BigDecimal.ZERO;
+                selectedCoupons.clear();
                 binding.couponContainer.setVisibility(View.GONE);
                 binding.couponLayout.setVisibility(View.GONE);
             }
@@ -514,6 +515,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
         if(selectedCompany.getListCoupon() == null || selectedCompany.getListCoupon().size() == 0){
             binding.couponCountText.setText(getString(R.string.shop_remarks_coupon_count, 0));
             couponAmount = BigDecimal.ZERO;
+            selectedCoupons.clear();
         }else{
             couponAmount = BigDecimal.ZERO;
             binding.couponCountText.setText(getString(R.string.shop_remarks_coupon_count, selectedCompany.getListCoupon().size()));

@@ -183,6 +183,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
                 resetCouponFromCompany();
             } else {
                 couponAmount = BigDecimal.ZERO;
+                couponList.clear();
 
                 companyCouponLayout.setVisibility(View.GONE);
                 couponLine.setVisibility(View.GONE);
