@@ -782,12 +782,12 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 switch (pos) {
                     case 0:
                         Map<String, String> param = CommonParams.getCommonParams();
-                        param.put("id", String.valueOf(noticeList.get(position).getId()));
+                        param.put("id", String.valueOf(noticeVo.getId()));
                         ((NoticeListActivity) context).request(NoticeApi.getInstance().deleteNotice(param), Object.class, new SimpleCallback() {
                             @Override
                             public void onResponse(Object o) {
                                 ToastUtils.show(context, context.getString(R.string.delete_success));
-                                noticeList.remove(position);
+                                noticeList.remove(noticeVo);
                                 notifyDataSetChanged();
                             }
 
