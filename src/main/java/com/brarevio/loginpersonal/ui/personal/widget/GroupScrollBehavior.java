@@ -115,7 +115,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
         // cover, and every use is guarded by headerCover.
         final RelativeLayout.LayoutParams coverParams =
                 headerCover == null ? null : (RelativeLayout.LayoutParams) headerCover.getLayoutParams();
-        if ((headerBackground != null && headerLayoutParams.height != originalHeight)
+        if ((headerBackground != null && headerLayoutParams != null && headerLayoutParams.height != originalHeight)
                 && !heightAnimator.isRunning()) {
             final BaseHeaderFootRecyclerAdapter adapter =
                     (BaseHeaderFootRecyclerAdapter) ((RecyclerView) child).getAdapter();
