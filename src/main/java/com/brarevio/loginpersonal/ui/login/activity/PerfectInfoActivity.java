@@ -265,7 +265,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         ArrayList<Object> choiceStandbyTagVos = new ArrayList<>();
         if (step3Fragment.tagAdapter.tags != null)
             choiceStandbyTagVos.addAll(step3Fragment.tagAdapter.tags);
-        if (userVo.getSelfInterestTags() != null) {
+        if (userVo != null && userVo.getSelfInterestTags() != null) {
             choiceStandbyTagVos.addAll(userVo.getSelfInterestTags());
         }
 
@@ -283,7 +283,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         if (step4Fragment.tagAdapter.tags != null)
             choiceStandbyTagVos.addAll(step4Fragment.tagAdapter.tags);
 
-        if (userVo.getSelfSkillTags() != null) {
+        if (userVo != null && userVo.getSelfSkillTags() != null) {
             choiceStandbyTagVos.addAll(userVo.getSelfSkillTags());
         }
         if (choiceStandbyTagVos.size() > 0) {
