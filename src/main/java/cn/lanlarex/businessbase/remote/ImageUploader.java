@@ -100,7 +100,8 @@ public class ImageUploader {
                     .useHttps(serverUrl.startsWith("https")).urlConverter(new com.qiniu.android.http.UrlConverter() {
                         @Override
                         public String convert(String url) {
-                            return serverUrl;
+                            String path = java.net.URI.create(url).getPath();
+                            return (path == null || path.isEmpty() || path.equals("/")) ? serverUrl : url;
                         }
                     }).build());
             // The key is a random UUID plus ".jpg", so the stored name never depends on the local

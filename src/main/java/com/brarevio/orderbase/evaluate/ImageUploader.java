@@ -122,7 +122,8 @@ public class ImageUploader {
                 .urlConverter(new UrlConverter() {
                     @Override
                     public String convert(String url) {
-                        return serverUrl;
+                        String path = URI.create(url).getPath();
+                        return (path == null || path.isEmpty() || path.equals("/")) ? serverUrl : url;
                     }
                 })
                 .build();
