@@ -10,12 +10,13 @@ public class JBOpenDoorActivity extends ScanActivity {
     }
 
     /**
-     * Supplies this app's QR, Bluetooth and cupboard fragments to the base activity.
+     * Supplies this app's QR, Bluetooth and cupboard fragments to the base activity, reusing those
+     * that the fragment manager restored.
      */
     @Override
     protected void dispatchBackToFragments() {
-        qrFragment = new JBQrOpenFragment();
-        bleFragment = new JBBleOpenFragment();
-        cupboardFragment = new JBBleCupboardOpenFragment();
+        super.dispatchBackToFragments();
+        if (!(qrFragment instanceof JBQrOpenFragment)) qrFragment = new JBQrOpenFragment();
+        if (!(bleFragment instanceof JBBleOpenFragment)) bleFragment = new JBBleOpenFragment();
     }
 }
