@@ -44,11 +44,16 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
 
     @Override
     protected void loadData(int page) {
-        // The flag is true only for page 1. The response goes to DeskLongCancelListFragment$2,
-        // which forwards it to onDataLoaded.
+        // The flag is true only for page 1. The load callback passes each page response straight
+        // to onDataLoaded.
         getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<DeskLongCancelVo>>>() {
                                   }.getType(), page == 1,
-                new DeskLongCancelListFragment$2(this));
+                new LoadListCallback<HttpResponse2<List<DeskLongCancelVo>>>() {
+                    @Override
+                    public void onResponse(HttpResponse2<List<DeskLongCancelVo>> response) {
+                        onDataLoaded(response);
+                    }
+                });
     }
 
     @Override

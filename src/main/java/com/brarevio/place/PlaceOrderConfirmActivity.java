@@ -87,7 +87,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
 
         // Gson returns null for a missing "data" extra. In that case the views are never bound and
         // no click listeners are set.
-        confirmVo = dispatchBackToFragments();
+        confirmVo = readConfirmVo();
         if (confirmVo != null) {
             // Remembered so onActivityResult can tell when the company selector returned a longer
             // list.
@@ -98,7 +98,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private PlaceOrderConfirmVo dispatchBackToFragments() {
+    private PlaceOrderConfirmVo readConfirmVo() {
         String data = getIntent().getStringExtra("data");
         return GsonUtils.getGson().fromJson(data, PlaceOrderConfirmVo.class);
     }

@@ -59,7 +59,7 @@ public class DebugMainActivity extends BaseActivity implements LoginHelper.Login
      * steps succeeded.
      */
     @Override
-    public void dispatchBackToFragments() {
+    public void onLoginSucceeded() {
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
         findViewById(R.id.layout_login).setVisibility(View.GONE);
     }

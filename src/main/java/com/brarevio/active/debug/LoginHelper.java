@@ -81,7 +81,7 @@ public class LoginHelper {
             public void saveUserInfo(UserVo vo) {
                 cn.lanlarex.businessbase.user.beans.UserVo.save(activity, vo);
                 if (listener != null) {
-                    listener.dispatchBackToFragments();
+                    listener.onLoginSucceeded();
                 }
             }
 
@@ -113,11 +113,11 @@ public class LoginHelper {
     }
 
     /**
-     * dispatchBackToFragments means the whole chain succeeded. onLoginFailed can come from either
+     * onLoginSucceeded means the whole chain succeeded. onLoginFailed can come from either
      * step.
      */
     public interface LoginListener {
-        void dispatchBackToFragments();
+        void onLoginSucceeded();
 
         void onLoginFailed();
     }

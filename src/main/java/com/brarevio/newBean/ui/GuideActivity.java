@@ -51,10 +51,10 @@ public class GuideActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == guideImages.length - 1)
-            dispatchBackToFragments();
+            goToMain();
     }
 
-    private void dispatchBackToFragments() {
+    private void goToMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

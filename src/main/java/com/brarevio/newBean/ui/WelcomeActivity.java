@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void launchMain(long delay) {
-        dispatchBackToFragments();
+        readLaunchUrl();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("scheme", url);
         Intent guide = new Intent(this, GuideActivity.class);
@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
         AdvertManager.getInstance().toMainDelay(delay, this, intent);
     }
 
-    private void dispatchBackToFragments() {
+    private void readLaunchUrl() {
 
         url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {

@@ -154,7 +154,7 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //如果有图片先批量上传图片,拿到图片名之后,一起发送到后台
-                dispatchBackToFragments();
+                submitEvaluation();
             }
         });
 
@@ -192,7 +192,7 @@ public class EvaluateActivity extends BaseActivity {
     /**
      * 有图片时先上传图片,否则直接提交评论
      */
-    private void dispatchBackToFragments() {
+    private void submitEvaluation() {
         // With no photos the review is sent at once, without an "img" parameter.
         if (photoPaths.size() == 0) {
             hasImages = false;

@@ -71,11 +71,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         apiPath = getOrderApiPath(orderCate);
         // Must run before onReady, because startCountdown reads timeoutMillis. It also sets
         // apiPath to the same value getOrderApiPath returns.
-        dispatchBackToFragments();
+        setUpPayTimeout();
         onReady();
     }
 
-    private void dispatchBackToFragments() {
+    private void setUpPayTimeout() {
         // 172800000 ms is 48 hours to pay, used for category 3 and every category other than 0.
         // 600000 ms is 10 minutes, used for category 0.
         if (orderCate == 3) {

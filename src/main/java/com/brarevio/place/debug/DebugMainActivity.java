@@ -49,7 +49,7 @@ public class DebugMainActivity extends BaseActivity implements LoginHelper.Login
     }
 
     @Override
-    public void dispatchBackToFragments() {
+    public void onLoginSucceeded() {
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         findViewById(PlaceResource.id.layout_login).setVisibility(View.GONE);
     }

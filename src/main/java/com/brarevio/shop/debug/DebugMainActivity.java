@@ -88,7 +88,7 @@ public class DebugMainActivity extends BaseActivity implements LoginHelper.Login
     }
 
     @Override
-    public void dispatchBackToFragments() {
+    public void onLoginSucceeded() {
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();

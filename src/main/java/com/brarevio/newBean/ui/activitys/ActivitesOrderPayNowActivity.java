@@ -112,13 +112,13 @@ public class ActivitesOrderPayNowActivity extends OrderPayNowActivity implements
     @Override
     public void payFailure() {
         // On failure the user chooses in a dialog instead of being sent away.
-        dispatchBackToFragments();
+        showPayFailureDialog();
     }
 
     /**
      * 支付失败时弹出提示，可跳转到订单列表或重新支付
      */
-    public void dispatchBackToFragments() {
+    public void showPayFailureDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.order_pay_failure));

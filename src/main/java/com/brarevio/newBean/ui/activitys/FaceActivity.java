@@ -46,7 +46,7 @@ public class FaceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face);
         ButterKnife.bind(this);
-        dispatchBackToFragments();
+        setUpHeader();
         loadFace();
     }
 
@@ -54,7 +54,7 @@ public class FaceActivity extends BaseActivity {
      * Sets the header and keeps save disabled until a capture succeeds. onActivityResult
      * re-enables it, and a finished upload disables it again.
      */
-    private void dispatchBackToFragments() {
+    private void setUpHeader() {
         mHeadTitle.setText(getString(R.string.personal_face_text));
         head_right.setText(getString(R.string.save));
         head_right_layout.setClickable(false);

@@ -68,13 +68,13 @@ public class MainActivity extends BaseActivity {
         uploadOpenDoorLogs();
         // The fragments must exist before the simulated tap below; switchFragment ignores a null
         // fragment.
-        dispatchBackToFragments();
+        createFragments();
         // The simulated tap on the home title selects the initial tab.
         binding.subtitleText.performClick();
         checkVersion();
     }
 
-    private void dispatchBackToFragments() {
+    private void createFragments() {
         Bundle bundle = new Bundle();
         bundle.putString("url", getSecureParam(ApiUrls.serverUrl));
         bundle.putBoolean("isHome", true);

@@ -245,7 +245,7 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
                         || TextUtils.equals(shareChannel, "more")) {
                     dispatchShare();
                 } else {
-                    dispatchBackToFragments();
+                    prepareThumbnailAndShare();
                 }
             }
 
@@ -280,7 +280,7 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
      * Starts the loading indicator and makes sure thumbBitmap is set before dispatchShare runs. It
      * loads from the URL asynchronously, or uses the launcher icon at once when no URL was given.
      */
-    public void dispatchBackToFragments() {
+    public void prepareThumbnailAndShare() {
         this.onLoadStart();
         if (!TextUtils.isEmpty(thumbnailImageUrl)) {
             loadThumbnail(thumbnailImageUrl);

@@ -37,10 +37,10 @@ public class NoticeListActivity extends BaseActivity {
         // Must run before the first load, because onReady creates the adapter that the response
         // callback notifies.
         onReady();
-        dispatchBackToFragments();
+        loadNotices();
     }
 
-    private void dispatchBackToFragments() {
+    private void loadNotices() {
 
         HashMap<String, String> params = new HashMap<>();
         request(NoticeApi.getInstance().
@@ -91,7 +91,7 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onRefreshComplete(MaterialRefreshLayout materialRefreshLayout) {
                 refreshing = false;
-                dispatchBackToFragments();
+                loadNotices();
             }
 
             @Override
@@ -115,7 +115,7 @@ public class NoticeListActivity extends BaseActivity {
                             public void onResponse(Object response) {
                                 // After a successful clear, the list is reloaded from the server
                                 // rather than emptied locally.
-                                dispatchBackToFragments();
+                                loadNotices();
                             }
                         });
             }
@@ -135,7 +135,7 @@ public class NoticeListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on return from request code 2050, whatever the result code.
         if (requestCode == 2050){
-            dispatchBackToFragments();
+            loadNotices();
         }
     }
 
@@ -144,6 +144,6 @@ public class NoticeListActivity extends BaseActivity {
         super.onResume();
         // Reloads each time the screen comes back to the foreground, including just after
         // onCreate.
-        dispatchBackToFragments();
+        loadNotices();
     }
 }

@@ -14,8 +14,8 @@ public class JBOpenDoorActivity extends ScanActivity {
      * that the fragment manager restored.
      */
     @Override
-    protected void dispatchBackToFragments() {
-        super.dispatchBackToFragments();
+    protected void createFragments() {
+        super.createFragments();
         if (!(qrFragment instanceof JBQrOpenFragment)) qrFragment = new JBQrOpenFragment();
         if (!(bleFragment instanceof JBBleOpenFragment)) bleFragment = new JBBleOpenFragment();
     }

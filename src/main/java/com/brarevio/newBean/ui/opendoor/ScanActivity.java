@@ -48,7 +48,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         tabContainer = findViewById(R.id.scan_open_ll);
         findViewById(R.id.scan_open_qr_layout).setOnClickListener(this);
         findViewById(R.id.scan_open_ble_layout).setOnClickListener(this);
-        dispatchBackToFragments();
+        createFragments();
 
         // "type" may arrive either as a String or as an int. The String form is checked first, and
         // the int is read, defaulting to 8, only when no String is present.
@@ -79,7 +79,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      * Creates fragment instances, reusing any restored by the fragment manager and hiding them. It
      * runs from onReady before updateUiForType, which relies on them being non-null.
      */
-    protected void dispatchBackToFragments() {
+    protected void createFragments() {
         qrFragment = new QrOpenFragment();
         bleFragment = new BleOpenFragment();
         cupboardFragment = new JBBleCupboardOpenFragment();

@@ -114,7 +114,7 @@ public class SpaceDetailActivity extends BaseActivity {
 
             public void updateSpaceDetail(SpaceDetailVo spaceDetail) {
                 SpaceDetailActivity.this.spaceDetail = spaceDetail;
-                dispatchBackToFragments();
+                showSpaceDetail();
             }
         });
 
@@ -151,7 +151,7 @@ public class SpaceDetailActivity extends BaseActivity {
         helper.bindEllipsizedText(binding,3,spaceDetail.getDetail(),R.color.home_them_color,detailExpanded);
     }
 
-    public void dispatchBackToFragments() {
+    public void showSpaceDetail() {
         if (null == imageAdapter) {
             imageAdapter = new ImageAdapter(this);
         }

@@ -37,7 +37,7 @@ public class ChooseCountryActivity extends BaseActivity {
         setContentView(ResourceIds.Layouts.choose_country_layout);
         initViews();
         onReady();
-        dispatchBackToFragments();
+        loadCountryCodes();
 
     }
 
@@ -73,7 +73,7 @@ public class ChooseCountryActivity extends BaseActivity {
         });
     }
 
-    public void dispatchBackToFragments() {
+    public void loadCountryCodes() {
 
         request(LoginRepository.getInstance().getNationalCodes(), new TypeToken<ArrayList<ChooseCountryVo>>() {
         }.getType(), new SimpleCallback() {

@@ -130,7 +130,7 @@ public class GetBackPwdActivity extends BaseActivity
     public void onClick(View view) {
         int id = view.getId();
         if (id == ResourceIds.IdResources.choose_country_code) {
-            dispatchBackToFragments();
+            openCountryPicker();
         }
         if (id == ResourceIds.IdResources.head_view_back_image) {
             finish();
@@ -210,7 +210,7 @@ public class GetBackPwdActivity extends BaseActivity
         dialog.show();
     }
 
-    public void dispatchBackToFragments() {
+    public void openCountryPicker() {
         // 544 is the request code that onActivityResult checks for.
         startActivityForResult(new Intent(this, ChooseCountryActivity.class),
                 544);

@@ -63,7 +63,7 @@ public class GetBackPwdNextActivity extends BaseActivity implements View.OnClick
         if (id == ResourceIds.IdResources.head_view_back_image) {
             finish();
         } else if (id == ResourceIds.IdResources.tv_sure) {
-            dispatchBackToFragments();
+            resetPassword();
         }
     }
 
@@ -74,7 +74,7 @@ public class GetBackPwdNextActivity extends BaseActivity implements View.OnClick
         ViewUtils.bindClearButton(newPwdInput, clearButton);
     }
 
-    public void dispatchBackToFragments() {
+    public void resetPassword() {
         newPwd = newPwdInput.getText().toString();
         // The new password is sent as entered, with no check here.
         request(LoginRepository.getInstance().resetPassword(mobile, newPwd, this), Object.class,

@@ -20,10 +20,10 @@ public class GetBackPwdSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layouts.activity_get_back_pwd_success);
         initViews();
-        dispatchBackToFragments();
+        bindLoginClick();
     }
 
-    private void dispatchBackToFragments() {
+    private void bindLoginClick() {
         loginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -117,7 +117,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                     bottomLayout.setVisibility(View.GONE);
                     passView.setVisibility(View.GONE);
                 }
-                dispatchBackToFragments();
+                updateNextButtonState();
             }
 
             @Override
@@ -213,7 +213,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
      * Sets the next button's selected state from the current step. It does nothing while userVo is
      * null, and page 4 is left unchanged.
      */
-    public void dispatchBackToFragments() {
+    public void updateNextButtonState() {
         if(userVo == null){
             return;
         }

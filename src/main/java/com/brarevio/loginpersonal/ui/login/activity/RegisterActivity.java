@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void dispatchBackToFragments(){
+    public void requestVerifyCode(){
         sendCount++;
         if (picVerifyRequired) {
             showPicVerifyDialog();
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int i = v.getId();
         if(i == R.id.register_get_verify){
-            dispatchBackToFragments();
+            requestVerifyCode();
         }else if(i == R.id.register){
             register();
         }else if(i == R.id.login_uw_protocol){

@@ -39,7 +39,7 @@ public class UserTagCustomActivity extends BaseActivity implements View.OnClickL
     /**
      * 初始化保存按钮为不可点击状态
      */
-    private void dispatchBackToFragments(){
+    private void disableSaveButton(){
         saveButton.setText(R.string.save);
         saveLayout.setClickable(false);
         saveButton.setTextColor(getResources().getColor(R.color.base_text_color_gray_light));
@@ -53,7 +53,7 @@ public class UserTagCustomActivity extends BaseActivity implements View.OnClickL
         bindClickListeners();
         // This runs before the extras are read. Save stays disabled until some non-blank text is
         // typed.
-        dispatchBackToFragments();
+        disableSaveButton();
         tagType = getIntent().getStringExtra("tagType");
         // getParcelableArrayListExtra returns null when the extra is missing. containsTag accepts
         // a null list.

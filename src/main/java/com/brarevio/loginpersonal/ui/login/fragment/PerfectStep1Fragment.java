@@ -118,7 +118,7 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
                 // Each keystroke stores the name in the shared userVo, then lets the activity
                 // refresh its state.
                 userVo.setRealname(editable.toString());
-                ((PerfectInfoActivity)getActivity()).dispatchBackToFragments();
+                ((PerfectInfoActivity)getActivity()).updateNextButtonState();
             }
         });
 
@@ -141,7 +141,7 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
             }
 
             FrescoImageHelper.displayImage(headPhoto, FrescoImageHelper.buildWebpUrl(userVo.getHeadImageUrl(), FrescoImageHelper.defaultWidth, FrescoImageHelper.defaultWidth));
-            ((PerfectInfoActivity)getActivity()).dispatchBackToFragments();
+            ((PerfectInfoActivity)getActivity()).updateNextButtonState();
             // The activity's title field holds the local path of the last picked avatar, set in
             // uploadHandler case 534. If it is present, that file replaces the network image, so a
             // rebuilt view still shows the pick. This local shadows the imagePath field.
@@ -183,12 +183,12 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
             maleLayout.setSelected(true);
             femaleLayout.setSelected(false);
             userVo.setSex(1);
-            ((PerfectInfoActivity) getActivity()).dispatchBackToFragments();
+            ((PerfectInfoActivity) getActivity()).updateNextButtonState();
         } else if (id == R.id.perfect_step1_female) {
             maleLayout.setSelected(false);
             femaleLayout.setSelected(true);
             userVo.setSex(2);
-            ((PerfectInfoActivity) getActivity()).dispatchBackToFragments();
+            ((PerfectInfoActivity) getActivity()).updateNextButtonState();
         } else if (id == R.id.head_photo) {
             // Request code 534 is the case that uploadHandler expects for the picked image. The
             // crop is square: screen width minus 10dp, e.g. 1080 − 30 = 1050px at density 3.
@@ -238,7 +238,7 @@ public class PerfectStep1Fragment extends BaseFragment implements View.OnClickLi
                             headPhoto.setImageBitmap(avatarBitmap);
                         }
                     }
-                    ((PerfectInfoActivity)getActivity()).dispatchBackToFragments();
+                    ((PerfectInfoActivity)getActivity()).updateNextButtonState();
                     ((PerfectInfoActivity)getActivity()).title = imagePath;
 
                     // The preview is shown before the upload starts, so it stays visible whether

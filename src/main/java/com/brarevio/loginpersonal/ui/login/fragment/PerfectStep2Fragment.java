@@ -62,7 +62,7 @@ public class PerfectStep2Fragment extends BaseFragment {
                 // Constellation is stored 1-based: position 0 is saved as 1. fillSelection
                 // reverses this, so 3 becomes position 2.
                 userVo.setConstellation(position + 1);
-                ((PerfectInfoActivity) getActivity()).dispatchBackToFragments();
+                ((PerfectInfoActivity) getActivity()).updateNextButtonState();
 
                 // A full refresh is needed so the previously selected cell is redrawn as
                 // unselected.

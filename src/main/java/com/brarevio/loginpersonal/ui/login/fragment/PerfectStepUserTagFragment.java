@@ -168,7 +168,7 @@ public class PerfectStepUserTagFragment extends BaseFragment {
                     openCustomTagEditor();
                 }
 
-                ((PerfectInfoActivity)getActivity()).dispatchBackToFragments();
+                ((PerfectInfoActivity)getActivity()).updateNextButtonState();
 
             }
         });
@@ -322,7 +322,7 @@ public class PerfectStepUserTagFragment extends BaseFragment {
             addUserTag(tag);
             tagAdapter.notifyDataSetChanged();
             ViewUtils.hideSoftInput(tipText,getContext());
-            ((PerfectInfoActivity)getActivity()).dispatchBackToFragments();
+            ((PerfectInfoActivity)getActivity()).updateNextButtonState();
 
         }
     }

@@ -22,14 +22,13 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layouts.about_layout);
         Logger.debug(tag, "onCreateView() enter");
-        dispatchBackToFragments();
+        showVersion();
     }
 
     /**
-     * Despite its name, this method only fills the version label, formatting the app version name
-     * into the about_verson string.
+     * Fills the version label, formatting the app version name into the about_verson string.
      */
-    private void dispatchBackToFragments() {
+    private void showVersion() {
         versionView = (TextView) findViewById(ResourceIds.IdResources.about_verson);
         String info = getString(ResourceIds.Strings.about_verson, AppRestarter.getVersionName(this));
         versionView.setText(info);

@@ -22,14 +22,14 @@ public class PushEditActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layouts.activity_push_edit);
-        dispatchBackToFragments();
+        findViews();
         onReady();
     }
 
     /**
      * Binds the title and both switches. onCreate calls it before onReady, which uses them.
      */
-    public void dispatchBackToFragments() {
+    public void findViews() {
         titleText = (TextView)findViewById(ResourceIds.IdResources.head_title);
         messageSwitch = (CompoundButton)findViewById(ResourceIds.IdResources.push_message_switch);
         dynamicsSwitch = (CompoundButton)findViewById(ResourceIds.IdResources.push_dynamics);

@@ -298,7 +298,7 @@ public class SchoolEditActivity extends BaseActivity implements View.OnClickList
     private void clearUniversity() {
         univs = null;
         selectedUniv = null;
-        // Also makes dispatchBackToFragments reject a save until a new university is picked.
+        // Also makes onSaveClick reject a save until a new university is picked.
         schoolName.setText("");
     }
 
@@ -501,7 +501,7 @@ public class SchoolEditActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.head_right_layout) {//提交到列表页
-            dispatchBackToFragments();
+            onSaveClick();
         } else if (id == R.id.school_in_city_layout) {//省份
             onCityClick();
         } else if (id == R.id.school_name_layout) {//学校
@@ -511,7 +511,7 @@ public class SchoolEditActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void dispatchBackToFragments() {
+    public void onSaveClick() {
         // A city is not required here. A university can only be chosen after a country, so a
         // university implies a country.
         if (selectedUniv == null) {

@@ -84,7 +84,7 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    public void dispatchBackToFragments() {
+    public void openAddSchool() {
         // No "position" extra is sent, so the edit screen starts in add mode.
         Intent intent = new Intent(this, SchoolEditActivity.class);
         intent.putParcelableArrayListExtra("UserUniversityVoList", currentUser.getUserUniversities());
@@ -156,7 +156,7 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.school_add) {
-            dispatchBackToFragments();
+            openAddSchool();
         }
     }
 }

@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.head_title) {
-            dispatchBackToFragments();
+            countTitleClick();
         } else if (id == R.id.setting_presonal_info) {
             //个人信息
             gotoPersonalInfo();
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Hidden debug entry: title clicks are counted, and the 20th click within the 30-second window
      * started by the first click opens the debug input dialog.
      */
-    public void dispatchBackToFragments() {
+    public void countTitleClick() {
         clickCount  ++;
         if(clickCount>=20){
             showDebugEntry();

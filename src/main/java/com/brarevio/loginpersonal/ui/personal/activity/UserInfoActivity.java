@@ -505,7 +505,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Opens the photo popup with request code 534. The crop is square: screen width minus 10dp on
      * each axis. For example, a 1080px screen at density 3 gives 1050 x 1050.
      */
-    public void dispatchBackToFragments() {
+    public void openPhotoPicker() {
         LoginNavigator.pickPhoto(this, 534, DisplayUtils.getScreenWidth() - DensityUtils.dipToPx(this, 10.0F), DisplayUtils.getScreenWidth() - DensityUtils.dipToPx(this, 10.0F));
     }
 
@@ -615,7 +615,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (id == Ids.user_name_layout) {
             openNameEditor();
         } else if (id == Ids.user_photo_layout) {
-            dispatchBackToFragments();
+            openPhotoPicker();
         } else if (id == Ids.user_sex_layout) {
             openSexEditor();
         } else if (id == Ids.user_email_layout) {

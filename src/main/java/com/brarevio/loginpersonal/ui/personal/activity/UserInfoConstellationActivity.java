@@ -94,7 +94,7 @@ public class UserInfoConstellationActivity extends BaseActivity implements View.
         }
     }
 
-    public void dispatchBackToFragments() {
+    public void saveConstellation() {
         onLoadStart();
         HashMap<String, String> params = new HashMap<String, String>();
         // Position 0 is sent as "1", keeping the value 1-based like the incoming extra.
@@ -129,7 +129,7 @@ public class UserInfoConstellationActivity extends BaseActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == Ids.head_right_layout) {
-            dispatchBackToFragments();
+            saveConstellation();
         }
     }
 }

@@ -54,10 +54,10 @@ public class UserInfoEditActivity extends BaseActivity {
         this.initialValue = getIntent().getStringExtra("value");
         initInput();
 
-        dispatchBackToFragments();
+        setUpHeader();
     }
 
-    private void dispatchBackToFragments() {
+    private void setUpHeader() {
         TextView textView = (TextView) this.findViewById(ResourceIds.IdResources.head_title);
         textView.setTextColor(getResources().getColor(ResourceIds.Colors.base_text_color_black));
         textView.setText(getString(editType));

@@ -41,7 +41,7 @@ public class UserInfoInterestActivity extends UserInfoUserTagActivity implements
     }
 
     @Override
-    public int dispatchBackToFragments() {
+    public int getTagType() {
         return 1;
     }
 }

@@ -36,7 +36,7 @@ public class UserInfoSexActivity extends BaseActivity implements View.OnClickLis
         // Called after setContentView because it looks up the sex rows.
         onReady();
 
-        dispatchBackToFragments();
+        setUpSaveButton();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UserInfoSexActivity extends BaseActivity implements View.OnClickLis
     /**
      * 初始化标题栏保存按钮
      */
-    private void dispatchBackToFragments() {
+    private void setUpSaveButton() {
         saveText = (TextView) this.findViewById(ResourceIds.IdResources.head_right);
         saveText.setText(getString(ResourceIds.Strings.save));
         saveLayout = this.findViewById(ResourceIds.IdResources.head_right_layout);

@@ -38,7 +38,7 @@ public class UserInfoSkillActivity extends UserInfoUserTagActivity implements Vi
     }
 
     @Override
-    public int dispatchBackToFragments() {
+    public int getTagType() {
         // The interest screen returns 1 here.
         return 2;
     }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Screen for choosing up to 10 tags, counting selected system tags and custom tags together, and
- * saving them to the server. It uses skill mode when dispatchBackToFragments() returns 2, which is
+ * saving them to the server. It uses skill mode when getTagType() returns 2, which is
  * what it returns in this class.
  */
 public class UserInfoUserTagActivity extends BaseActivity implements View.OnClickListener {
@@ -52,9 +52,9 @@ public class UserInfoUserTagActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.user_info_user_tag_layout);
 		flowLayout = (UWFlowLayout) findViewById(R.id.uw_flow_layout);
 		onReady();
-		// The type string comes from dispatchBackToFragments(), so it is "2" unless a subclass
+		// The type string comes from getTagType(), so it is "2" unless a subclass
 		// overrides it.
-		request(UserManager.getInstance().fetchUserByType(String.valueOf(dispatchBackToFragments())), new TypeToken<ArrayList<UserTag>>() {
+		request(UserManager.getInstance().fetchUserByType(String.valueOf(getTagType())), new TypeToken<ArrayList<UserTag>>() {
 		}.getType(), new SimpleCallback() {
 			@Override
 			public void onResponse(Object obj) {
@@ -176,7 +176,7 @@ public class UserInfoUserTagActivity extends BaseActivity implements View.OnClic
 	}
 
 	private boolean isSkillMode() {
-		return dispatchBackToFragments() == 2;
+		return getTagType() == 2;
 	}
 
 
@@ -273,7 +273,7 @@ public class UserInfoUserTagActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	public int dispatchBackToFragments() {
+	public int getTagType() {
 		return 2;
 	}
 }
