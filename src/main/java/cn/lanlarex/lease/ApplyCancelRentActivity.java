@@ -66,10 +66,10 @@ public class ApplyCancelRentActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_cancel_rent);
-        // onReady must run first, because dispatchBackToFragments writes to views that onReady
+        // onReady must run first, because bindOrderFromIntent writes to views that onReady
         // looks up. setHeadViews also needs reasonEdit to be assigned already.
         onReady();
-        dispatchBackToFragments();
+        bindOrderFromIntent();
         setHeadViews(new View[]{reasonEdit});
     }
 
@@ -103,7 +103,7 @@ public class ApplyCancelRentActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void dispatchBackToFragments() {
+    private void bindOrderFromIntent() {
         // A missing extra gives orderId -1 and refundDate 0.
         orderId = getIntent().getIntExtra("id", -1);
         refundDate = getIntent().getLongExtra("refundDate", 0);

@@ -384,7 +384,7 @@ public class DeskLongCancelDetailsActivity extends BaseActivity implements View.
      * Fetches the other-cost entries for this cancellation and shows them with the total from
      * detailVo. It needs detailVo to be set, so it only works after loadDetail has answered.
      */
-    public void dispatchBackToFragments() {
+    public void showOtherCosts() {
         if (detailVo == null) {
             return;
         }
@@ -402,7 +402,7 @@ public class DeskLongCancelDetailsActivity extends BaseActivity implements View.
     public void onClick(View v) {
         // Only the other-cost icon registers this listener, so every click here comes from that
         // icon.
-        dispatchBackToFragments();
+        showOtherCosts();
     }
 
     /**

@@ -106,7 +106,7 @@ public class DeskLongOrderListActivity extends LongRentBaseActivity {
     }
 
     @Override
-    public void dispatchBackToFragments() {
+    public void hidePayDialog() {
         dialogContainer.setVisibility(View.GONE);
     }
 
@@ -114,7 +114,7 @@ public class DeskLongOrderListActivity extends LongRentBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the pay overlay is showing, Back closes the overlay and leaves the activity open.
         if (keyCode == KeyEvent.KEYCODE_BACK && dialogContainer.getVisibility() == View.VISIBLE) {
-            dispatchBackToFragments();
+            hidePayDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);

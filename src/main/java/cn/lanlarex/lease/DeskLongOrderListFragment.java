@@ -154,7 +154,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
         }
         // The overlay is hidden before the payment request goes out.
         if (getActivity() instanceof LongRentBaseActivity) {
-            ((LongRentBaseActivity)getActivity()).dispatchBackToFragments();
+            ((LongRentBaseActivity)getActivity()).hidePayDialog();
         }
         // An order with no current lease cycle sends cycleId -1. Otherwise the cycle id comes from
         // the loaded detail.
@@ -164,7 +164,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
     @Override
     public void closeDialog() {
         if (this.getActivity() instanceof LongRentBaseActivity) {
-            ((LongRentBaseActivity)getActivity()).dispatchBackToFragments();
+            ((LongRentBaseActivity)getActivity()).hidePayDialog();
         }
     }
 

@@ -95,9 +95,8 @@ public class RentStationLongOrderDetailsActivity extends BaseActivity implements
         // A missing "id" extra leaves -1, and the detail request is still sent with "-1".
         orderId = getIntent().getIntExtra("id", -1);
         onReady();
-        // Despite its name, this loads the order detail. It runs again after a cancel or a
-        // successful payment so the page shows the new state.
-        dispatchBackToFragments();
+        // This runs again after a cancel or a successful payment so the page shows the new state.
+        loadOrderDetail();
     }
 
 
@@ -162,7 +161,7 @@ public class RentStationLongOrderDetailsActivity extends BaseActivity implements
     /**
      * 加载网络数据
      */
-    private void dispatchBackToFragments() {
+    private void loadOrderDetail() {
 
         // The response is parsed as DeskLongDetailVo, and all binding happens in the callback.
         request(LeaseOrderApi.getInstance().getOrderDetail(String.valueOf(orderId)),
@@ -365,7 +364,7 @@ public class RentStationLongOrderDetailsActivity extends BaseActivity implements
                         // After a successful cancel the page reloads, and RESULT_OK tells the
                         // caller the order changed.
                         ToastUtils.show(RentStationLongOrderDetailsActivity.this, R.string.order_cancel_success);
-                        dispatchBackToFragments();
+                        loadOrderDetail();
                         setResult(RESULT_OK);
                     }
                 });
@@ -501,7 +500,7 @@ public class RentStationLongOrderDetailsActivity extends BaseActivity implements
                         public void paySuccess() {
                             // On success the page reloads, and RESULT_OK tells the caller the
                             // order changed.
-                            dispatchBackToFragments();
+                            loadOrderDetail();
                             setResult(RESULT_OK);
                         }
 

@@ -192,7 +192,7 @@ public class StationLongPaymentDetailsActivity extends BaseActivity implements D
      * activity as its listener, and the container is then shown. The panel answers through toPay
      * or closeDialog.
      */
-    public void dispatchBackToFragments() {
+    public void openPayPanel() {
         payFragment = new RentLongPayFragment();
         Bundle b = new Bundle();
         b.putParcelable("data", detail);
@@ -205,7 +205,7 @@ public class StationLongPaymentDetailsActivity extends BaseActivity implements D
 
     /**
      * Inner class so bind code can call the activity's showCyclePayInfo and
-     * dispatchBackToFragments.
+     * openPayPanel.
      */
     class CycleAdapter extends RecyclerView.Adapter {
 
@@ -254,7 +254,7 @@ public class StationLongPaymentDetailsActivity extends BaseActivity implements D
             holder.toPayView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dispatchBackToFragments();
+                    openPayPanel();
                 }
             });
 

@@ -83,7 +83,7 @@ public class BaseGPSActivity extends BaseActivity implements AMapNaviListener, A
         // prompt again, and turning it on dismisses a prompt that is still showing.
         LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-            dispatchBackToFragments();
+            showGpsDialog();
         } else if (gpsDialog != null && gpsDialog.isShowing()) {
             gpsDialog.dismiss();
         }
@@ -153,7 +153,7 @@ public class BaseGPSActivity extends BaseActivity implements AMapNaviListener, A
         // Only a switch to disabled acts here. Enabling GPS does not close the prompt; that
         // happens in onResume or through the user.
         if (!enabled) {
-            dispatchBackToFragments();
+            showGpsDialog();
         }
     }
 
@@ -161,7 +161,7 @@ public class BaseGPSActivity extends BaseActivity implements AMapNaviListener, A
     /**
      *  显示提示打开GPS的对话框
      */
-    private void dispatchBackToFragments() {
+    private void showGpsDialog() {
         // The dialog is built once and reused. The isShowing check keeps onResume and
         // onGpsOpenStatus from showing it twice.
         if (gpsDialog == null) {

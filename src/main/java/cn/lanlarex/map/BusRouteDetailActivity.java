@@ -53,7 +53,7 @@ public class BusRouteDetailActivity extends BaseActivity implements View.OnClick
         // The extras must be read before initViews, which dereferences both busPath and
         // routeResult without null checks. Both "bus_path" and "bus_result" are therefore
         // required.
-        dispatchBackToFragments();
+        readIntentExtras();
         initViews();
     }
 
@@ -84,7 +84,7 @@ public class BusRouteDetailActivity extends BaseActivity implements View.OnClick
     /**
      *  读取传入的公交路线参数
      */
-    private void dispatchBackToFragments() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             busPath = intent.getParcelableExtra("bus_path");

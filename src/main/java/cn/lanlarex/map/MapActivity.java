@@ -12,7 +12,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 
 /**
  * This is the base for map screens. A subclass supplies the layout id through
- * dispatchBackToFragments and the MapView through createMapView, and onReady runs after the map is
+ * getContentLayoutId and the MapView through createMapView, and onReady runs after the map is
  * set up.
  */
 public abstract class MapActivity extends BaseActivity implements AMap.OnMapLoadedListener {
@@ -25,7 +25,7 @@ public abstract class MapActivity extends BaseActivity implements AMap.OnMapLoad
         super.onCreate(savedInstanceState);
         // The content view is set before createMapView is called, so a subclass can find its
         // MapView there.
-        int contentView = dispatchBackToFragments();
+        int contentView = getContentLayoutId();
 
         setContentView(contentView);
 
@@ -95,7 +95,7 @@ public abstract class MapActivity extends BaseActivity implements AMap.OnMapLoad
         mapView.onDestroy();
     }
 
-    protected abstract int dispatchBackToFragments();
+    protected abstract int getContentLayoutId();
 
     protected abstract MapView createMapView();
 

@@ -88,9 +88,9 @@ public class MeetOrderDetailActivity extends BaseActivity implements View.OnClic
         // The launching intent must carry extras with a "rentOrderVO" parcelable. Its id is the
         // only thing used from it.
         orderVo = getIntent().getExtras().getParcelable("rentOrderVO");
-        // Must run before dispatchBackToFragments, which writes into titleText.
+        // Must run before setUpTitle, which writes into titleText.
         bindViews();
-        dispatchBackToFragments();
+        setUpTitle();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MeetOrderDetailActivity extends BaseActivity implements View.OnClic
 
     }
 
-    public void dispatchBackToFragments() {
+    public void setUpTitle() {
         titleText.setText(StringIds.order_detail_text);
     }
 

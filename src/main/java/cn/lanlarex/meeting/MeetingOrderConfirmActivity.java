@@ -282,7 +282,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
     /**
      * @功能描述 生成参加人姓名列表
      */
-    protected String dispatchBackToFragments() {
+    protected String joinPeopleNames() {
         // Returns "" for a null or empty list. Otherwise the names are comma-joined without a
         // trailing comma.
         if (userList == null || userList.isEmpty()) return "";
@@ -482,7 +482,7 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
             userList = data.getParcelableArrayListExtra("userVos");
             // If the flag is absent, SMS reminders are turned off.
             sendMessage = data.getBooleanExtra("isSendMessage", false);
-            binding.joinPeopleText.setText(dispatchBackToFragments());
+            binding.joinPeopleText.setText(joinPeopleNames());
         }
         if(requestCode == 1003 && resultCode == RESULT_OK){
             selectedCoupons.clear();

@@ -255,7 +255,7 @@ public class MeetingRoomListActivity extends BaseActivity implements View.OnClic
      * Resets every filter to its default and refreshes the header, but does not reload. The caller
      * must call loadRooms afterwards.
      */
-    public void dispatchBackToFragments() {
+    public void resetFilters() {
         date = null;
         city = null;
         min = 0;
@@ -393,7 +393,7 @@ public class MeetingRoomListActivity extends BaseActivity implements View.OnClic
             startActivityForResult(intent,0);
         }else if (vId==R.id.text_meeting_room_button){
             // The reset itself does not load, so this reload is needed to show unfiltered rooms.
-            dispatchBackToFragments();
+            resetFilters();
             loadRooms();
         }
     }

@@ -102,10 +102,10 @@ public class RentHourMeetOrderPeopleEditActivity extends BaseActivity{
         }
         // Snapshot editedUser into originalUser before any save. The save listener changes
         // editedUser in place, so comparing it with itself would always report no change.
-        dispatchBackToFragments();
+        snapshotOriginalUser();
     }
 
-    protected void dispatchBackToFragments(){
+    protected void snapshotOriginalUser(){
         originalUser = new UserVo();
         if(editedUser != null){
             originalUser.setId(editedUser.getId());

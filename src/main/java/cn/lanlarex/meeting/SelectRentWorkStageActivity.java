@@ -36,7 +36,7 @@ public class SelectRentWorkStageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_workstage_layout);
         onReady();
-        dispatchBackToFragments();
+        loadStations();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SelectRentWorkStageActivity extends BaseActivity {
         findViewById(R.id.no_network_blank_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchBackToFragments();
+                loadStations();
             }
         });
         // Child 1 is shown while the request is running. The whole switcher is hidden once stages
@@ -84,7 +84,7 @@ public class SelectRentWorkStageActivity extends BaseActivity {
     /**
      * Loads all stations. Both onCreate and the reload button call this.
      */
-    protected void dispatchBackToFragments() {
+    protected void loadStations() {
         request(RentApi.getInstance().getAllStations(this), new TypeToken<ArrayList<WorkStageVo>>() {}.getType(), new SimpleCallback() {
             @Override
             public void onResponse(Object response) {

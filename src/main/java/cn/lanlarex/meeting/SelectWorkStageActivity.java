@@ -37,13 +37,13 @@ public class SelectWorkStageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_workstage_layout);
         onReady();
-        dispatchBackToFragments();
+        loadWorkStages();
     }
 
     /**
      * Loads the work stage list. Both onCreate and the reload button call this.
      */
-    protected void dispatchBackToFragments() {
+    protected void loadWorkStages() {
         request(RentApi.getInstance().getWorkStageList(this), new TypeToken<ArrayList<WorkStageVo>>() {}.getType(), new SimpleCallback() {
             @Override
             public void onResponse(Object response) {
@@ -117,7 +117,7 @@ public class SelectWorkStageActivity extends BaseActivity {
         findViewById(R.id.no_network_blank_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchBackToFragments();
+                loadWorkStages();
             }
         });
         // Child 1 is shown until a successful load hides the switcher.

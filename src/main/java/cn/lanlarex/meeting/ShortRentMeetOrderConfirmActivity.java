@@ -145,7 +145,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
         // onReady must run first: it looks up the views, the string arrays and reserveVo that
         // every bind step reads.
         onReady();
-        dispatchBackToFragments();
+        bindAll();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
      * Binds in a fixed order: the payment fragment is bound before the coupon, free-hour and price
      * steps, which read its coupon price and payment type.
      */
-    protected void dispatchBackToFragments() {
+    protected void bindAll() {
         // Without the "roomReserveVo" extra the screen closes before any bind step can read
         // reserveVo.
         if (reserveVo == null) {

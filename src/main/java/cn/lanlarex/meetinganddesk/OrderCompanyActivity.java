@@ -48,15 +48,15 @@ public class OrderCompanyActivity extends BaseActivity {
 
     @Override
     protected void onBackClick2() {
-        dispatchBackToFragments();
+        finishWithResult();
     }
 
     @Override
     public void onBackPressed() {
-        dispatchBackToFragments();
+        finishWithResult();
     }
 
-    private void dispatchBackToFragments() {
+    private void finishWithResult() {
         // True only after a company was created in the fragment. Otherwise no result is set before
         // finishing.
         boolean isChanged = fragment.initRefreshLayout();

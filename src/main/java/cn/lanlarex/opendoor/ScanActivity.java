@@ -46,7 +46,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.scan_open_qr_layout).setOnClickListener(this);
         findViewById(R.id.scan_open_ble_layout).setOnClickListener(this);
 
-        dispatchBackToFragments();
+        createFragments();
         typeParam = getIntent().getStringExtra("type");
         // "type" may arrive as a String or an int extra. A missing int or a non-numeric string
         // gives 8.
@@ -68,7 +68,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         updateTabs();
     }
 
-    protected void dispatchBackToFragments() {
+    protected void createFragments() {
         FragmentManager fm = getSupportFragmentManager();
         List<Fragment> restored = fm.getFragments();
         if (restored != null) {

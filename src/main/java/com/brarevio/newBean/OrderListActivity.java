@@ -262,7 +262,7 @@ public class OrderListActivity extends LongRentBaseActivity implements View.OnCl
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && dialogLayout.getVisibility() == View.VISIBLE) {
-            dispatchBackToFragments();
+            hidePayDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -275,7 +275,7 @@ public class OrderListActivity extends LongRentBaseActivity implements View.OnCl
     }
 
     @Override
-    public void dispatchBackToFragments() {
+    public void hidePayDialog() {
         // Here, going back only hides the dialog layout.
         dialogLayout.setVisibility(View.GONE);
     }

@@ -92,7 +92,7 @@ public class ImageJobsTest {
             }
 
             @Override
-            public void dispatchBackToFragments() {
+            public void onFailure() {
                 key[0] = "failed";
             }
         }).upload(cropped.getPath());

@@ -57,10 +57,10 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
         //设置状态栏透明
         StatusBarUtils.setTranslucentStatus(this);
         // Order matters: the extras must be read before onReady hands bigPhotos, smallPhotos and
-        // currentIndex to the adapter. dispatchBackToFragments then uses views bound in onReady.
+        // currentIndex to the adapter. setUpHeader then uses views bound in onReady.
         readIntentExtras();
         onReady();
-        dispatchBackToFragments();
+        setUpHeader();
     }
 
 
@@ -68,7 +68,7 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.Call
      * The top padding equals the status bar height, so the header content sits below the
      * translucent status bar set in onCreate.
      */
-    protected void dispatchBackToFragments() {
+    protected void setUpHeader() {
         bigPhotoTitlePadding.setBackgroundColor(Color.BLACK);
         bigPhotoTitlePadding.setAlpha(0.7f);
         ViewCompat.setPaddingRelative(bigPhotoTitlePadding, 0, StatusBarUtils.getStatusBarHeight(this), 0, 0);

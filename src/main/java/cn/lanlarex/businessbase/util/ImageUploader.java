@@ -15,14 +15,14 @@ import java.io.File;
 /**
  * Uploads one image file for a screen: asks the server for an upload token through the screen's
  * request, then hands the file to remote.ImageUploader and reports the uploaded image's key to the
- * callback. A token error reports dispatchBackToFragments.
+ * callback. A token error reports onFailure.
  */
 public class ImageUploader {
 
     public interface UploadCallback {
         void onSuccess(String result);
 
-        void dispatchBackToFragments();
+        void onFailure();
     }
 
     private final Activity activity;
@@ -35,7 +35,7 @@ public class ImageUploader {
             if (msg.what == 0x20e && msg.obj instanceof Bundle) {
                 callback.onSuccess(((Bundle) msg.obj).getString("imgUrl"));
             } else {
-                callback.dispatchBackToFragments();
+                callback.onFailure();
             }
         }
     };
@@ -54,7 +54,7 @@ public class ImageUploader {
 
             @Override
             public boolean onErrorr(HttpError error) {
-                callback.dispatchBackToFragments();
+                callback.onFailure();
                 return true;
             }
         });

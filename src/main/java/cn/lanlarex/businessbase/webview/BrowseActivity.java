@@ -19,7 +19,7 @@ public class BrowseActivity extends WebBaseActivity {
         shareButton.setBackgroundResource(R.drawable.browse_menu);
     }
     @Override
-    protected void dispatchBackToFragments() {
+    protected void readLaunchUrl() {
         if(getIntent() != null && getIntent().hasExtra("url")) {
             currentUrl = getIntent().getStringExtra("url");
             intentUrl = getIntent().getStringExtra("url");

@@ -155,7 +155,7 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
     public void onReady() {
         super.onReady();
         Logger.debug(logTag, "enter");
-        dispatchBackToFragments();
+        readLaunchUrl();
         shareUrl= intentUrl;
         shareEnabled = getIntent().getBooleanExtra("isShare",true);
         isPush = getIntent().getBooleanExtra("isPush",false);
@@ -165,7 +165,7 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
         Logger.debug("onCreateView()", "end");
     }
 
-    protected void dispatchBackToFragments() {
+    protected void readLaunchUrl() {
      if (getIntent() != null && getIntent().hasExtra("url")) {
             intentUrl = getIntent().getStringExtra("url");
             currentUrl = getSecureParam(intentUrl);

@@ -35,7 +35,7 @@ public class AliServiceActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ali_service);
         onReady();
-        dispatchBackToFragments();
+        setUpHeader();
         // When the extra is missing this defaults to 1, and restoreCheckState then decides by the
         // account: an empty one restores no+count, a non-empty one restores yes.
         flag = getIntent().getIntExtra("flag", 1);
@@ -45,7 +45,7 @@ public class AliServiceActivity extends BaseActivity implements View.OnClickList
         restoreCheckState();
     }
 
-    private void dispatchBackToFragments() {
+    private void setUpHeader() {
         headTitle.setText(R.string.ali_service_must);
         headRight.setText(R.string.save);
         headRight.setTextColor(getResources().getColor(R.color.company_save));

@@ -170,7 +170,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
             public void onRefreshComplete(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh reloads page 1 for the last stored keyword.
                 resetPaging();
-                dispatchBackToFragments();
+                repeatSearch();
 
             }
         });
@@ -187,7 +187,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
                     // keyword.
                     page++;
                     adapter.setFootState(-103);
-                    dispatchBackToFragments();
+                    repeatSearch();
                 }
             }
 
@@ -229,7 +229,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void dispatchBackToFragments() {
+    private void repeatSearch() {
         search(keyword);
     }
 

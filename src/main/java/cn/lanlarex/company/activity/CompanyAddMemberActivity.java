@@ -114,7 +114,7 @@ public class CompanyAddMemberActivity extends BaseActivity implements View.OnCli
         // Order matters: views are looked up first, the header setup needs them, and the adapter
         // must exist before the text watcher can touch it.
         this.onReady();
-        this.dispatchBackToFragments();
+        this.setUpHeader();
         this.initList();
         this.bindSearchListeners();
     }
@@ -214,7 +214,7 @@ public class CompanyAddMemberActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    public void dispatchBackToFragments() {
+    public void setUpHeader() {
         this.headTitle.setText(this.getString(R.string.group_add_member));
         this.backImage.setVisibility(View.GONE);
         this.cancelView.setText(this.getString(R.string.cancel));

@@ -193,7 +193,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.company_auth_base_info) {
-            dispatchBackToFragments();
+            openBaseInfo();
         } else if (i == R.id.company_auth_more_info) {
             openMoreInfo();
         } else if (i == R.id.company_auth_start) {
@@ -204,7 +204,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
     /**
      * Opens the base-info editor. Request code 100 is matched in onActivityResult.
      */
-    public void dispatchBackToFragments() {
+    public void openBaseInfo() {
         Intent intent = new Intent(this, CompanyBaseInfoActivity.class);
         intent.putExtra("company", company);
         intent.putExtra("hasAliYun", hasAliYun);
@@ -225,7 +225,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
      */
     public void onStartClick() {
         if (!baseInfoDone) {
-            dispatchBackToFragments();
+            openBaseInfo();
         } else if (!moreInfoDone) {
             openMoreInfo();
         } else {

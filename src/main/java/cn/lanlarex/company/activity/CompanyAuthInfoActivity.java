@@ -46,7 +46,7 @@ public class CompanyAuthInfoActivity extends BaseActivity {
         companyId = getIntent().getIntExtra("id", 0);
         onReady();
         if(company == null){
-            dispatchBackToFragments();
+            loadCompany();
         }
     }
 
@@ -78,7 +78,7 @@ public class CompanyAuthInfoActivity extends BaseActivity {
                 ,CompanyUtils.formatDate(company.getAuthenticateEndTime())));
     }
 
-    private void dispatchBackToFragments() {
+    private void loadCompany() {
         request(CompanyApi.getInstance().getCompanyDetail(companyId), UserCompanyVo.class, new SimpleCallback() {
             @Override
             public void onResponse(Object response) {

@@ -122,7 +122,7 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     }
 
     @Override
-    protected boolean dispatchBackToFragments() {
+    protected boolean validateForm() {
         if (!TextUtils.isEmpty(getLocalImagePath())
                 || !TextUtils.isEmpty(company.getLicenseImage())) {
             if (TextUtils.isEmpty(creditCodeEdit.getText().toString().trim())) {

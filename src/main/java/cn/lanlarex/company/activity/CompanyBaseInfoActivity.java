@@ -103,7 +103,7 @@ public class CompanyBaseInfoActivity extends UploadImgActivity implements View.O
         companyDesc.setText(companyVo.getSummary());
         // Defaults to false, so the row stays visible unless "hasAliYun" is passed as true.
         aliLayout.setVisibility(getIntent().getBooleanExtra("hasAliYun",false)?View.GONE:View.VISIBLE);
-        // Flag 2 is the state that dispatchBackToFragments rejects as "no choice". Any other flag
+        // Flag 2 is the state that validateForm rejects as "no choice". Any other flag
         // shows the has-input text.
         if(companyVo.getFlag()!=2){
             aliStatus.setText(R2.string.company_has_input);
@@ -134,7 +134,7 @@ public class CompanyBaseInfoActivity extends UploadImgActivity implements View.O
      * depends on showCompanyType having filled it.
      */
     @Override
-    protected boolean dispatchBackToFragments() {
+    protected boolean validateForm() {
 
         // A logo passes if there is either a newly picked local image or an existing URL.
         if (TextUtils.isEmpty(getLocalImagePath()) && TextUtils.isEmpty(companyVo.getLogo())) {

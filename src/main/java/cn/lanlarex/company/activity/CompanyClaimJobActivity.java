@@ -88,7 +88,7 @@ public class CompanyClaimJobActivity extends UploadImgActivity implements View.O
         ViewUtils.moveCursorToEnd(departmentInput);
         ViewUtils.moveCursorToEnd(positionInput);
 
-        // The path must be set before the bitmap is restored, because dispatchBackToFragments
+        // The path must be set before the bitmap is restored, because validateForm
         // requires both. With no "cardLocal" this only hides the overlays.
         setLocalImagePath(getIntent().getStringExtra("cardLocal"));
         onLocalImageSelected(getIntent().getStringExtra("cardLocal"));
@@ -97,7 +97,7 @@ public class CompanyClaimJobActivity extends UploadImgActivity implements View.O
     }
 
     @Override
-    protected boolean dispatchBackToFragments() {
+    protected boolean validateForm() {
         // Requires both a decoded bitmap and a local path, so a failed decode also blocks saving.
         if(bitmap==null||TextUtils.isEmpty(getLocalImagePath())){
             ToastUtils.show(this,R2.string.company_claim_job_tip);

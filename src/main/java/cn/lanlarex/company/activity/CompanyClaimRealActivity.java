@@ -90,7 +90,7 @@ public class CompanyClaimRealActivity extends UploadImgActivity implements View.
     }
 
     @Override
-    protected boolean dispatchBackToFragments() {
+    protected boolean validateForm() {
         // Checks run in this order and only the first failure is reported. True means a decoded
         // image, a local path and three non-empty trimmed fields.
         if (bitmap == null || TextUtils.isEmpty(getLocalImagePath())) {

@@ -118,7 +118,7 @@ public class CompanyDescActivity extends BaseActivity implements View.OnClickLis
      * back without a request. Otherwise the update is sent, and the screen closes with RESULT_OK
      * only on success.
      */
-    public void dispatchBackToFragments() {
+    public void saveDescription() {
         if (company == null) {
             finish();
         } else {
@@ -163,6 +163,6 @@ public class CompanyDescActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        dispatchBackToFragments();
+        saveDescription();
     }
 }

@@ -371,7 +371,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
      * Quits the company, then returns type 2561 and closes. Nothing happens unless the request
      * succeeds.
      */
-    private void dispatchBackToFragments() {
+    private void quitCompany() {
         request(CompanyApi.getInstance().quitCompany(userCompany.getCompany().getId()), Object.class, new SimpleCallback<Object>() {
             @Override
             public void onResponse(Object data) {
@@ -457,7 +457,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dispatchBackToFragments();
+                        quitCompany();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

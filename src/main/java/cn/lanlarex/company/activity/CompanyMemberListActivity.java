@@ -51,7 +51,7 @@ public class CompanyMemberListActivity extends BaseActivity implements View.OnCl
         selectedTab = getIntent().getIntExtra("selected", 0);
         onReady();
         // Runs after onReady because it sets text on views found there.
-        dispatchBackToFragments();
+        setUpHeader();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CompanyMemberListActivity extends BaseActivity implements View.OnCl
         tabLayout.selectTab(tabLayout.getTabAt(selectedTab));
     }
 
-    public void dispatchBackToFragments() {
+    public void setUpHeader() {
         titleView.setText(getString(R2.string.company_member));
         backView.setTextColor(getResources().getColor(R2.color.base_text_color_black));
         rightView.setText(getString(R2.string.group_add_member));

@@ -61,7 +61,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
      * The save button is clickable and coloured only when keyword is non-empty. onReady must
      * already have looked up the views.
      */
-    private void dispatchBackToFragments() {
+    private void setUpHeader() {
         titleView.setText(R.string.company_name);
         saveButton.setText(R.string.save);
         if (keyword != null && !"".equals(keyword)) {
@@ -82,7 +82,7 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
         companyVo = getIntent().getParcelableExtra("CompanyVo");
         keyword = getIntent().getStringExtra("name");
         onReady();
-        dispatchBackToFragments();
+        setUpHeader();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CompanyPermissionActivity extends BaseActivity implements View.OnCl
         // onReady must run first, because the title and search setup use the views it finds.
         onReady();
         setTitleText();
-        dispatchBackToFragments();
+        setupSearch();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CompanyPermissionActivity extends BaseActivity implements View.OnCl
         permissionFragment.setCompanyInfo(userCompanyVo);
     }
 
-    private void dispatchBackToFragments() {
+    private void setupSearch() {
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

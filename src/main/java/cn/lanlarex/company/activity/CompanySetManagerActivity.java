@@ -96,7 +96,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
         });
 
         // Starts loading the first page of all members. The response is handled by listCallback.
-        dispatchBackToFragments();
+        loadAllMembers();
 
         adapter = new CompanySetManagerAdapter(this, users);
         adapter.addFooter();
@@ -128,7 +128,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
      */
     private void reloadData() {
         if (searchMode == 1) {
-            dispatchBackToFragments();
+            loadAllMembers();
         } else {
             String keyword = searchEdit.getText().toString();
             clearButton.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
                     searchMembers(keyword);
                 } else {
                     resetPaging();
-                    dispatchBackToFragments();
+                    loadAllMembers();
                     clearButton.setVisibility(View.GONE);
                 }
             }
@@ -191,7 +191,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
     /**
      * Loads the current page of all members and switches to list-all mode.
      */
-    public void dispatchBackToFragments() {
+    public void loadAllMembers() {
         searchMode = 1;
 
         Type type = new TypeToken<HttpResponse2<ArrayList<UserVo>>>() {

@@ -73,7 +73,7 @@ public abstract class UploadImgActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A subclass can veto submission by returning false.
-                if (!dispatchBackToFragments())
+                if (!validateForm())
                     return;
                 // With no newly picked image, nothing is uploaded and subclasses receive null
                 // instead of a URL.
@@ -250,7 +250,7 @@ public abstract class UploadImgActivity extends BaseActivity {
      *
      * @return true 继续提交图片
      */
-    protected abstract boolean dispatchBackToFragments();
+    protected abstract boolean validateForm();
 
     protected abstract int getLayoutId3();
 

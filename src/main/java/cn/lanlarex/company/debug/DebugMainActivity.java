@@ -65,7 +65,7 @@ public class DebugMainActivity extends BaseActivity implements LoginHelper.Login
     }
 
     @Override
-    public void dispatchBackToFragments() {
+    public void onLoginSucceeded() {
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
 
         findViewById(R2.id.layout_login).setVisibility(View.GONE);

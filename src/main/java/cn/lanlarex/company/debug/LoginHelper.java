@@ -89,7 +89,7 @@ public class LoginHelper {
                 // away.
                 UserVo.save(activity, vo);
                 if (callback != null) {
-                    callback.dispatchBackToFragments();
+                    callback.onLoginSucceeded();
                 }
             }
 
@@ -108,7 +108,7 @@ public class LoginHelper {
     }
 
     interface LoginCallback {
-        void dispatchBackToFragments();
+        void onLoginSucceeded();
 
         void onLoginFailed();
     }

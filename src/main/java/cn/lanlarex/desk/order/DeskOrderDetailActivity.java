@@ -53,7 +53,7 @@ public class DeskOrderDetailActivity extends DeskOrderDetailBaseActivity {
 
     /**
      * This class's own views are bound before super.onReady(), because the base calls
-     * dispatchBackToFragments, which writes to the prompt views.
+     * setupPromptViews, which writes to the prompt views.
      */
     @Override
     public void onReady() {
@@ -70,7 +70,7 @@ public class DeskOrderDetailActivity extends DeskOrderDetailBaseActivity {
     }
 
     @Override
-    void dispatchBackToFragments() {
+    void setupPromptViews() {
         promptOne.setText(getText(StringIds.rent_hour_order_prompt_one));
         promptTwo.setText(getText(StringIds.rent_hour_order_details_report));
         promptThree.setText(getString(StringIds.rent_hour_order_prompt_three));

@@ -99,12 +99,12 @@ public abstract class DeskOrderDetailBaseActivity extends BaseActivity {
         initReserveViews();
         setupOptionalViews();
         initServiceViews();
-        dispatchBackToFragments();
+        setupPromptViews();
         initCostViews();
         initPayViews();
     }
 
-    abstract void dispatchBackToFragments();
+    abstract void setupPromptViews();
 
     abstract void setupOptionalViews();
 

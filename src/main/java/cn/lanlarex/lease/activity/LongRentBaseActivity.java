@@ -8,7 +8,7 @@ import cn.lanlarex.lease.fragment.RentLongPayFragment;
  */
 public class LongRentBaseActivity extends BaseActivity{
 
-    public void dispatchBackToFragments(){
+    public void hidePayDialog(){
 
     }
 

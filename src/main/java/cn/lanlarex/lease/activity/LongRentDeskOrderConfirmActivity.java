@@ -404,7 +404,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
         if(!longRentCheckBox.isChecked()){
             ToastUtils.showToast(this,R.string.service_tips);
         }else if(orderId != -1){
-            dispatchBackToFragments();
+            showPayDialog();
         }else if(defaultCompany == null){
             ToastUtils.showToast(this,R.string.long_rent_desk_order_company_empty);
         }else {
@@ -437,7 +437,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
                     // success page with price 0 and payway 0.
                     if(confirmVo.getTotalAmount().doubleValue() > 0){
                         LongRentDeskOrderConfirmActivity.this.confirmVo.setFristAmount(confirmVo.getTotalAmount());
-                        dispatchBackToFragments();
+                        showPayDialog();
                     }else{
                         Intent intent = new Intent();
                         intent.putExtra("price",new BigDecimal(0));
@@ -617,7 +617,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
         totalView.setText(total);
     }
 
-    public void dispatchBackToFragments(){
+    public void showPayDialog(){
 
         // One detail object is reused, so repeated submits update it in place.
         if (detailVo == null) {

@@ -379,7 +379,7 @@ public class LongRentWorkstageDetailActivity extends BaseActivity implements Lon
     /**
      * The workstage loaded for this page, or null before the header reply arrives.
      */
-    public LongRentWorkstageVo dispatchBackToFragments() {
+    public LongRentWorkstageVo getWorkstage() {
         return workstage;
     }
 

@@ -67,7 +67,7 @@ public class DebugMainActivity extends BaseActivity implements LoginHelper.Login
     }
 
     @Override
-    public void dispatchBackToFragments() {
+    public void onLoginSucceeded() {
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         findViewById(R.id.layout_login).setVisibility(View.GONE);
     }

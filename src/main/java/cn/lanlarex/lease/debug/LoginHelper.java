@@ -78,7 +78,7 @@ public class LoginHelper {
                 UserVo.save(activity, vo);
 
                 if(callback!=null){
-                    callback.dispatchBackToFragments();
+                    callback.onLoginSucceeded();
                 }
             }
 
@@ -104,7 +104,7 @@ public class LoginHelper {
     }
 
     interface LoginCallback {
-        void dispatchBackToFragments();
+        void onLoginSucceeded();
 
         void onLoginFailed();
     }

@@ -57,7 +57,7 @@ public class LongRentWorkstageDeskFragment extends StaticListFragment<LongRentWo
     public void initViews() {
         super.initViews();
         // The host activity must be a LongRentWorkstageDetailActivity, or the cast throws.
-        setWorkstage(((LongRentWorkstageDetailActivity) getActivity()).dispatchBackToFragments());
+        setWorkstage(((LongRentWorkstageDetailActivity) getActivity()).getWorkstage());
         setListener(((LongRentWorkstageDetailActivity) getActivity()).getDeskActionListener());
 
         // The default range starts today. On the 1st it ends on the last day of this month.

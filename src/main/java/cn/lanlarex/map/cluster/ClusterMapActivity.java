@@ -62,7 +62,7 @@ public abstract class ClusterMapActivity extends MapActivity implements ClusterR
 
 
     @Override
-    protected int dispatchBackToFragments() {
+    protected int getContentLayoutId() {
         return R.layout.activity_converge_map;
     }
 

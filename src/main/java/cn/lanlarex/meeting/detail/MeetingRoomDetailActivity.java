@@ -50,7 +50,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements ReserveLi
         reserveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchBackToFragments();
+                reserveRoom();
             }
         });
 
@@ -60,7 +60,7 @@ public class MeetingRoomDetailActivity extends BaseActivity implements ReserveLi
      * Requires onReserveVoChanged to have supplied reserveVo first, since id, times and date are
      * all taken from it.
      */
-    private void dispatchBackToFragments() {
+    private void reserveRoom() {
         // The cast requires getCommonParams to return a HashMap instance.
         HashMap<String, String> params = (HashMap<String, String>) CommonParams.getCommonParams();
         params.put("id", String.valueOf(reserveVo.getId()));

@@ -213,7 +213,7 @@ public class MeetingOrderDetailActivity extends MeetingOrderDetailBaseActivity {
     }
 
     @Override
-    void dispatchBackToFragments() {
+    void setupOptionalViews() {
 
     }
 

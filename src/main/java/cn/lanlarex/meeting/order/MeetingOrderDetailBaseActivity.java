@@ -83,7 +83,7 @@ public abstract class MeetingOrderDetailBaseActivity extends BaseActivity {
         setOrderDetails(orderDetails);
         initInfoViews();
         initReserveViews();
-        dispatchBackToFragments();
+        setupOptionalViews();
         initServiceViews();
         // Called before the cost and pay views are looked up, so subclass listeners cannot use
         // them here.
@@ -245,7 +245,7 @@ public abstract class MeetingOrderDetailBaseActivity extends BaseActivity {
         });
     }
 
-    abstract void dispatchBackToFragments();
+    abstract void setupOptionalViews();
 
     abstract void bindOrderDetails();
 

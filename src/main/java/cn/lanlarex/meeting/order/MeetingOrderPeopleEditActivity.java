@@ -227,7 +227,7 @@ public class MeetingOrderPeopleEditActivity extends BaseActivity implements View
                     phoneEdit.setText(possPhone);
                 }
             } else {
-                dispatchBackToFragments();
+                showPermissionDialog();
             }
         }
     }
@@ -247,7 +247,7 @@ public class MeetingOrderPeopleEditActivity extends BaseActivity implements View
     }
 
 
-    public void dispatchBackToFragments() {
+    public void showPermissionDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle(AppResourceIds.StringIds.prompt)
                 .setMessage(AppResourceIds.StringIds.add_contact_dialog_message)

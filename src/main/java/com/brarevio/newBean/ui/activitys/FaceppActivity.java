@@ -171,7 +171,7 @@ public class FaceppActivity extends BaseActivity implements SensorEventListener,
         final String cacheDir = getCacheDir().getAbsolutePath();
         LoadingDialog.showLoading(this);
         // Writes to the fixed name "faceppTemp", overwriting any earlier file. The result arrives
-        // through onSuccess or dispatchBackToFragments.
+        // through onSuccess or onFailure.
         FileUtils.saveBitmapToFile(this, resultBitmap, cacheDir, "faceppTemp", new ResultCallback() {
             @Override
             public void onSuccess() {
@@ -217,7 +217,7 @@ public class FaceppActivity extends BaseActivity implements SensorEventListener,
     }
 
     @Override
-    public void dispatchBackToFragments() {
+    public void onFailure() {
         LoadingDialog.dismiss(this);
         ToastUtils.show(this, R.string.facepp_img_save_fail);
     }

@@ -182,7 +182,7 @@ public class PreviewUploadPhotoActivity extends PreviewActivity implements View.
         readIntentExtras();
         // onReady looks up previewImage, so it must run after setContentView.
         onReady();
-        dispatchBackToFragments();
+        setUpHeader();
 
         // If the extra is missing, it defaults to false and the upload button is hidden.
         canUpload = getIntent().getBooleanExtra("canUpload",false);
