@@ -46,7 +46,7 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
     protected void loadData(int page) {
         // The flag is true only for page 1. The load callback passes each page response straight
         // to onDataLoaded.
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<DeskLongCancelVo>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<DeskLongCancelVo>>>() {
                                   }.getType(), page == 1,
                 new LoadListCallback<HttpResponse2<List<DeskLongCancelVo>>>() {
                     @Override
@@ -72,7 +72,7 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
      * Supplies the refund list call for the given page, which loadData sends.
      */
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         return LeaseOrderApi.getInstance().getRefundList(page);
     }
 

@@ -68,7 +68,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
     @Override
     protected void loadData(int currentPageNo) {
         // Only page 1 passes true for the boolean flag; later pages pass false.
-        getBaseActivity().request(createItemDecoration(currentPageNo), new TypeToken<HttpResponse2<List<DeskLongOrderVo>>>() {
+        getBaseActivity().request(createPageRequest(currentPageNo), new TypeToken<HttpResponse2<List<DeskLongOrderVo>>>() {
         }.getType(), currentPageNo == 1, new LoadListCallback<HttpResponse2<List<DeskLongOrderVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<DeskLongOrderVo>> info) {
@@ -89,7 +89,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
 
 
     @Override
-    protected Observable createItemDecoration(int currentPageNo) {
+    protected Observable createPageRequest(int currentPageNo) {
         Map<String, String> paramMap = CommonParams.getCommonParams();
         // A status of -1 sends no orderStatus, so the query covers every status.
         if (getArguments().getInt("orderStatus") != -1) {
@@ -143,7 +143,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            onRefreshComplete((MaterialRefreshLayout) null);
+            onRefresh((MaterialRefreshLayout) null);
         }
     }
 
@@ -197,7 +197,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
                     payHelper.addListener(new PayListener() {
                         @Override
                         public void paySuccess() {
-                            onRefreshComplete((MaterialRefreshLayout) null);
+                            onRefresh((MaterialRefreshLayout) null);
                         }
 
                         @Override
@@ -223,7 +223,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
             @Override
             public void onResponse(Object object) {
                 ToastUtils.show(getActivity(), R2.string.order_cancel_success);
-                onRefreshComplete((MaterialRefreshLayout) null);
+                onRefresh((MaterialRefreshLayout) null);
             }
 
             @Override

@@ -45,8 +45,8 @@ public class MeetRoomRemindAdapter extends BaseRecyclerAdapter {
         } else {
             dataHolder.checkIcon.setVisibility(View.GONE);
         }
-        dataHolder.setTitleRes(position);
-        dataHolder.showError(itemClickListener);
+        dataHolder.setPosition(position);
+        dataHolder.setItemClickListener(itemClickListener);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
 
     @Override
     protected void loadData(int page) {
-        // createItemDecoration returns the order-list request for this page, not a decoration.
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<MeetOrderListVo>>>() {
+        // createPageRequest returns the order-list request for this page, not a decoration.
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<MeetOrderListVo>>>() {
         }.getType(), page == 1, new LoadListCallback<Object>() {
             @Override
             public void onResponse(Object result) {
@@ -77,7 +77,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
     }
 
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         Map<String, String> params = CommonParams.getCommonParams();
         // -1 means no status filter. If the argument is missing, getInt returns 0, so the list is
         // filtered by status 0.
@@ -115,8 +115,8 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
 
             public void handleOrderDetail(String result) {
                 orderDetail = GsonUtils.getGson().fromJson(result, MeetingOrderDetailVo.class);
-                // Despite its name, this opens the pay screen.
-                addEmptyView();
+                // This opens the pay screen.
+                openPayScreen();
             }
         });
 
@@ -127,7 +127,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
      * Requires orderDetail to be loaded. The description is the reserve date followed by a time
      * range such as "09:00-10:00".
      */
-    private void addEmptyView() {
+    private void openPayScreen() {
         Intent intent = new Intent(getBaseActivity(), OrderPayActivity.class);
         OrderPayVo vo = new OrderPayVo();
         vo.setId(orderDetail.getId());
@@ -195,7 +195,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 1 and 2 both trigger a refresh.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            onRefreshComplete(null);
+            onRefresh(null);
         }
     }
 
@@ -204,7 +204,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
         // Also refreshes after returning from the pay screen, since that is not started for a
         // result here.
         super.onResume();
-        onRefreshComplete(null);
+        onRefresh(null);
     }
 
     /**
@@ -222,7 +222,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
             @Override
             public void onResponse(Object result) {
                 ToastUtils.showToast(getActivity(), getString(AppResourceIds.StringIds.order_cance_success));
-                onRefreshComplete(null);
+                onRefresh(null);
             }
 
             @Override

@@ -365,8 +365,8 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
                 holder.photoView.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
                 holder.phoneText.setText(vo.getMobile());
                 holder.nameText.setText(vo.getRealname());
-                holder.setTitleRes(position);
-                holder.showError(itemClickListener);
+                holder.setPosition(position);
+                holder.setItemClickListener(itemClickListener);
             }
 
             class SwitchHolder extends BaseHolder {

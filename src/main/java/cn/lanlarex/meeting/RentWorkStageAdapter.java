@@ -64,8 +64,8 @@ public class RentWorkStageAdapter extends BaseRecyclerAdapter{
                 }else{
                     workStageHolder.selectedIcon.setVisibility(View.GONE);
                 }
-                workStageHolder.setTitleRes(position);
-                workStageHolder.showError(itemClickListener);
+                workStageHolder.setPosition(position);
+                workStageHolder.setItemClickListener(itemClickListener);
                 break;
             case 1:
                 WorkStageTitleHolder workStageTitleHolder = (WorkStageTitleHolder) holder;

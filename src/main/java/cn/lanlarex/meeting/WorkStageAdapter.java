@@ -68,9 +68,9 @@ public class WorkStageAdapter extends BaseRecyclerAdapter {
                 } else {
                     itemHolder.selectIcon.setVisibility(View.GONE);
                 }
-                itemHolder.setTitleRes(position);
+                itemHolder.setPosition(position);
                 // Only stage rows are given the click listener.
-                itemHolder.showError(itemClickListener);
+                itemHolder.setItemClickListener(itemClickListener);
                 break;
         }
     }

@@ -124,8 +124,8 @@ public class RentSelectCouponAdapter extends BaseRecyclerAdapter {
             };
             couponHolder.useLimitPart.setOnClickListener(listener);
             couponHolder.explainLayout.setOnClickListener(listener);
-            couponHolder.setTitleRes(position);
-            couponHolder.showError(itemClickListener);
+            couponHolder.setPosition(position);
+            couponHolder.setItemClickListener(itemClickListener);
         }
     }
     private void addFormattedLine(List<String> stringList, String object) {

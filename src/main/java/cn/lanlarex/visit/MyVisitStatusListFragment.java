@@ -35,7 +35,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
     protected void loadData(int index) {
         // index is the page number sent as currentPageNo. Only page 1 passes true as the third
         // sendRequest argument.
-        Observable apiCall = createItemDecoration(index);
+        Observable apiCall = createPageRequest(index);
         Type type = new TypeToken<HttpResponse2<List<VisitVo>>>() {
         }.getType();
         getBaseActivity().request(apiCall, type, index == 1, new LoadListCallback<HttpResponse2<List<VisitVo>>>() {
@@ -63,7 +63,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
      * One page's request is the common parameters plus currentPageNo set to index.
      */
     @Override
-    protected Observable createItemDecoration(int index) {
+    protected Observable createPageRequest(int index) {
         Map<String, String> map = CommonParams.getCommonParams();
         map.put("currentPageNo", String.valueOf(index));
         return VisitApi.getInstance().getBookingVisitList(map);
@@ -88,7 +88,7 @@ public class MyVisitStatusListFragment extends LoadListFragment<VisitVo> impleme
         // it is.
         if ((requestCode == 1 ||
                 requestCode == 2)&& resultCode == Activity.RESULT_OK) {
-            onRefreshComplete((MaterialRefreshLayout) null);
+            onRefresh((MaterialRefreshLayout) null);
         }
     }
 }

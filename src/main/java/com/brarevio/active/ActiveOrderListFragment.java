@@ -44,7 +44,7 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
     protected void loadData(int start) {
         // Passes whether this is page 1, so the helper can tell a first load from a following
         // page.
-        getBaseActivity().request(createItemDecoration(start), new TypeToken<HttpResponse2<List<ActiveVo>>>() {
+        getBaseActivity().request(createPageRequest(start), new TypeToken<HttpResponse2<List<ActiveVo>>>() {
         }.getType(), start == 1, new LoadListCallback<HttpResponse2<List<ActiveVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<ActiveVo>> data) {
@@ -90,7 +90,7 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
     }
 
     @Override
-    protected Observable createItemDecoration(int pageNo) {
+    protected Observable createPageRequest(int pageNo) {
         // getArguments() must not be null. If "orderStatus" is missing, Bundle.getInt gives 0, not
         // -1, so the list is still filtered.
         return ActiveRequestManager.getInstance().getActivityList(getArguments().getInt("orderStatus"), pageNo);
@@ -146,8 +146,8 @@ public class ActiveOrderListFragment extends LoadListFragment<ActiveVo> {
                 }
             });
 
-            holder.setTitleRes(position);
-            holder.showError(itemClickListener);
+            holder.setPosition(position);
+            holder.setItemClickListener(itemClickListener);
         }
 
         class ActiveOrderHolder extends BaseHolder {

@@ -27,7 +27,7 @@ public class ActiveRefundListFragment extends LoadListFragment<ActiveRefundVo> {
     protected void loadData(int start) {
         // Passes whether this is page 1, so the helper can tell a first load from a following
         // page.
-        getBaseActivity().request(createItemDecoration(start), new TypeToken<HttpResponse2<List<ActiveRefundVo>>>() {
+        getBaseActivity().request(createPageRequest(start), new TypeToken<HttpResponse2<List<ActiveRefundVo>>>() {
         }.getType(), start == 1, new LoadListCallback<HttpResponse2<List<ActiveRefundVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<ActiveRefundVo>> data) {
@@ -47,7 +47,7 @@ public class ActiveRefundListFragment extends LoadListFragment<ActiveRefundVo> {
     }
 
     @Override
-    protected Observable createItemDecoration(int pageNo) {
+    protected Observable createPageRequest(int pageNo) {
         return ActiveRequestManager.getInstance().getRefundList(pageNo);
     }
 

@@ -35,8 +35,8 @@ public class CouponListFragment extends LoadListFragment<CouponVo> implements Ba
 
     @Override
     public void loadData(final int page) {
-        // createItemDecoration builds the coupon request for this page and the stored status.
-        Observable call = createItemDecoration(page);
+        // createPageRequest builds the coupon request for this page and the stored status.
+        Observable call = createPageRequest(page);
         getBaseActivity().request(call, new TypeToken<HttpResponse2<List<CouponVo>>>() {
                 }.getType(), page == 1,
                 new LoadListCallback<HttpResponse2<List<CouponVo>>>() {
@@ -68,7 +68,7 @@ public class CouponListFragment extends LoadListFragment<CouponVo> implements Ba
     }
 
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         // A status of -1 asks for every status.
         return CouponManager.getInstance().getCoupons(page, couponStatus);
     }

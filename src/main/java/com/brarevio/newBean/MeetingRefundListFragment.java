@@ -29,9 +29,9 @@ import java.util.List;
 public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundListVo> implements BaseRecyclerAdapter.ItemClickListener {
     @Override
     protected void loadData(int pageNum) {
-        // Despite its name, createItemDecoration supplies the API call for the page. The third
+        // createPageRequest supplies the API call for the page. The third
         // argument is true only for page 1; later pages pass false.
-        getBaseActivity().request(createItemDecoration(pageNum), new TypeToken<HttpResponse2<List<MeetingRefundListVo>>>() {
+        getBaseActivity().request(createPageRequest(pageNum), new TypeToken<HttpResponse2<List<MeetingRefundListVo>>>() {
         }.getType(), pageNum == 1, new LoadListCallback<HttpResponse2<List<MeetingRefundListVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<MeetingRefundListVo>> data) {
@@ -59,7 +59,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundLis
     }
 
     @Override
-    protected Observable createItemDecoration(int pageNum) {
+    protected Observable createPageRequest(int pageNum) {
         return MeetingOrderApi.getInstance().getRefundList(pageNum);
     }
 

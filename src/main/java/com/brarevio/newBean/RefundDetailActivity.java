@@ -209,8 +209,8 @@ public abstract class RefundDetailActivity extends BaseActivity implements BaseR
         }
 
         private void bindContent(BaseHolder holder, int position) {
-            holder.setTitleRes(position);
-            holder.showError(itemClickListener);
+            holder.setPosition(position);
+            holder.setItemClickListener(itemClickListener);
             bindContentHolder(holder, position);
         }
     }

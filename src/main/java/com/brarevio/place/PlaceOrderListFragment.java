@@ -48,7 +48,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
     @Override
     protected void loadData(int pageIndex) {
         // pageIndex 1 is flagged as a first-page load.
-        getBaseActivity().request(createItemDecoration(pageIndex), new TypeToken<HttpResponse2<List<PlaceOrderVo>>>() {
+        getBaseActivity().request(createPageRequest(pageIndex), new TypeToken<HttpResponse2<List<PlaceOrderVo>>>() {
         }.getType(), pageIndex == 1, new LoadListCallback<Object>() {
             @Override
             public void onResponse(Object o) {
@@ -75,7 +75,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
      * Builds the order-list request for the given page.
      */
     @Override
-    protected Observable createItemDecoration(int pageIndex) {
+    protected Observable createPageRequest(int pageIndex) {
         Map<String, String> params = CommonParams.getCommonParams();
         // 不显示全部
         if (getArguments() != null && getArguments().getInt("orderStatus", -1) != -1)
@@ -180,7 +180,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 || requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                onRefreshComplete(null);
+                onRefresh(null);
             }
         }
     }
@@ -188,7 +188,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
     @Override
     public void onResume() {
         super.onResume();
-        onRefreshComplete(null);
+        onRefresh(null);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
             @Override
             public void onResponse(Object o) {
                 ToastUtils.show(getActivity(), getString(R.string.order_cance_success));
-                onRefreshComplete(null);
+                onRefresh(null);
             }
 
             @Override

@@ -31,7 +31,7 @@ import java.util.List;
 public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderCommentVo> {
 
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         // Pages hold 10 orders each.
         return ShopApi.getInstance().getFinishOrderList(page, 10);
     }
@@ -39,7 +39,7 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
     @Override
     protected void loadData(int page) {
         // The third argument is true only for the first page.
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<ShopOrderCommentVo>>>(){}.getType(), page == 1, new LoadListCallback<HttpResponse2<List<ShopOrderCommentVo>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<ShopOrderCommentVo>>>(){}.getType(), page == 1, new LoadListCallback<HttpResponse2<List<ShopOrderCommentVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<ShopOrderCommentVo>> result) {
                 onDataLoaded(result);
@@ -123,8 +123,8 @@ public class ShopFinishOrderListFragment extends LoadListFragment<ShopOrderComme
             });
             // Holders are recycled, so the position is reset on every bind to keep row clicks
             // pointing at the current item.
-            itemHolder.setTitleRes(position);
-            itemHolder.showError(itemClickListener);
+            itemHolder.setPosition(position);
+            itemHolder.setItemClickListener(itemClickListener);
 
         }
 

@@ -83,7 +83,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
     }
 
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         // Fetches 10 orders per page. The status filter comes from the "orderStatus" argument as
         // an int and is sent as a string.
         return ShopApi.getInstance().getOrderList(String.valueOf(getArguments().getInt("orderStatus")),  page, 10);
@@ -93,7 +93,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
     protected void loadData(int page) {
         // Page 1 is passed as the flag value true and every later page as false. Results go to
         // onLoadSuccess.
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<ShopOrderVo>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<ShopOrderVo>>>() {
         }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<ShopOrderVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<ShopOrderVo>> result) {
@@ -156,7 +156,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
      */
     public void onPaySuccess() {
         ToastUtils.show(getActivity(), ShopResource.String.order_pay_success);
-        onRefreshComplete((MaterialRefreshLayout) null);
+        onRefresh((MaterialRefreshLayout) null);
         // The check result is not handled here: a null callback is passed.
         getBaseActivity().request(ShopApi.getInstance().checkPayResult(payNumber), String.class, null);
     }
@@ -309,14 +309,14 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             public void onClick(DialogInterface dialog, int which) {
                 // Both choices reload through the parent activity. The second choice also opens
                 // the comment screen.
-                onRefreshComplete(null);
+                onRefresh(null);
                 dialog.dismiss();
             }
         });
         builder.setPositiveButton(getString(ShopResource.String.shop_comment_button2), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onRefreshComplete(null);
+                onRefresh(null);
                 Intent intent = new Intent(getActivity(), ShopCommentActivity.class);
                 intent.putExtra("orderId", getOrderId(position));
                 intent.putExtra("position", position);
@@ -338,7 +338,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
                 ToastUtils.show(getContext(), ShopResource.String.order_cancel_success);
                 // The list is reloaded instead of editing the row, so the cancelled order's new
                 // state comes from the server.
-                onRefreshComplete((MaterialRefreshLayout) null);
+                onRefresh((MaterialRefreshLayout) null);
             }
 
         });
@@ -358,7 +358,7 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             adapter.getItem(position).setOrderStatus(5);
             adapter.notifyItemChanged(position);
         } else if (requestCode == 1) {
-            onRefreshComplete((MaterialRefreshLayout) null);
+            onRefresh((MaterialRefreshLayout) null);
         }
     }
 
@@ -439,8 +439,8 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             viewHolder.buttonLayout.setVisibility(showLayout ? View.VISIBLE : View.GONE);
             // Each listener captures the position from this bind. It is used later to look up the
             // order by index.
-            viewHolder.setTitleRes(position);
-            viewHolder.showError(itemClickListener);
+            viewHolder.setPosition(position);
+            viewHolder.setItemClickListener(itemClickListener);
             viewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,8 +538,8 @@ public class ShopOrderListFragment extends LoadListFragment<ShopOrderVo> {
             FrescoImageHelper.displayWithPlaceholder(context, itemHolder.productImage, iamgeUrl,
                     ShopResource.Drawable2.uw_default_image_bg,
                     ShopResource.Drawable2.uw_default_image_bg);
-            itemHolder.showError(itemClickListener);
-            itemHolder.setTitleRes(position);
+            itemHolder.setItemClickListener(itemClickListener);
+            itemHolder.setPosition(position);
         }
 
         @Override

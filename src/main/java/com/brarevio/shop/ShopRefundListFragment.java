@@ -41,7 +41,7 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
     protected void loadData(final int loadType) {
         // The boolean argument is true only when loadType is 1. Every page is handed to
         // onLoadSuccess.
-        getBaseActivity().request(createItemDecoration(loadType), new TypeToken<HttpResponse2<List<ShopRefundVo>>>() {
+        getBaseActivity().request(createPageRequest(loadType), new TypeToken<HttpResponse2<List<ShopRefundVo>>>() {
                 }
                         .getType(), (loadType == 1), new LoadListCallback<HttpResponse2<List<ShopRefundVo>>>() {
                     @Override
@@ -66,7 +66,7 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
     }
 
     @Override
-    protected Observable createItemDecoration(int i) {
+    protected Observable createPageRequest(int i) {
         // The load type given to loadData is passed unchanged to getRefundList.
         return ShopApi.getInstance().getRefundList(i);
     }
@@ -248,8 +248,8 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
             // detail screen.
             String imgUrl = FrescoImageHelper.buildWebpUrl(imageUrl, DensityUtils.dp2px(getActivity(), 80), DensityUtils.dp2px(getActivity(), 80));
             FrescoImageHelper.displayWithPlaceholder(context, h.image, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
-            h.showError(itemClickListener);//设置点击事件
-            h.setTitleRes(position);
+            h.setItemClickListener(itemClickListener);//设置点击事件
+            h.setPosition(position);
         }
 
         @Override

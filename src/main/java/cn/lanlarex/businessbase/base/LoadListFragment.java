@@ -46,7 +46,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
 
     private BaseListAdapter adapter;
     /**
-     * The page number is 1-based. onRefreshComplete sets it to 1, and only loadNextPage raises it.
+     * The page number is 1-based. onRefresh sets it to 1, and only loadNextPage raises it.
      */
     private int page;// 分页加载
 
@@ -75,14 +75,14 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
     protected void onDataReady() {
         // The first load goes through the refresh path, so page is reset to 1 before loadData
         // runs. The layout argument is not read there, so null is passed.
-        this.onRefreshComplete(null);
+        this.onRefresh(null);
     }
 
     @Override
     public void initViews() {
         super.initViews();
         // These views come from the lookups in initData, so initViews must run after them. adapter
-        // is created here; onDataLoaded, onLoadError and onRefreshComplete dereference it and must
+        // is created here; onDataLoaded, onLoadError and onRefresh dereference it and must
         // not run before this.
         addEmptyView();
         initRefresh();
@@ -176,7 +176,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
      * 下拉刷新回调
      */
     @Override
-    public void onRefreshComplete(MaterialRefreshLayout refreshLayout) {
+    public void onRefresh(MaterialRefreshLayout refreshLayout) {
         // Resetting to 1 makes the next onDataLoaded replace the list instead of appending to it.
         page = 1;
         adapter.setFootState(-103);
@@ -213,7 +213,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
 
     protected abstract View createExtraView(LayoutInflater inflater);
 
-    protected abstract Observable createItemDecoration(int type);
+    protected abstract Observable createPageRequest(int type);
 
     /**
      * 创建普通的RecyclerView.Adapter
@@ -370,8 +370,8 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
 
         private void bindItem(RecyclerView.ViewHolder holder, int position) {
             BaseHolder holder1 = (BaseHolder) holder;
-            holder1.setTitleRes(position);
-            holder1.showError(itemClickListener);
+            holder1.setPosition(position);
+            holder1.setItemClickListener(itemClickListener);
             bindItemViewHolder(holder1, position);
         }
 

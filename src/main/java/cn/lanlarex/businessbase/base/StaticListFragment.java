@@ -140,7 +140,7 @@ public abstract class StaticListFragment<T> extends BaseFragment implements Base
      * 下拉刷新回调
      */
     @Override
-    public void onRefreshComplete(MaterialRefreshLayout refreshLayout) {
+    public void onRefresh(MaterialRefreshLayout refreshLayout) {
         onRefreshData();
     }
 

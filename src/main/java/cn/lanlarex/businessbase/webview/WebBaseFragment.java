@@ -137,7 +137,7 @@ public class WebBaseFragment extends BaseFragment {
         refreshLayout.setRefreshStyle(RefreshLayoutFactory.getInstance().createLayout(getActivity()));
         refreshLayout.setMaterialRefreshListener(new RefreshCallback() {
             @Override
-            public void onRefreshComplete(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 if(webView != null) {
                     webView.reload();
                 }

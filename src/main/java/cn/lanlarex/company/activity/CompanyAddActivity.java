@@ -167,7 +167,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onRefreshComplete(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh reloads page 1 for the last stored keyword.
                 resetPaging();
                 repeatSearch();

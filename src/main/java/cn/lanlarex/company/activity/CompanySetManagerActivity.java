@@ -88,7 +88,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onRefreshComplete(MaterialRefreshLayout var) {
+            public void onRefresh(MaterialRefreshLayout var) {
                 // Pull-to-refresh restarts at page 1 in whichever mode is active.
                 resetPaging();
                 reloadData();

@@ -76,8 +76,8 @@ public class CompanyAddAdapter extends BaseHeaderFootRecyclerAdapter {
                     DensityUtils.dpToPx(context, 55.0F), DensityUtils.dpToPx(context, 55.0F)));
             // The user count selects the plural form and is also formatted into the text.
             viewHolder.memberCountView.setText(context.getResources().getQuantityString(R.plurals.company_member_count, bean.getUserCnt(), bean.getUserCnt()));
-            viewHolder.setTitleRes(position);
-            viewHolder.showError(itemClickListener);
+            viewHolder.setPosition(position);
+            viewHolder.setItemClickListener(itemClickListener);
         } else {
             bindFootView(context, holder);
         }

@@ -42,7 +42,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
         // The request uses companyId, so onItemClick2 must have set it before the first page
         // loads. pageNum == 1 is passed separately so the first page can be told apart from later
         // pages.
-        getBaseActivity().request(createItemDecoration(pageNum),
+        getBaseActivity().request(createPageRequest(pageNum),
                 new TypeToken<HttpResponse2<List<UserVo>>>() {
                 }.getType(), pageNum == 1, new LoadListCallback<HttpResponse2<List<UserVo>>>() {
                     @Override
@@ -97,7 +97,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
     }
 
     @Override
-    protected Observable createItemDecoration(int pageNum) {
+    protected Observable createPageRequest(int pageNum) {
         return CompanyApi.getInstance().getCompanyApplyList(pageNum, companyId);
     }
 

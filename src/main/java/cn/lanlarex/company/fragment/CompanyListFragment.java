@@ -238,7 +238,7 @@ public class CompanyListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRefreshComplete(MaterialRefreshLayout materialRefreshLayout) {
+    public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
         refreshCompanies();
     }
 

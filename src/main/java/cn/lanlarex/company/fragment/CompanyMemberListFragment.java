@@ -38,7 +38,7 @@ public class CompanyMemberListFragment extends LoadListFragment<UserVo> implemen
     @Override
     protected void loadData(int pageNum) {
         // setCompany must have been called first, since the request reads the company id.
-        getBaseActivity().request(createItemDecoration(pageNum),
+        getBaseActivity().request(createPageRequest(pageNum),
                 new TypeToken<HttpResponse2<List<UserVo>>>() {
                 }.getType(), pageNum == 1, new LoadListCallback<HttpResponse2<List<UserVo>>>() {
                     @Override
@@ -89,7 +89,7 @@ public class CompanyMemberListFragment extends LoadListFragment<UserVo> implemen
 
 
     @Override
-    protected Observable createItemDecoration(int pageNum) {
+    protected Observable createPageRequest(int pageNum) {
         return CompanyApi.getInstance().getCompanyUsers(pageNum, company.getCompany().getId());
     }
 

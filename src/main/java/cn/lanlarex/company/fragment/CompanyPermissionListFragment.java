@@ -37,7 +37,7 @@ public class CompanyPermissionListFragment extends LoadListFragment<UserVo> impl
     public void loadData(int page) {
         // Without a company id (none set yet, or the company was missing) no request is sent.
         if (companyId == 0) return;
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<UserVo>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<UserVo>>>() {
         }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<UserVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<UserVo>> data) {
@@ -64,7 +64,7 @@ public class CompanyPermissionListFragment extends LoadListFragment<UserVo> impl
      * keyword it filters by that text within this single company only.
      */
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         if (TextUtils.isEmpty(keyword)) {
             return CompanyApi.getInstance().getCompanyUsers(page, companyId);
         } else {

@@ -59,7 +59,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
     @Override
     protected void loadData( int page) {
         // The third argument is true only for the first page.
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<DeskOrderVo>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<DeskOrderVo>>>() {
         }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<DeskOrderVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<DeskOrderVo>> listHttpResponse2) {
@@ -79,7 +79,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
     }
 
     @Override
-    protected Observable createItemDecoration( int page) {
+    protected Observable createPageRequest( int page) {
         Map<String, String> params = CommonParams.getCommonParams();
         // -1 means no status filter. Bundle.getInt returns 0 for a missing key, so callers must
         // put -1 explicitly to get every status; otherwise status 0 is sent.
@@ -134,7 +134,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only codes 1 or 2 with RESULT_OK reload the list; any other result leaves it as it is.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            onRefreshComplete((MaterialRefreshLayout) null);
+            onRefresh((MaterialRefreshLayout) null);
         }
     }
 
@@ -151,7 +151,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
             @Override
             public void onResponse(Object o) {
                 ToastUtils.show(getActivity(), getString(R.string.order_cance_success));
-                DeskOrderListFragment.this.onRefreshComplete((MaterialRefreshLayout) null);
+                DeskOrderListFragment.this.onRefresh((MaterialRefreshLayout) null);
             }
 
             @Override
@@ -175,12 +175,12 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
 
             @Override
             public void onResponse(Object o) {
-                DeskOrderListFragment.this.onRefreshComplete((MaterialRefreshLayout) null);
+                DeskOrderListFragment.this.onRefresh((MaterialRefreshLayout) null);
             }
 
             @Override
             public boolean onErrorr(HttpError error) {
-                DeskOrderListFragment.this.onRefreshComplete((MaterialRefreshLayout) null);
+                DeskOrderListFragment.this.onRefresh((MaterialRefreshLayout) null);
                 onLoadError(error);
                 return true;
             }

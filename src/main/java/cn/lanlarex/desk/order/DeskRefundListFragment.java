@@ -35,7 +35,7 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo>
      */
     @Override
     protected void loadData(int page) {
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<DeskRefundVo>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<DeskRefundVo>>>() {
                 }.getType(), page == 1,
                 new LoadListCallback<HttpResponse2<List<DeskRefundVo>>>() {
                     @Override
@@ -60,7 +60,7 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo>
     }
 
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         // The page number is sent to the server as currentPageNo.
         return DeskOrderApi.getInstance().getRefundList(page);
     }

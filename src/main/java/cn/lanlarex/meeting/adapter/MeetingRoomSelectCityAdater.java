@@ -65,8 +65,8 @@ public class MeetingRoomSelectCityAdater extends LoadListFragment.BaseListAdapte
             context.nameText.setText(getItem(position).getCityName());
 
             context.numText.setText(context.nameText.getContext().getString(AppResourceIds.StringIds.meeting_room_select_city_num,String.valueOf(getItem(position).getCount())));
-            context.setTitleRes(position);
-            context.showError(itemClickListener);
+            context.setPosition(position);
+            context.setItemClickListener(itemClickListener);
 
             // hide the image when the next item is a title row
             boolean divider = (getItems().size() > position + 1) && (getItem(position + 1).getType() == -1);

@@ -190,8 +190,8 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
             // the same arguments, so both refer to the same URLs.
             String imgUrl = FrescoImageHelper.buildWebpUrl(urls.get(position), itemSize, itemSize);
             FrescoImageHelper.displayWithPlaceholder(context, (UWImageView) imageHolder.itemView, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
-            imageHolder.showError(itemClickListener);
-            imageHolder.setTitleRes(position);
+            imageHolder.setItemClickListener(itemClickListener);
+            imageHolder.setPosition(position);
         }
 
         @Override

@@ -54,7 +54,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
     @Override
     protected void loadData(int page) {
         // The third argument is true only for the first page.
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<OrderMeetVO>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<OrderMeetVO>>>() {
         }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<OrderMeetVO>>>() {
             @Override
             public void onResponse(HttpResponse2<List<OrderMeetVO>> result) {
@@ -207,7 +207,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
 
 
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         Map<String, String> params = CommonParams.getCommonParams();
         if (getArguments().getInt("orderStatus") != -1) {
             params.put("orderStatus", String.valueOf(getArguments().getInt("orderStatus")));
@@ -265,7 +265,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
         // Request code 1 comes from onItemClick2; code 2 is handled the same way. Only RESULT_OK
         // triggers a reload.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            onRefreshComplete(null);
+            onRefresh(null);
         }
     }
 
@@ -281,7 +281,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
             @Override
             public void onResponse(Object o) {
                 ToastUtils.show(getActivity(), getString(AppResourceIds.StringIds.order_cance_success));
-                onRefreshComplete(null);
+                onRefresh(null);
             }
 
             @Override
@@ -303,12 +303,12 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
         getBaseActivity().request(MeetingOrderApi.getInstance().notifyPaying(params), Object.class, new SimpleCallback() {
             @Override
             public void onResponse(Object o) {
-                onRefreshComplete(null);
+                onRefresh(null);
             }
 
             @Override
             public boolean onErrorr(HttpError error) {
-                onRefreshComplete(null);
+                onRefresh(null);
                 getBaseActivity().showError(error);
                 return true;
             }

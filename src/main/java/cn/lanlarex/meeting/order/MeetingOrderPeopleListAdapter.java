@@ -75,8 +75,8 @@ public class MeetingOrderPeopleListAdapter extends BaseRecyclerAdapter {
         }
         viewHolder.phoneText.setText(people.get(position).getMobile());
         viewHolder.nameText.setText(people.get(position).getRealname());
-        viewHolder.setTitleRes(position);
-        viewHolder.showError(itemClickListener);
+        viewHolder.setPosition(position);
+        viewHolder.setItemClickListener(itemClickListener);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundVo>
      */
     @Override
     protected void loadData(final int page) {
-        getBaseActivity().request(createItemDecoration(page), new TypeToken<HttpResponse2<List<MeetingRefundVo>>>() {
+        getBaseActivity().request(createPageRequest(page), new TypeToken<HttpResponse2<List<MeetingRefundVo>>>() {
         }.getType(), page == 1, new LoadListCallback<HttpResponse2<List<MeetingRefundVo>>>() {
             @Override
             public void onResponse(HttpResponse2<List<MeetingRefundVo>> data) {
@@ -131,7 +131,7 @@ public class MeetingRefundListFragment extends LoadListFragment<MeetingRefundVo>
      * The page number is passed unchanged as currentPageNo.
      */
     @Override
-    protected Observable createItemDecoration(int page) {
+    protected Observable createPageRequest(int page) {
         return MeetingOrderApi.getInstance().getRefundList(page);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 public class BaseHolder extends RecyclerView.ViewHolder implements View.OnClickListener,View.OnLongClickListener{
     /**
-     * Position passed to the listener; set through setTitleRes rather than read from the adapter.
+     * Position passed to the listener; set through setPosition rather than read from the adapter.
      */
     public int position;
     private BaseRecyclerAdapter.ItemClickListener listener;
@@ -15,7 +15,7 @@ public class BaseHolder extends RecyclerView.ViewHolder implements View.OnClickL
         this.rootView = v;
     }
 
-    public void setTitleRes(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
@@ -38,7 +38,7 @@ public class BaseHolder extends RecyclerView.ViewHolder implements View.OnClickL
     /**
      * Stores the listener and registers this holder for clicks and long clicks on the root view.
      */
-    public void showError(BaseRecyclerAdapter.ItemClickListener listener) {
+    public void setItemClickListener(BaseRecyclerAdapter.ItemClickListener listener) {
         this.listener =listener;
         if(rootView!=null) {
             rootView.setOnClickListener(this);

@@ -182,8 +182,8 @@ public abstract class RefundDetailActivity extends BaseActivity implements BaseR
 
         private void bindContent(BaseHolder holder, int position) {
             // The holder records the row index, not the adapter position.
-            holder.setTitleRes(position);
-            holder.showError(itemClickListener);
+            holder.setPosition(position);
+            holder.setItemClickListener(itemClickListener);
             RefundDetailActivity.this.bindItemHolder(holder, position);
         }
 

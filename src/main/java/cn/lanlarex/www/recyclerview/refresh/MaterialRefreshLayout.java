@@ -299,7 +299,7 @@ public class MaterialRefreshLayout extends FrameLayout {
             headerLayout.onRefreshing(this);
 
         if (null != refreshListener){
-            refreshListener.onRefreshComplete(this);
+            refreshListener.onRefresh(this);
         }
     }
 

@@ -1,11 +1,11 @@
 package cn.lanlarex.www.recyclerview.refresh;
 
 /**
- * Receives refresh completion with its layout, and a reset.
+ * Receives the start of a refresh with its layout, and a reset.
  */
 public interface RefreshCallback {
     
-    void onRefreshComplete(MaterialRefreshLayout layout);
+    void onRefresh(MaterialRefreshLayout layout);
     
     void onReset();
 }

@@ -640,8 +640,8 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
             itemHolder.iconView.setImageResource(getResources().getIdentifier(shareItems.get(position), "drawable", context.getPackageName()));
             itemHolder.titleView.setText(getString(getResources().getIdentifier(shareItems.get(position), "string", context.getPackageName())));
 
-            itemHolder.setTitleRes(position);
-            itemHolder.showError(itemClickListener);
+            itemHolder.setPosition(position);
+            itemHolder.setItemClickListener(itemClickListener);
         }
     }
 

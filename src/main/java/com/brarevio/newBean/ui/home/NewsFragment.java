@@ -138,7 +138,7 @@ public class NewsFragment extends BaseFragment implements RefreshCallback {
             // The refresh indicator is stopped on every parsed response, whether it was a refresh
             // or a next page.
             mRefreshLayout.finishRefresh();
-            // Clearing here rather than in onRefreshComplete keeps the old items on screen until
+            // Clearing here rather than in onRefresh keeps the old items on screen until
             // the new page arrives.
             if (refreshing) {
                 newsList.clear();
@@ -177,7 +177,7 @@ public class NewsFragment extends BaseFragment implements RefreshCallback {
     }
 
     @Override
-    public void onRefreshComplete(MaterialRefreshLayout materialRefreshLayout) {
+    public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
         // Restarts from the first page. Because refreshing is set, parseNews replaces the list
         // instead of appending to it.
         this.page = 1;

@@ -89,7 +89,7 @@ public class NoticeListActivity extends BaseActivity {
         binding.refreshLayout.setMaterialRefreshListener(new RefreshCallback() {
 
             @Override
-            public void onRefreshComplete(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 refreshing = false;
                 loadNotices();
             }

@@ -69,8 +69,8 @@ public class ChooseCountryAdapter extends BaseRecyclerAdapter {
             countryHolder.regionView.setText(region);
             // The national code is prefixed with a plus sign, so "86" displays as "+86".
             countryHolder.codeView.setText(TextUtils.concat("+", nationalCodeList.getNationalCode()));
-            countryHolder.setTitleRes(position);
-            countryHolder.showError(itemClickListener);
+            countryHolder.setPosition(position);
+            countryHolder.setItemClickListener(itemClickListener);
         } else {
             TitleHolder titleHolder = (TitleHolder) holder;
             String sorted = nationalCodeList.getSorted();

@@ -58,8 +58,8 @@ public class PerfectStep2Adapter extends BaseRecyclerAdapter {
             stepHolder.icon.setImageResource(context.getResources().getIdentifier("perfect_step2_" + codes[position] + "_default", "drawable", context.getPackageName()));
         }
         stepHolder.title.setText(titles[position]);
-        stepHolder.setTitleRes(position);
-        stepHolder.showError(itemClickListener);
+        stepHolder.setPosition(position);
+        stepHolder.setItemClickListener(itemClickListener);
     }
 
     class StepHolder extends BaseHolder {

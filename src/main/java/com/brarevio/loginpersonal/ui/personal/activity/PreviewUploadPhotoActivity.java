@@ -43,11 +43,11 @@ public class PreviewUploadPhotoActivity extends PreviewActivity implements View.
     private TextView uploadButton;
 
     /**
-     * Despite its name, this method opens the photo picker with request code 534 and a square crop
+     * This method opens the photo picker with request code 534 and a square crop
      * of screen width minus 10dp. At 1080px and density 3 that is 1050x1050. The picked path
      * reaches uploadHandler through LoginNavigator.handleActivityResult.
      */
-    public void deleteCurrentPhoto() {
+    public void openPhotoPicker() {
         LoginNavigator.pickPhoto(this, 534, DisplayUtils.getScreenWidth() -
                 DensityUtils.dpToPx(this, 10.0F), DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(
                 this, 10.0F));
@@ -170,7 +170,7 @@ public class PreviewUploadPhotoActivity extends PreviewActivity implements View.
     @Override
     public void onClick(View v) {
         if(v.getId() == ResourceIds.IdResources.tv_upload_photo){
-            deleteCurrentPhoto();
+            openPhotoPicker();
         }
     }
 

@@ -55,8 +55,8 @@ public class SchoolAdapter extends BaseRecyclerAdapter {
         SchoolItemHolder schoolItemHolder = (SchoolItemHolder) holder;
         schoolItemHolder.degreeText.setText(getUniversity(position).getDegreeName());
         schoolItemHolder.nameText.setText(getUniversity(position).getUniversityName());
-        schoolItemHolder.setTitleRes(position);
-        schoolItemHolder.showError(itemClickListener);
+        schoolItemHolder.setPosition(position);
+        schoolItemHolder.setItemClickListener(itemClickListener);
     }
 
     class SchoolItemHolder extends BaseHolder {

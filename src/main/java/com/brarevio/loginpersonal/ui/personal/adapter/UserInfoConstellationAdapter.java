@@ -65,8 +65,8 @@ public class UserInfoConstellationAdapter extends BaseRecyclerAdapter {
         // selected state.
         constellationAdapterHolder.rootView2.setSelected(position == selected);
         constellationAdapterHolder.titleText.setText(constellations[position]);
-        constellationAdapterHolder.setTitleRes(position);
-        constellationAdapterHolder.showError(itemClickListener);
+        constellationAdapterHolder.setPosition(position);
+        constellationAdapterHolder.setItemClickListener(itemClickListener);
     }
 
     static class ConstellationHolder extends BaseHolder {
