@@ -203,7 +203,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
                         @Override
                         public void payFailure() {
                             // Shows the pay-failure dialog, which offers a retry.
-                            addEmptyView();
+                            showPayFailureDialog();
                         }
                     }).startPay(payWay, paymentStr);
                 } catch (JSONException e) {
@@ -236,7 +236,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
     }
 
 
-    private void addEmptyView() {
+    private void showPayFailureDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getString(R2.string.order_pay_failure));
         builder.setMessage(getString(R2.string.order_pay_failure_message));

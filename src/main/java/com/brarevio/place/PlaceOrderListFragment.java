@@ -105,13 +105,13 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
 
             public void handleResponse(PlaceDetailVo placeDetailVo) {
                 detailVo = placeDetailVo;
-                addEmptyView();
+                openPayScreen();
 
             }
         });
     }
 
-    private void addEmptyView() {
+    private void openPayScreen() {
         new Intent(getBaseActivity(), OrderPayActivity.class);
         new com.sankuai.waimai.router.b.a_2(getBaseActivity(), "brarevio://OrderPay")
                 .a("OrderPayVo", getOrderPayVo(detailVo))

@@ -167,7 +167,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
      * payNumber. The list is reloaded on both success and error, so it reflects the server's state
      * even when the status call fails.
      */
-    private void initRecyclerView() {
+    private void checkPayingStatus() {
         if (selectedOrder == null) return;
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("payNumber", payNumber);
@@ -189,7 +189,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
 
     /**
      * Requests payment for selectedOrder with its own payWay. The response is a JSON string:
-     * payNumber is stored for initRecyclerView, and payStr is handed to PayLauncher with the same
+     * payNumber is stored for checkPayingStatus, and payStr is handed to PayLauncher with the same
      * payWay.
      */
     private void createLayoutManager() {
@@ -213,12 +213,12 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
                     payHelper.addListener(new PayListener() {
                                 @Override
                                 public void paySuccess() {
-                                    initRecyclerView();
+                                    checkPayingStatus();
                                 }
 
                                 @Override
                                 public void payFailure() {
-                                    addEmptyView();
+                                    showPayFailureDialog();
                                 }
                             }).startPay(selectedOrder.getPayWay(), jsonObject.optString("payStr"));
                 } catch (JSONException e) {
@@ -238,7 +238,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
      * Shown only from payFailure, which runs after payHelper has been assigned. The negative
      * button just closes; the positive button retries the same payment.
      */
-    public void addEmptyView() {
+    public void showPayFailureDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getString(R.string.order_pay_failure));
         builder.setMessage(getString(R.string.order_pay_failure_message));

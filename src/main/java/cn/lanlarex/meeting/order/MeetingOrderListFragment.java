@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
     /**
-     * Kept in a field so the retry in addEmptyView reuses the launcher that reported the failure.
+     * Kept in a field so the retry in showPayFailureDialog reuses the launcher that reported the failure.
      */
     private PayLauncher payHelper;
     /**
@@ -296,7 +296,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
      * Sends the order id under the key orderNo after a successful payment. The list is reloaded on
      * both success and error so it follows the server's state.
      */
-    private void initRecyclerView() {
+    private void notifyPaying() {
        if (selectedOrder==null)return;
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderNo", String.valueOf(selectedOrder.getOrderId()));
@@ -339,13 +339,13 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
                     public void paySuccess() {
                         OrderMeetVO current = selectedOrder;
                         selectedOrder = payingOrder;
-                        initRecyclerView();
+                        notifyPaying();
                         selectedOrder = current;
                     }
 
                     @Override
                     public void payFailure() {
-                        addEmptyView();
+                        showPayFailureDialog();
                     }
                         }).startPay(payingOrder.getPayWay(), s);
             }
@@ -361,7 +361,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
     /**
      * Payment failure dialog: one button just closes it, the other retries through payHelper.
      */
-    public void addEmptyView() {
+    public void showPayFailureDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
         builder.setTitle(getString(AppResourceIds.StringIds.order_pay_failure));
         builder.setMessage(getString(AppResourceIds.StringIds.order_pay_failure_message));
