@@ -362,4 +362,75 @@ public class LeaseJobsTest {
         assertNotNull(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getAdapter());
         assertEquals(8, call("leaseOrder/orderDetail?id=" + id).get("orderStatus").getAsInt());
     }
+
+    @Test
+    public void personalPayCloseSheetGoesToOrderList() throws Exception {
+        JsonObject confirm = new JsonObject();
+        confirm.addProperty("workstageId", 1);
+        confirm.addProperty("startDate", new SimpleDateFormat("yyyy-MM-dd").parse(day(1)).getTime());
+        confirm.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd").parse(day(90)).getTime());
+        confirm.addProperty("totalDay", 90);
+        JsonObject desk = new JsonObject();
+        desk.addProperty("deskId", 2);
+        desk.addProperty("deskName", "固定工位");
+        desk.addProperty("deskType", 2);
+        desk.addProperty("deskPrice", 1200);
+        desk.addProperty("deskCount", 1);
+        desk.addProperty("priceUnit", 3);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(desk);
+        confirm.add("desk", list);
+        Intent intent = new Intent(app, LongRentDeskOrderConfirmActivity.class).putExtra("data", confirm.toString());
+        LongRentDeskOrderConfirmActivity page = Robolectric.buildActivity(LongRentDeskOrderConfirmActivity.class, intent).setup().visible().get();
+        await(() -> text(page, R.id.text_long_rent_desk_order_company).equals("示例科技有限公司"));
+
+        // the user pays personally, agrees to the contract and submits
+        page.findViewById(R.id.ll_long_desk_order_confirm_payment).performClick();
+        pick(1);
+        assertEquals(page.getString(R.string.payment_personal), text(page, R.id.tv_long_desk_order_confirm_payment));
+        ((android.widget.CheckBox) page.findViewById(R.id.long_rent_desk_cb)).setChecked(true);
+        page.findViewById(R.id.order_payment_submit).performClick();
+        await(() -> find(page.getSupportFragmentManager(), RentLongPayFragment.class) != null
+                && page.findViewById(R.id.dialog).getVisibility() == View.VISIBLE);
+
+        // closing the pay sheet leaves the order unpaid and opens the order list
+        find(page.getSupportFragmentManager(), RentLongPayFragment.class).getView().findViewById(R.id.close).performClick();
+        assertTrue(page.isFinishing());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeskLongOrderListActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject order = call("leaseOrder/orderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertEquals(1, order.get("paySource").getAsInt());
+    }
+
+    @Test
+    public void fullCancelWithoutRefundMethodIsRefused() throws Exception {
+        int id = paidLease();
+        DeskLongDetailVo order = GsonUtils.getGson().fromJson(call("leaseOrder/orderDetail?id=" + id), DeskLongDetailVo.class);
+        Intent intent = new Intent(app, ApplyCancelRentActivity.class).putExtra("id", id).putExtra("order", order)
+                .putExtra("refundDate", order.getRefundDate()).putParcelableArrayListExtra("data", order.getLeaseOrderInfos());
+        ApplyCancelRentActivity apply = Robolectric.buildActivity(ApplyCancelRentActivity.class, intent).setup().visible().get();
+        apply.findViewById(R.id.tv_cancel_all).performClick();
+        ((EditText) apply.findViewById(R.id.ev_reason)).setText("搬走了");
+
+        // the bank account is filled in and comes back, but no refund method is chosen
+        apply.findViewById(R.id.account_layout).performClick();
+        Intent bankIntent = shadowOf(apply).getNextStartedActivityForResult().intent;
+        DeskLongCancelAccountActivity bank = Robolectric.buildActivity(DeskLongCancelAccountActivity.class, bankIntent).setup().get();
+        ((EditText) bank.findViewById(R.id.company_name)).setText("示例科技有限公司");
+        ((EditText) bank.findViewById(R.id.bank_account)).setText("6222000011112222");
+        ((EditText) bank.findViewById(R.id.bank_name)).setText("招商银行");
+        bank.findViewById(R.id.head_right_layout).performClick();
+        shadowOf(apply).receiveResult(bankIntent, Activity.RESULT_OK, shadowOf(bank).getResultIntent());
+        assertEquals("6222000011112222", text(apply, R.id.account));
+
+        // submitting asks for the refund method; nothing reaches the server
+        int status = call("leaseOrder/orderDetail?id=" + id).get("orderStatus").getAsInt();
+        apply.findViewById(R.id.submit_apply).performClick();
+        assertEquals(apply.getString(R.string.cancel_style), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(apply.isFinishing());
+        assertEquals(status, call("leaseOrder/orderDetail?id=" + id).get("orderStatus").getAsInt());
+    }
 }

@@ -449,4 +449,75 @@ public class MeetingJobsTest {
         AppStart.layout(coupons);
         assertTrue(shows(coupons, R.string.confirm) && AppStart.hasText(coupons.getWindow().getDecorView(), "工位体验券"));
     }
+
+    @Test
+    public void aCompanyWithoutCouponsDropsThePersonalCoupon() throws Exception {
+        MeetingRoomReserveVo vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(call("meetingroom/reserve?id=1&start=26&end=28&date=" + day(5)), MeetingRoomReserveVo.class);
+        Intent intent = new Intent(app, MeetingOrderConfirmActivity.class).putExtra("MeetingRoomVo", vo);
+        MeetingOrderConfirmActivity page = Robolectric.buildActivity(MeetingOrderConfirmActivity.class, intent).setup().visible().get();
+        // 个人支付 takes the room's coupon, ¥20 off
+        page.findViewById(R.id.ll_meeting_order_confirm_payment).performClick();
+        android.widget.ListView ways = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ways.performItemClick(ways.getAdapter().getView(1, null, ways), 1, 1);
+        assertTrue(text(page, R.id.tv_meeting_order_confirm_coupon_cost).contains("20"));
+        // then 企业支付 and the company, which can't take coupons: the coupon row goes
+        page.findViewById(R.id.ll_meeting_order_confirm_payment).performClick();
+        ways = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        cn.lanlarex.meetinganddesk.OrderCompanyActivity companies = Robolectric.buildActivity(cn.lanlarex.meetinganddesk.OrderCompanyActivity.class, pick).setup().visible().get();
+        find(companies.getSupportFragmentManager(), cn.lanlarex.meetinganddesk.OrderCompanyFragment.class).onItemClick(0);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(companies).getResultIntent());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_place_order_company_coupon).getVisibility());
+        page.findViewById(R.id.et_meeting_order_confirm_theme_name).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("meet_theme", 0));
+        page.findViewById(R.id.tv_meeting_order_confirm_commit).performClick();
+        await(page::isFinishing);
+        // the stored order has no coupon: the full ¥200 and the coupon still unused
+        java.util.List<JsonObject> orders = backend.store().list("orders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(0, order.get("couponAmount").getAsInt());
+        assertEquals(200, order.get("amount").getAsInt());
+        assertEquals(0, backend.store().byId("coupons", 1).get("status").getAsInt());
+    }
+
+    @Test
+    public void payingAnAlipayOrderByWeChatAsksForWeChat() throws Exception {
+        int id = book(4, day(7), 20, 22);
+        backend.store().byId("orders", id).addProperty("payWay", 1);
+        cn.lanlarex.meeting.beans.OrderMeetVO vo = new cn.lanlarex.meeting.beans.OrderMeetVO();
+        vo.setOrderId(id);
+        Intent intent = new Intent(app, cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class).putExtra("rentOrderVO", vo);
+        Activity detail = Robolectric.buildActivity(cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class, intent).setup().visible().get();
+        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        // the screen has read the Alipay order; the payment request stores the channel it asks for
+        backend.store().byId("orders", id).remove("payWay");
+        // pay, and 微信 in the channel dialog
+        detail.findViewById(R.id.order_payment_Lay_pay).performClick();
+        android.widget.ListView channels = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(detail.getString(R.string.order_WeChat), ((TextView) channels.getAdapter().getView(1, null, channels).findViewById(android.R.id.text1)).getText().toString());
+        channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
+        await(() -> backend.store().byId("orders", id).has("payWay"));
+        assertEquals(3, backend.store().byId("orders", id).get("payWay").getAsInt());
+    }
+
+    @Test
+    public void theConfirmPageShowsOneAlipayRow() throws Exception {
+        JsonObject info = call("rentSation/getStationInfo?stationId=1&date=" + day(2));
+        cn.lanlarex.desk.beans.StationInfoVo station = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(info, cn.lanlarex.desk.beans.StationInfoVo.class);
+        Intent intent = new Intent(app, cn.lanlarex.desk.ShortRentDeskOrderConfirmActivity.class).putExtra("stationInfoVO", station);
+        Activity page = Robolectric.buildActivity(cn.lanlarex.desk.ShortRentDeskOrderConfirmActivity.class, intent).setup().visible().get();
+        await(() -> true);
+        View method = page.findViewById(R.id.view_payment_method);
+        assertEquals(View.VISIBLE, method.getVisibility());
+        assertEquals(1, count(method, R.id.layout_payment_method_alipay));
+    }
+
+    private static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += count(((android.view.ViewGroup) v).getChildAt(i), id);
+        }
+        return n;
+    }
 }

@@ -92,6 +92,34 @@ public class PlaceJobsTest {
     }
 
     @Test
+    public void personalPaymentSendsNoCouponOfTheCompany() throws Exception {
+        // the user's company, preselected, has a coupon of 100; the venue offers the user none
+        Intent intent = new Intent(app, PlaceOrderConfirmActivity.class).putExtra("data", "{\"id\":1,\"siteName\":\"望京活动大厅\","
+                + "\"date\":\"2026-12-23\",\"start\":9,\"end\":11,\"singlePrice\":2000,\"siteTotalAmount\":4000,\"list\":[{\"id\":1,"
+                + "\"name\":\"示例科技有限公司\",\"accountAuth\":0,\"listCoupon\":[{\"couponCode\":\"C9\",\"price\":100}]}]}");
+        PlaceOrderConfirmActivity page = Robolectric.buildActivity(PlaceOrderConfirmActivity.class, intent).setup().get();
+        assertEquals(page.getString(R.string.shop_remarks_coupon_count, 1), text(page, R.id.tv_coupon_num));
+
+        // 支付方式: 个人支付 (the second row) drops the company and its coupon
+        page.findViewById(R.id.ll_tv_place_order_confirm_payment).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 1, 1);
+        assertEquals(page.getString(R.string.payment_personal), text(page, R.id.tv_place_order_confirm_payment));
+        assertEquals(page.getString(R.string.shop_remarks_coupon_count, 0), text(page, R.id.tv_coupon_num));
+
+        ((EditText) page.findViewById(R.id.et_place_order_confirm_theme_name)).setText("读书会");
+        ((EditText) page.findViewById(R.id.et_place_order_confirm_people_num)).setText("12");
+        page.findViewById(R.id.tv_place_order_confirm_commit).performClick();
+        OrderTestSupport.await(page::isFinishing);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        int id = ((com.brarevio.orderbase.pay.OrderPayVo) pay.getParcelableExtra("OrderPayVo")).getId();
+        JsonObject order = OrderTestSupport.call("leasePlaceOrder/getOrderInfo?id=" + id);
+        // cancelled again: the other tests read the first unpaid order
+        OrderTestSupport.call("leasePlaceOrder/cancelOrder?id=" + id);
+        assertEquals("1", order.get("paySource").getAsString());
+        assertEquals(null, order.get("couponCode"));
+    }
+
+    @Test
     public void orderListShowsTheBookingAndCancelsIt() throws Exception {
         JsonObject created = OrderTestSupport.call("leasePlaceOrder/createOrder?id=2&date=2026-12-21&start=14&end=15&theme=x&peopleNumber=3");
         int id = created.get("id").getAsInt();

@@ -159,6 +159,37 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void refundDetailShowsTheOrderTotalAndWhatIsRefunded() throws Exception {
+        // a paid copy of 9002 (99, the first item without a spec) with a coupon of 10: 89 paid, cancelled
+        stubs.backend.Store st = OrderTestSupport.startSignedIn().store();
+        JsonObject paid = st.byId("shopOrders", 9002).deepCopy();
+        paid.addProperty("orderStatus", 2);
+        paid.addProperty("couponAmount", 10);
+        paid.addProperty("payAmount", 89);
+        int id = st.add("shopOrders", paid).get("id").getAsInt();
+        OrderTestSupport.call("shopOrder/cancelOrder?id=" + id + "&cause=1");
+        try {
+            LoadListFragment<?> refunds = list(ShopRefundListFragment.class, 0);
+            int position = 0;
+            while (((ShopRefundVo) refunds.getAdapter().getItem(position)).getOrderId() != id) position++;
+            ((ShopRefundListFragment) refunds).onItemClick(position);
+            Intent detail = shadowOf(refunds.getActivity()).getNextStartedActivity();
+            ShopRefundDetailActivity page = Robolectric.buildActivity(ShopRefundDetailActivity.class, detail).setup().visible().get();
+            RecyclerView rows = page.findViewById(com.brarevio.orderbase.R.id.shop_order_rv);
+            android.view.View footer = holder(rows, rows.getAdapter().getItemCount() - 1).itemView;
+            assertEquals("¥99", ((TextView) footer.findViewById(com.brarevio.orderbase.R.id.order_money)).getText().toString());
+            assertEquals("¥89", ((TextView) footer.findViewById(com.brarevio.orderbase.R.id.order_refund_money)).getText().toString());
+            TextView price = holder(rows, 1).itemView.findViewById(R.id.shop_order_detail_item_price);
+            assertTrue("price of the item without a spec hidden", price.isShown());
+            assertEquals("¥49.5", price.getText().toString());
+        } finally {
+            // the other refund tests count this user's refunds
+            st.list("shopRefunds").removeIf(x -> x.get("orderId").getAsInt() == id);
+            st.list("shopOrders").remove(paid);
+        }
+    }
+
+    @Test
     public void cancellingAPaidOrderListsItsRefund() throws Exception {
         LoadListFragment<?> orders = list(ShopOrderListFragment.class, 0);
         int position = row(orders, 9003);
