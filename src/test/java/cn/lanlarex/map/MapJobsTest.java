@@ -181,7 +181,14 @@ public class MapJobsTest {
         AppStart.start();
         Activity main = Robolectric.buildActivity(com.brarevio.newBean.ui.home.MainActivity.class).setup().get();
         com.lanlarex.jbInterceptor.JumpInterceptor.getInstance().interceptPlain(main, "lanlarex://siteMap");
-        WorkstageMapActivity activity = AppStart.next(main, WorkstageMapActivity.class);
+        // location allowed: the first fix moves the camera while the spaces are still on their way
+        // (the backend answers nothing while its store is held)
+        deviceAt(39.9087, 116.3975, true);
+        WorkstageMapActivity activity;
+        synchronized (AppStart.backend().store()) {
+            activity = AppStart.next(main, WorkstageMapActivity.class);
+            assertNotNull(activity.mapView.getMap().getMyLocation());
+        }
         settle();
         assertFalse(activity.mapView.getMap().getMapScreenMarkers().isEmpty());
         // zoomed out as with a pinch: both cities' spaces, each drawn with a live picture (the
