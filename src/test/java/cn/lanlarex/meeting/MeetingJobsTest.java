@@ -287,6 +287,38 @@ public class MeetingJobsTest {
     }
 
     @Test
+    public void aCompanyCreatedFromTheOrdersCompanyListNeedsNoLogo() throws Exception {
+        MeetingRoomReserveVo vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(call("meetingroom/reserve?id=2&start=32&end=34&date=" + day(4)), MeetingRoomReserveVo.class);
+        MeetingOrderConfirmActivity page = Robolectric.buildActivity(MeetingOrderConfirmActivity.class, new Intent(app, MeetingOrderConfirmActivity.class).putExtra("MeetingRoomVo", vo)).setup().visible().get();
+        // 支付方式, 企业支付: the company list, whose footer creates a company (no logo row there)
+        page.findViewById(R.id.ll_meeting_order_confirm_payment).performClick();
+        android.widget.ListView ways = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        Activity companies = AppStart.next(page, cn.lanlarex.meetinganddesk.OrderCompanyActivity.class);
+        await(() -> { AppStart.layout(companies); return shows(companies, R.string.order_company_create); });
+        AppStart.tap(companies.getWindow().getDecorView(), companies.getString(R.string.order_company_create));
+        cn.lanlarex.company.activity.CompanyCreateActivity create = AppStart.next(companies, cn.lanlarex.company.activity.CompanyCreateActivity.class);
+        assertEquals(View.GONE, create.findViewById(cn.lanlarex.company.R.id.company_logo_layout).getVisibility());
+        // name, type and contact as their screens answer
+        create.findViewById(cn.lanlarex.company.R.id.company_name_layout).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("companyName", "订单里新建的公司"));
+        cn.lanlarex.company.models.ChildCompayCategoryBean design = new cn.lanlarex.company.models.ChildCompayCategoryBean();
+        design.setId(22);
+        design.setCategoryName("设计");
+        java.util.ArrayList<cn.lanlarex.company.models.ChildCompayCategoryBean> types = new java.util.ArrayList<>();
+        types.add(design);
+        create.findViewById(cn.lanlarex.company.R.id.company_type_layout).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected", types));
+        create.findViewById(cn.lanlarex.company.R.id.company_contact_layout).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("contactName", "张三").putExtra("contactTel", "13900000009").putExtra("contactEmail", "zs@example.com"));
+        create.findViewById(cn.lanlarex.company.R.id.tv_create).performClick();
+        await(() -> create.isFinishing() || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), create.isFinishing());
+        assertEquals(1, backend.store().where("companies", c -> "订单里新建的公司".equals(c.get("name").getAsString())).size());
+    }
+
+    @Test
     public void orderListDetailAndCancel() throws Exception {
         int id = book(3, day(2), 20, 24);
         Intent host = new Intent(app, cn.lanlarex.businessbase.base.SimpleFragmentActivity.class)

@@ -138,6 +138,16 @@ public class OrderBaseJobsTest {
     }
 
     @Test
+    public void payPageOpenedByItsRouteWithNoOrderClosesOnBack() throws Exception {
+        // lanlarex://OrderPay from the main screen, as a link with no order behind it opens it
+        Activity main = Robolectric.buildActivity(com.brarevio.newBean.ui.home.MainActivity.class).setup().get();
+        com.lanlarex.jbInterceptor.JumpInterceptor.getInstance().interceptPlain(main, "lanlarex://OrderPay");
+        OrderPayActivity pay = com.brarevio.newBean.AppStart.next(main, OrderPayActivity.class);
+        pay.onBackPressed();
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
     public void rateAnOrderWithAPhoto() throws Exception {
         int id = meetingOrder();
         backend.store().markPaid(String.valueOf(id));

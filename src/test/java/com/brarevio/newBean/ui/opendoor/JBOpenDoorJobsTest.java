@@ -267,4 +267,25 @@ public class JBOpenDoorJobsTest {
         assertTrue(face.findViewById(R.id.head_right).isEnabled());
         assertTrue(face.findViewById(R.id.head_right_layout).isClickable());
     }
+
+    @Test
+    public void savedFacePhotoLeavesNoLoadingDialog() throws Exception {
+        JumpInterceptor.getInstance().interceptWithIntent(main, JumpInterceptor.getInstance().getSchemePrefix() + "Face", new Intent());
+        FaceActivity face = AppStart.next(main, FaceActivity.class);
+        screens.add(face);
+        face.findViewById(R.id.tv_photo).performClick();
+        Intent capture = AppStart.forResult(face, FaceppActivity.class).intent;
+        // the capture screen leaves its photo where the face screen reads it, and answers OK
+        File photo = new File(app.getCacheDir(), "faceppTemp1");
+        java.nio.file.Files.write(photo.toPath(), com.brarevio.loginpersonal.LoginTestSupport.jpeg(0x336699));
+        SpUtils.put(app, "face", "face_key", photo.getAbsolutePath());
+        shadowOf(face).receiveResult(capture, Activity.RESULT_OK, null);
+        // a moment later the user taps 保存: once the upload has succeeded the loading dialog is gone
+        AppStart.await(() -> true);
+        face.findViewById(R.id.head_right_layout).performClick();
+        AppStart.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.upload_image_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(com.brarevio.newBean.dialog.LoadingDialog.isShowing(face));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
