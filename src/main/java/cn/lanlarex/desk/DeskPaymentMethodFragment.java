@@ -53,7 +53,7 @@ public class DeskPaymentMethodFragment extends PaymentMethodFragment
 
         setMaxAmount(info.getPrice());
 
-        setCompanyList2(info.getListCompany());
+        setCompanyList(info.getListCompany());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DeskPaymentMethodFragment extends PaymentMethodFragment
     public void onCompanyClick() {
         // With no companies the user is sent to create one. Otherwise they pick from the existing
         // list.
-        if (getCompanyList2() == null || getCompanyList2().isEmpty()) {
+        if (getCompanyList() == null || getCompanyList().isEmpty()) {
             openCreateCompany();
         } else {
             openOrderCompany();
@@ -101,7 +101,7 @@ public class DeskPaymentMethodFragment extends PaymentMethodFragment
     protected void openOrderCompany() {
         // Copied into an ArrayList so the list can go into the Bundle as Serializable.
         ArrayList<CompanyVo> companylist = new ArrayList<>();
-        companylist.addAll(getCompanyList2());
+        companylist.addAll(getCompanyList());
 
         Intent i = new Intent(getActivity(), OrderCompanyActivity.class);
         Bundle b = new Bundle();

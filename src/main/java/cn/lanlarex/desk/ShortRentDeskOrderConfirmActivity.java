@@ -168,7 +168,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
     protected void showCouponPrice() {// 显示已选优惠券金额
         if (stationInfo == null)
             return;
-        couponText.setText(getString(AppResourceIds.StringIds.rent_hour_order_pay_money_text_fu, paymentFragment.getSelectedCouponPrice2()));
+        couponText.setText(getString(AppResourceIds.StringIds.rent_hour_order_pay_money_text_fu, paymentFragment.getSelectedCouponPrice()));
     }
 
     /**
@@ -183,7 +183,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
         if (orderAmount != null) {
             // Clamped at zero, so coupons worth more than the order give 0, not a negative amount.
             // For example, 150.0 − 200 gives 0.0.
-            orderAmount = BigDecimal.valueOf(Math.max(orderAmount.subtract(paymentFragment.getSelectedCouponPrice2()).doubleValue(), 0.0));
+            orderAmount = BigDecimal.valueOf(Math.max(orderAmount.subtract(paymentFragment.getSelectedCouponPrice()).doubleValue(), 0.0));
             // A zero amount is passed as integer 0 rather than the BigDecimal.
             paymentQuota = getString(AppResourceIds.StringIds.order_rental, orderAmount.doubleValue() == 0 ? 0 : orderAmount);
         }
@@ -197,7 +197,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
      */
     protected void submitOrder() {
         Map<String, String> params = CommonParams.getCommonParams();
-        if (paymentFragment.getCurrentIdentity2() == 2 && paymentFragment.getSelectedCompany() == null) {
+        if (paymentFragment.getCurrentIdentity() == 2 && paymentFragment.getSelectedCompany() == null) {
             ToastUtils.showToast(this, AppResourceIds.StringIds.long_rent_desk_order_company_empty);
             submitButton.setEnabled(true);
             return;
@@ -223,7 +223,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
             if (!TextUtils.isEmpty(couponsCodes)) {
                 params.put("couponCodes", couponsCodes);
             }
-            params.put("payType", String.valueOf(paymentFragment.getCurrentIdentity2()));
+            params.put("payType", String.valueOf(paymentFragment.getCurrentIdentity()));
             // companyId is sent only when a company is selected, whatever the identity.
             if (paymentFragment.getSelectedCompany() != null) {
                 params.put("companyId", String.valueOf(paymentFragment.getSelectedCompany().getId()));
@@ -284,7 +284,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
         Map<String, String> params = CommonParams.getCommonParams();
         params.put("orderIds", orderId);
         params.put("payWay", String.valueOf(paymentFragment.getPaymentType()));
-        params.put("payType", String.valueOf(paymentFragment.getCurrentIdentity2()));
+        params.put("payType", String.valueOf(paymentFragment.getCurrentIdentity()));
         request(RentApi.getInstance().payOrder(params), String.class, new SimpleCallback<String>() {
             @Override
             public void onResponse(String response) {
@@ -395,7 +395,7 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
         // The payment fragment must be declared in the layout under this id. Order type 4 is
         // passed as is. This activity receives its price-change callbacks.
         paymentFragment = (DeskPaymentMethodFragment) getSupportFragmentManager().findFragmentById(AppResourceIds.ViewIds.fragment_payment_method);
-        paymentFragment.setOrderType2(4);
+        paymentFragment.setOrderType(4);
         paymentFragment.bindStationInfo(stationInfo);
         paymentFragment.setPriceListener(this);
     }

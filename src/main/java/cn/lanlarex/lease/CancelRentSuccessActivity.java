@@ -41,7 +41,7 @@ public class CancelRentSuccessActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onBackClick2() {
+    protected void onHeadBackClick() {
        navigateHome(0x00000004);
     }
 

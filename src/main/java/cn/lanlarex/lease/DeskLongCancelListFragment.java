@@ -85,10 +85,10 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
     public void onItemClick(int position) {
         // Resolves the item by adapter position and passes its id, the same id the card's layout
         // click uses.
-        onItemClick2(((ListAdapter) getAdapter()).getItem(position).getId());
+        openCancelDetails(((ListAdapter) getAdapter()).getItem(position).getId());
     }
 
-    private void onItemClick2(int id) {
+    private void openCancelDetails(int id) {
         Intent intent = new Intent(getActivity(), DeskLongCancelDetailsActivity.class);
         // The details screen reads this "id" extra and falls back to -1 if it is missing.
         intent.putExtra("id", id);
@@ -112,7 +112,7 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick2(item.getId());
+                    openCancelDetails(item.getId());
                 }
             });
 
@@ -131,7 +131,7 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
                 holder.showAllLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClick2(item.getId());
+                        openCancelDetails(item.getId());
                     }
                 });
 
@@ -247,7 +247,7 @@ public class DeskLongCancelListFragment extends LoadListFragment<DeskLongCancelV
             holder.innerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick2(orderId);
+                    openCancelDetails(orderId);
                 }
             });
             // Hides the divider under the last shown row only, which after trimming is the second

@@ -100,7 +100,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
         return LeaseOrderApi.getInstance().getOrderList(paramMap);
     }
 
-    protected void onItemClick2(int position) {
+    protected void openWorkstageDetail(int position) {
         DeskLongOrderVo detailVo = ((DeskLongOrderAdapter) getAdapter()).getItem(position);
 
         Intent intent = new Intent();
@@ -280,7 +280,7 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
             vh.workStageName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick2(position);
+                    openWorkstageDetail(position);
                 }
             });
 

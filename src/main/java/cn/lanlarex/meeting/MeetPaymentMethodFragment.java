@@ -55,9 +55,9 @@ public class MeetPaymentMethodFragment extends PaymentMethodFragment implements 
         setOnIdentityChangedListener(this);
         setOnMethodChangedListener(this);
         setMaxAmount(roomReserve.getTotalPrice());
-        // This must run after roomReserve is assigned. The overridden setCompanyList2 refreshes
+        // This must run after roomReserve is assigned. The overridden setCompanyList refreshes
         // company coupons, and that path reads roomReserve through isPayTimeEnough.
-        setCompanyList2(roomReserve.getList());
+        setCompanyList(roomReserve.getList());
     }
 
     protected void openCreateCompany() {
@@ -74,7 +74,7 @@ public class MeetPaymentMethodFragment extends PaymentMethodFragment implements 
         List<CompanyVo> listinfo = new ArrayList<>();
         // The list is copied into an ArrayList so it can go in as a Serializable extra.
         // onCompanyClick only comes here with a non-empty list.
-        listinfo.addAll(getCompanyList2());
+        listinfo.addAll(getCompanyList());
         Intent intent = new Intent(getActivity(), OrderCompanyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("listinfo", (Serializable) listinfo);
@@ -158,7 +158,7 @@ public class MeetPaymentMethodFragment extends PaymentMethodFragment implements 
 
     @Override
     public void onCompanyClick() {
-        if (getCompanyList2() == null || getCompanyList2().isEmpty()) {
+        if (getCompanyList() == null || getCompanyList().isEmpty()) {
             openCreateCompany();
         } else {
             openOrderCompany();
@@ -209,8 +209,8 @@ public class MeetPaymentMethodFragment extends PaymentMethodFragment implements 
     }
 
     @Override
-    public void setCompanyList2(List<CompanyVo> listinfo) {
-        super.setCompanyList2(listinfo);
+    public void setCompanyList(List<CompanyVo> listinfo) {
+        super.setCompanyList(listinfo);
         refreshCompanyCoupons();
     }
 

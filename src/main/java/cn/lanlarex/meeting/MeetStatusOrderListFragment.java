@@ -90,7 +90,7 @@ public class MeetStatusOrderListFragment extends LoadListFragment<MeetOrderListV
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onOrderClick(int position) {
         MeetOrderListVo orderListVo = ((MeetOrderListAdapter) getAdapter()).getItem(position);
         Intent intent = new Intent(getActivity(), MeetOrderDetailActivity.class);
         Bundle bundle = new Bundle();

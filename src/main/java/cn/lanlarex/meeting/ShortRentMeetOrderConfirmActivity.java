@@ -341,7 +341,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
     protected void bindPaymentFragment() {
         boolean isMeeting = isMeeting();
         // Meeting-type rooms are order type 2; all others are 1.
-        paymentFragment.setOrderType2(isMeeting ? 2 : 1);
+        paymentFragment.setOrderType(isMeeting ? 2 : 1);
         paymentFragment.bindRoomReserve(reserveVo);
         // Registers this screen so that coupon or payment changes in the fragment call
         // onPriceChanged.
@@ -369,7 +369,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
             return;
         }
         couponView.setText(getString(AppResourceIds.StringIds.rent_hour_order_pay_money_text_fu,
-                paymentFragment.getSelectedCouponPrice2()));
+                paymentFragment.getSelectedCouponPrice()));
         // Payment type 4 shows the free-hour row, and bindPrices shows zero payable for it.
         freeHourLayout.setVisibility(paymentFragment.getPaymentType() == 4
                 ? View.VISIBLE
@@ -385,7 +385,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
             moneyView.setText(getString(AppResourceIds.StringIds.order_rental, String.valueOf(totalPrice.doubleValue())));
             // Payable is the total minus the coupon, never below zero. A total of 100 with a 30
             // coupon gives 70; with a 120 coupon it gives 0.
-            totalPrice = BigDecimal.valueOf(Math.max(totalPrice.subtract(paymentFragment.getSelectedCouponPrice2()).doubleValue(), 0));
+            totalPrice = BigDecimal.valueOf(Math.max(totalPrice.subtract(paymentFragment.getSelectedCouponPrice()).doubleValue(), 0));
             // A zero amount is passed as the integer 0 so the text reads 0 rather than the
             // BigDecimal form.
             priceText = getString(AppResourceIds.StringIds.order_rental, totalPrice.doubleValue() == 0 ? 0 : totalPrice);
@@ -459,7 +459,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
     protected void createOrder() {
         // Identity 2 needs a selected company. Without one, the submission stops and the button is
         // usable again.
-        if (paymentFragment.getCurrentIdentity2() == 2
+        if (paymentFragment.getCurrentIdentity() == 2
                 && paymentFragment.getSelectedCompany() == null) {
             ToastUtils.show(this, AppResourceIds.StringIds.long_rent_desk_order_company_empty);
             submitButton.setEnabled(true);
@@ -478,7 +478,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements P
         requestParams.put("meetingRoomId", String.valueOf(reserveVo.getMeetingRoomId()));
         requestParams.put("plantId", String.valueOf(reserveVo.getPlantId()));
         // payType carries the identity, while payWay carries the payment type.
-        requestParams.put("payType", String.valueOf(paymentFragment.getCurrentIdentity2()));
+        requestParams.put("payType", String.valueOf(paymentFragment.getCurrentIdentity()));
         if (paymentFragment.getSelectedCompany() != null) {
             requestParams.put("companyId", String.valueOf(paymentFragment.getSelectedCompany().getId()));
         }

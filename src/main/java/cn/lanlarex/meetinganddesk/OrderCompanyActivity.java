@@ -47,7 +47,7 @@ public class OrderCompanyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBackClick2() {
+    protected void onHeadBackClick() {
         finishWithResult();
     }
 

@@ -85,7 +85,7 @@ public class PlaceOrderListFragment extends LoadListFragment<PlaceOrderVo> imple
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onOrderClick(int position) {
         PlaceOrderVo vo = ((PlaceOrderListAdapter) getAdapter()).getItem(position);
         Intent intent = new Intent(getActivity(), PlaceOrderDetailsActivity.class);
         intent.putExtra("id", vo.getId());

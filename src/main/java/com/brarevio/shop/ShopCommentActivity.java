@@ -74,7 +74,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onBackClick2() {
+    protected void onHeadBackClick() {
         handleBackPress();
     }
 

@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         fragments = new ArrayList<>();
     }
 
-    public ArrayList<Fragment> getFragments2() {
+    public ArrayList<Fragment> getHiddenFragments() {
         return fragments;
     }
 
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int id = v.getId();
                 if(id==R.id.head_view_back){
-                    onBackClick2();
+                    onHeadBackClick();
                 } else if(id==R.id.head_title){
                     onTitleClick();
                 }
@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
 
     }
     
-    protected void onBackClick2() {
+    protected void onHeadBackClick() {
         finish();
     }
 

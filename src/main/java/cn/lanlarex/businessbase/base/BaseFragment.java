@@ -112,11 +112,11 @@ public abstract class BaseFragment extends Fragment {
         resumed = !hidden;
 
         if(getContext() instanceof BaseActivity){
-            // The host lists hidden fragments in getFragments2.
+            // The host lists hidden fragments in getHiddenFragments.
             if(hidden)
-                ((BaseActivity)getContext()).getFragments2().add(this);
+                ((BaseActivity)getContext()).getHiddenFragments().add(this);
             else
-                ((BaseActivity)getContext()).getFragments2().remove(this);
+                ((BaseActivity)getContext()).getHiddenFragments().remove(this);
         }
     }
 

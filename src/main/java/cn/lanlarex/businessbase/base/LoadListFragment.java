@@ -138,7 +138,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
         refreshLayout.finishRefresh();
         noDataLayout.setVisibility(View.GONE);
 
-        // The footer is added on the first successful load. It is added again after onItemClick2
+        // The footer is added on the first successful load. It is added again after updateNoDataView
         // removed it for an empty result.
         if (adapter.footerCount == 0) {
             adapter.addFooter();
@@ -159,7 +159,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
             adapter.setFootState(-104);
         }
         // Shows the no-data layout and drops the footer when the adapter holds zero items.
-        onItemClick2(adapter.getDataCount());
+        updateNoDataView(adapter.getDataCount());
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements
         loadData(page);
     }
 
-    private void onItemClick2(int count) {
+    private void updateNoDataView(int count) {
         boolean empty = count == 0;
         noDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (empty) {

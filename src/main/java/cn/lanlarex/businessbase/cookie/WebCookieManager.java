@@ -96,7 +96,7 @@ public class WebCookieManager {
         return CookieManager.getInstance().getCookie(domainUrl);
     }
 
-    public synchronized String getCookie2(String domainUrl, String key) {
+    public synchronized String getCookie(String domainUrl, String key) {
         HashMap<String, String> cookieMap = parseCookies(getCookieString(domainUrl));
         return cookieMap.get(key);
     }
@@ -162,7 +162,7 @@ public class WebCookieManager {
         // Copies only when nothing is stored locally, and never replaces an existing value. If the
         // WebView has none, that empty or null value is stored.
         String wuid = getUserIdCookie();
-        String webCookie = getCookie2(ApiUrls.serverUrl, userIdCookieKey);
+        String webCookie = getCookie(ApiUrls.serverUrl, userIdCookieKey);
         if (TextUtils.isEmpty(wuid)) {
             Logger.debug(TAG, "synchronizeWebCookie webCookie===" + (TextUtils.isEmpty(webCookie) ? "" : "***"));
             putPreference(userIdCookieKey, webCookie);

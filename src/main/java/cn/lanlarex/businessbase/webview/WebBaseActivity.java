@@ -116,7 +116,7 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId2());
+        setContentView(getContentLayoutId());
         closeLayout = (LinearLayout) findViewById(R.id.head_view_close);
         inputEditText = (EditText) findViewById(R.id.web_input);
         inputLayout = (RelativeLayout) findViewById(R.id.web_input_layout);
@@ -148,7 +148,7 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
 
     }
 
-    protected int getLayoutId2(){
+    protected int getContentLayoutId(){
         return R.layout.web_base_layout;
     }
 
@@ -172,7 +172,7 @@ public class WebBaseActivity extends BaseActivity implements WebActivityCallback
         }
     }
     @Override
-    protected void onBackClick2() {
+    protected void onHeadBackClick() {
         goBackPage();
     }
 

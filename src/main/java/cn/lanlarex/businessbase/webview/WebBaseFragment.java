@@ -104,7 +104,7 @@ public class WebBaseFragment extends BaseFragment {
             backEnabled = getArguments().getBoolean("isBack",false);
             kdEnabled = getArguments().getBoolean("isKD");
         }
-        initViews2();
+        setUpViews();
     }
     private String postData;
 
@@ -115,7 +115,7 @@ public class WebBaseFragment extends BaseFragment {
             "SetJavaScriptEnabled", "AddJavascriptInterface"
     })
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    protected void initViews2() {
+    protected void setUpViews() {
         titleView = (TextView) getView().findViewById(R.id.head_title);
         headLayout = (RelativeLayout) getView().findViewById(R.id.head_layout);
         getView().findViewById(R.id.head_view_back).setVisibility(backEnabled? View.VISIBLE:View.GONE);

@@ -191,7 +191,7 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getContentLayoutId() {
         return R.layout.activity_company_auth_more;
     }
 

@@ -216,7 +216,7 @@ public class CompanyBaseInfoActivity extends UploadImgActivity implements View.O
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getContentLayoutId() {
         return R2.layout.company_base_info_layout;
     }
 

@@ -156,7 +156,7 @@ public class CompanyClaimJobActivity extends UploadImgActivity implements View.O
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getContentLayoutId() {
         return R2.layout.activity_company_claim_job;
     }
 

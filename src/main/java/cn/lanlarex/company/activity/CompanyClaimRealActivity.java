@@ -149,7 +149,7 @@ public class CompanyClaimRealActivity extends UploadImgActivity implements View.
 
 
     @Override
-    protected int getLayoutId3() {
+    protected int getContentLayoutId() {
         return R.layout.activity_company_claim_real;
     }
 

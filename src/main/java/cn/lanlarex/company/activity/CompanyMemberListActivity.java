@@ -70,7 +70,7 @@ public class CompanyMemberListActivity extends BaseActivity implements View.OnCl
         fragments2.add(memberListFragment);
         checkMemberFragment = new CompanyCheckMemberFragment();
         checkMemberFragment.onLoadError(this);
-        checkMemberFragment.onItemClick2(companyVo.getCompany().getId());
+        checkMemberFragment.setCompanyId(companyVo.getCompany().getId());
         fragments2.add(checkMemberFragment);
         pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.setFragments(fragments2);

@@ -39,7 +39,7 @@ public abstract class UploadImgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId3());
+        setContentView(getContentLayoutId());
         onReady();
     }
 
@@ -252,7 +252,7 @@ public abstract class UploadImgActivity extends BaseActivity {
      */
     protected abstract boolean validateForm();
 
-    protected abstract int getLayoutId3();
+    protected abstract int getContentLayoutId();
 
     protected abstract int getReloadViewId();
 

@@ -39,7 +39,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
 
     @Override
     protected void loadData(int pageNum) {
-        // The request uses companyId, so onItemClick2 must have set it before the first page
+        // The request uses companyId, so setCompanyId must have set it before the first page
         // loads. pageNum == 1 is passed separately so the first page can be told apart from later
         // pages.
         getBaseActivity().request(createPageRequest(pageNum),
@@ -122,7 +122,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
         dialog.show();
     }
 
-    public void onItemClick2(int id){
+    public void setCompanyId(int id){
         companyId=id;
     }
 

@@ -105,7 +105,7 @@ public class CompanyMemberListFragment extends LoadListFragment<UserVo> implemen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 dialog.dismiss();
-                onItemClick2(position);
+                removeMember(position);
             }
         });
         dialog.show();
@@ -114,7 +114,7 @@ public class CompanyMemberListFragment extends LoadListFragment<UserVo> implemen
     /**
      * Removes the member at position through updateCompanyUser with status 3.
      */
-    public void onItemClick2(final int position) {
+    public void removeMember(final int position) {
         final CompanyMemberListAdapter adapter=(CompanyMemberListAdapter)getAdapter();
         final List<UserVo> items=adapter.getItems();
         final UserVo user=items.get(position);

@@ -93,7 +93,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
 
 
 
-    private void onItemClick2(int i){
+    private void openOrderDetail(int i){
         DeskOrderVo deskOrderVo=((OrderListAdapter) getAdapter()).getItem(i);
         Intent intent=new Intent(getActivity(),DeskOrderDetailActivity.class);
         Bundle bundle=new Bundle();
@@ -323,7 +323,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick2(position);
+                    openOrderDetail(position);
                 }
             });
             //图片

@@ -65,11 +65,11 @@ public class LongRentWorkstageHeaderFragment extends BaseFragment implements
   }
 
   @Override public void initData() {
-    initViews3();
+    setUpViews();
     bindData();
   }
 
-  private void initViews3() {
+  private void setUpViews() {
     viewPager = getView().findViewById(R2.id.vp_imgs);
     pageIndicator = getView().findViewById(R2.id.cpi_imgs);
     stageNameView = getView().findViewById(R2.id.tv_workstage_name);
@@ -108,7 +108,7 @@ public class LongRentWorkstageHeaderFragment extends BaseFragment implements
 
   public void setWorkstageVo(LongRentWorkstageVo vo) {
     this.workstageVo = vo;
-    // bindData uses the views looked up in initViews3 once workstageVo is set, so initData must
+    // bindData uses the views looked up in setUpViews once workstageVo is set, so initData must
     // have run before this call.
     bindData();
     startAutoScroll();

@@ -79,7 +79,7 @@ public class MeetOrderListAdapter extends LoadListFragment.BaseListAdapter<MeetO
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) listener.onItemClick2(position);
+                if (listener != null) listener.onOrderClick(position);
             }
         });
 
@@ -238,7 +238,7 @@ public class MeetOrderListAdapter extends LoadListFragment.BaseListAdapter<MeetO
 
         void onPay(int position);
 
-        void onItemClick2(int position);
+        void onOrderClick(int position);
 
         void onReorder(int position);
         void onEvaluate(int position);

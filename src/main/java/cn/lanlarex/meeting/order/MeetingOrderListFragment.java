@@ -125,7 +125,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
             orderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick2(position);
+                    openOrderDetail(position);
                 }
             });
             //设置图片
@@ -220,7 +220,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
      * Opens the detail screen with request code 1, which onActivityResult treats as a reason to
      * reload.
      */
-    public void onItemClick2(int Position) {
+    public void openOrderDetail(int Position) {
         OrderMeetVO vo = ((MeetingOrderAdapter) getAdapter()).getItem(Position);
         Intent intent = new Intent(getActivity(), MeetingOrderDetailActivity.class);
         Bundle bundle = new Bundle();
@@ -262,7 +262,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 comes from onItemClick2; code 2 is handled the same way. Only RESULT_OK
+        // Request code 1 comes from openOrderDetail; code 2 is handled the same way. Only RESULT_OK
         // triggers a reload.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
             onRefresh(null);

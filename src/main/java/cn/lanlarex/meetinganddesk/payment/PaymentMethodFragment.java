@@ -63,7 +63,7 @@ public class PaymentMethodFragment extends BaseFragment{
             }
         });
     }
-    public void setOrderType2(int orderType){
+    public void setOrderType(int orderType){
         identityView.setOrderType(orderType);
     }
     /**
@@ -83,7 +83,7 @@ public class PaymentMethodFragment extends BaseFragment{
         }
         updateTotal();
     }
-    public BigDecimal getSelectedCouponPrice2(){
+    public BigDecimal getSelectedCouponPrice(){
         return identityView.getSelectedCouponPrice();
     }
 
@@ -152,12 +152,12 @@ public class PaymentMethodFragment extends BaseFragment{
             }
         }else if (num==18&&resultCode==Activity.RESULT_OK){
             setSelectedCompany((CompanyVo) data.getParcelableExtra("CompanyVo"));
-            setCompanyList2(data.<CompanyVo>getParcelableArrayListExtra("CompanyList"));
+            setCompanyList(data.<CompanyVo>getParcelableArrayListExtra("CompanyList"));
         }else if (num==19&&resultCode==Activity.RESULT_OK){
             CompanyVo companyVo= (CompanyVo) data.getParcelableExtra("company");
             ArrayList<CompanyVo> mList=new ArrayList<>();
             mList.add(companyVo);
-            setCompanyList2(mList);
+            setCompanyList(mList);
         }else if (num==20&&resultCode==Activity.RESULT_OK){
             // Reloads the user after authorization so that the new zhima status is shown.
             requestZhimaAuth();
@@ -209,10 +209,10 @@ public class PaymentMethodFragment extends BaseFragment{
         // enabled state is left as it was.
         identityView.setCoupon(this.coupons.size());
     }
-    public void setCompanyList2(List<CompanyVo> list){
+    public void setCompanyList(List<CompanyVo> list){
         identityView.setCompanyList(list);
     }
-    public List<CompanyVo> getCompanyList2(){
+    public List<CompanyVo> getCompanyList(){
         return identityView.getCompanyList();
     }
     public CompanyVo getSelectedCompany(){
@@ -222,7 +222,7 @@ public class PaymentMethodFragment extends BaseFragment{
         identityView.setSelectedCompanyInfo(company2);
     }
 
-    public int getCurrentIdentity2(){
+    public int getCurrentIdentity(){
         return identityView.getCurrentIdentity();
     }
 

@@ -133,7 +133,7 @@ public class CouponListAdapter extends LoadListFragment.BaseListAdapter<CouponVo
             couponHolder.limitDetailLayout.setVisibility(View.GONE);
             couponHolder.useLimitLayout.setVisibility(View.VISIBLE);
         }
-        couponHolder.limitText.setText(getRemark2(vo));
+        couponHolder.limitText.setText(getRemarkOrEmpty(vo));
         // Batch types "2" and "5" never show the use-now button. This check must come after the
         // status branches, which may have made it visible.
         if ("2".equals(vo.getCouponBatch().getType()) || "5".equals(vo.getCouponBatch().getType())) {
@@ -169,7 +169,7 @@ public class CouponListAdapter extends LoadListFragment.BaseListAdapter<CouponVo
     /**
      * A null or empty remark gives "".
      */
-    private String getRemark2(CouponVo vo) {
+    private String getRemarkOrEmpty(CouponVo vo) {
         if (!TextUtils.isEmpty(vo.getCouponBatch().getRemark())) {
             return vo.getCouponBatch().getRemark();
         } else {

@@ -20,7 +20,7 @@ public class WebActivity extends WebBaseActivity {
     public HashMap<String, Object> params = new HashMap<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.web_layout;
     }
 

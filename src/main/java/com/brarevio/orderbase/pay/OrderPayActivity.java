@@ -144,7 +144,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onBackClick2() {
+    protected void onHeadBackClick() {
         // If the label is missing or holds no colon-separated time, the page closes without asking.
         String time = tvLeftTime == null ? "" : tvLeftTime.getText().toString();
         if (!time.contains(":")) {
@@ -193,7 +193,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
         @Override
     public void onBackPressed () {
-        onBackClick2();
+        onHeadBackClick();
     }
 
 

@@ -98,7 +98,7 @@ public class PlaceOrderListAdapter extends LoadListFragment.BaseListAdapter<Plac
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(position);
+                    listener.onOrderClick(position);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class PlaceOrderListAdapter extends LoadListFragment.BaseListAdapter<Plac
      * Every callback receives the adapter position captured when the row was bound.
      */
     public interface OnOrderActionListener {
-        void onItemClick2(int position);
+        void onOrderClick(int position);
 
         void onPayClick(int position);
 
