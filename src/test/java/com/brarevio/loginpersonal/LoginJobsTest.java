@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.lanlarex.www.utils.SpUtils;
 
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
+import com.brarevio.newBean.AppStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -25,17 +29,26 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Backend backend;
+    private ActivityController<LoginActivity> screen;
     private LoginActivity activity;
 
     @Before
     public void setUp() {
         backend = LoginTestSupport.startBackend();
         LoginTestSupport.installAppBridge();
-        activity = LoginTestSupport.open(LoginActivity.class);
+        screen = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        activity = screen.get();
+        LoginTestSupport.layout(activity);
     }
 
+    /**
+     * The test ends once the login screen's requests have answered (a login goes on to fetch the
+     * user and the door permissions), and closes it (its code countdown stops): no late reply
+     * reaches the next test.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppStart.close(screen);
         LoginTestSupport.removeAppBridge();
         backend.stop();
     }
@@ -98,7 +111,8 @@ public class LoginJobsTest {
     public void aBadCodeShowsTheServersMessage() throws Exception {
         type(R.id.et_phone_number_quick, "13800000000");
         activity.findViewById(R.id.tv_verification_code).performClick();
-        assertTrue(LoginTestSupport.await(() -> backend.smsCode("13800000000") != null));
+        // the app has heard that the code was sent, so that reply's toast comes before the login's
+        assertTrue(LoginTestSupport.await(() -> activity.getString(R.string.send_message_success).equals(ShadowToast.getTextOfLatestToast())));
         type(R.id.et_pwd_quick, "000000".equals(backend.smsCode("13800000000")) ? "111111" : "000000");
         activity.findViewById(R.id.tv_login_quick).performClick();
         assertTrue(toast(), LoginTestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,17 +13,20 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarevio.newBean.AppStart;
 import com.brarevio.orderbase.OrderTestSupport;
 import com.brarevio.orderbase.pay.OrderPayActivity;
 import com.brarevio.place.activity.PlaceRefundDetailActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,11 +34,26 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceJobsTest {
     private Application app;
+    private ActivityController<? extends Activity> screen;
 
     @Before
     public void setUp() throws Exception {
         OrderTestSupport.startSignedIn();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The test ends once the requests of the screen it opened have answered, and closes it: a list
+     * still loading a page (after a cancel it loads again) answers no later test.
+     */
+    @After
+    public void closeScreen() throws Exception {
+        if (screen != null) AppStart.close(screen);
+    }
+
+    private <A extends Activity> A opened(ActivityController<A> controller) {
+        screen = controller;
+        return controller.get();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -54,7 +73,7 @@ public class PlaceJobsTest {
         cn.lanlarex.businessbase.beans.CityVo beijing = new cn.lanlarex.businessbase.beans.CityVo();
         beijing.setCityCode("110100");
         Intent intent = new Intent(app, PlaceListActivity.class).putExtra("CityVo", beijing);
-        PlaceListActivity page = Robolectric.buildActivity(PlaceListActivity.class, intent).setup().visible().get();
+        PlaceListActivity page = opened(Robolectric.buildActivity(PlaceListActivity.class, intent).setup().visible());
         RecyclerView list = page.findViewById(R.id.recyclerView);
         OrderTestSupport.await(() -> list.getAdapter().getItemCount() >= 2);
     }
@@ -71,7 +90,7 @@ public class PlaceJobsTest {
     @Test
     public void confirmCreatesAnUnpaidOrderAndOpensPayment() throws Exception {
         Intent intent = booking(new Intent(app, PlaceOrderConfirmActivity.class), "2026-12-20");
-        PlaceOrderConfirmActivity page = Robolectric.buildActivity(PlaceOrderConfirmActivity.class, intent).setup().get();
+        PlaceOrderConfirmActivity page = opened(Robolectric.buildActivity(PlaceOrderConfirmActivity.class, intent).setup());
         assertEquals("2026/12/20 09:00-11:00", text(page, R.id.tv_place_order_confirm_time));
 
         // no theme: nothing is sent
@@ -97,7 +116,7 @@ public class PlaceJobsTest {
         Intent intent = new Intent(app, PlaceOrderConfirmActivity.class).putExtra("data", "{\"id\":1,\"siteName\":\"望京活动大厅\","
                 + "\"date\":\"2026-12-23\",\"start\":9,\"end\":11,\"singlePrice\":2000,\"siteTotalAmount\":4000,\"list\":[{\"id\":1,"
                 + "\"name\":\"示例科技有限公司\",\"accountAuth\":0,\"listCoupon\":[{\"couponCode\":\"C9\",\"price\":100}]}]}");
-        PlaceOrderConfirmActivity page = Robolectric.buildActivity(PlaceOrderConfirmActivity.class, intent).setup().get();
+        PlaceOrderConfirmActivity page = opened(Robolectric.buildActivity(PlaceOrderConfirmActivity.class, intent).setup());
         assertEquals(page.getString(R.string.shop_remarks_coupon_count, 1), text(page, R.id.tv_coupon_num));
 
         // 支付方式: 个人支付 (the second row) drops the company and its coupon
@@ -123,7 +142,7 @@ public class PlaceJobsTest {
     public void orderListShowsTheBookingAndCancelsIt() throws Exception {
         JsonObject created = OrderTestSupport.call("leasePlaceOrder/createOrder?id=2&date=2026-12-21&start=14&end=15&theme=x&peopleNumber=3");
         int id = created.get("id").getAsInt();
-        PlaceOrderListActivity list = Robolectric.buildActivity(PlaceOrderListActivity.class).setup().visible().get();
+        PlaceOrderListActivity list = opened(Robolectric.buildActivity(PlaceOrderListActivity.class).setup().visible());
         RecyclerView rv = list.findViewById(R.id.list_view);
         OrderTestSupport.await(() -> rv.getAdapter().getItemCount() > 1);
         PlaceOrderListFragment fragment = (PlaceOrderListFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
@@ -165,7 +184,7 @@ public class PlaceJobsTest {
         assertEquals("行程有变", refund.get("reason").getAsString());
 
         Intent intent = new Intent(app, PlaceRefundDetailActivity.class).putExtra("id", refund.get("id").getAsInt());
-        PlaceRefundDetailActivity page = Robolectric.buildActivity(PlaceRefundDetailActivity.class, intent).setup().visible().get();
+        PlaceRefundDetailActivity page = opened(Robolectric.buildActivity(PlaceRefundDetailActivity.class, intent).setup().visible());
         RecyclerView rv = page.findViewById(com.brarevio.orderbase.R.id.shop_order_rv);
         OrderTestSupport.await(() -> {
             rv.measure(0, 0);
