@@ -203,8 +203,8 @@ public class LeaseJobsTest {
         assertEquals(2, data.getAsJsonArray("desk").get(0).getAsJsonObject().get("deskId").getAsInt());
     }
 
-    @Test
-    public void confirmWithCouponPayAndSucceed() throws Exception {
+    /** The confirm screen for one fixed desk at workstage 1, 90 days from tomorrow. */
+    private LongRentDeskOrderConfirmActivity confirmPage() throws Exception {
         JsonObject confirm = new JsonObject();
         confirm.addProperty("workstageId", 1);
         confirm.addProperty("startDate", new SimpleDateFormat("yyyy-MM-dd").parse(day(1)).getTime());
@@ -222,6 +222,12 @@ public class LeaseJobsTest {
         confirm.add("desk", list);
         Intent intent = new Intent(app, LongRentDeskOrderConfirmActivity.class).putExtra("data", confirm.toString());
         LongRentDeskOrderConfirmActivity page = Robolectric.buildActivity(LongRentDeskOrderConfirmActivity.class, intent).setup().visible().get();
+        return page;
+    }
+
+    @Test
+    public void confirmWithCouponPayAndSucceed() throws Exception {
+        LongRentDeskOrderConfirmActivity page = confirmPage();
         // quarterly by default: 90 days of 1200 a month, the first cycle 3600 plus a month's deposit
         // (4800); the company pays, and its first coupon (100) comes off
         await(() -> text(page, R.id.text_long_rent_desk_order_company).equals("示例科技有限公司"));
@@ -365,23 +371,7 @@ public class LeaseJobsTest {
 
     @Test
     public void personalPayCloseSheetGoesToOrderList() throws Exception {
-        JsonObject confirm = new JsonObject();
-        confirm.addProperty("workstageId", 1);
-        confirm.addProperty("startDate", new SimpleDateFormat("yyyy-MM-dd").parse(day(1)).getTime());
-        confirm.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd").parse(day(90)).getTime());
-        confirm.addProperty("totalDay", 90);
-        JsonObject desk = new JsonObject();
-        desk.addProperty("deskId", 2);
-        desk.addProperty("deskName", "固定工位");
-        desk.addProperty("deskType", 2);
-        desk.addProperty("deskPrice", 1200);
-        desk.addProperty("deskCount", 1);
-        desk.addProperty("priceUnit", 3);
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        list.add(desk);
-        confirm.add("desk", list);
-        Intent intent = new Intent(app, LongRentDeskOrderConfirmActivity.class).putExtra("data", confirm.toString());
-        LongRentDeskOrderConfirmActivity page = Robolectric.buildActivity(LongRentDeskOrderConfirmActivity.class, intent).setup().visible().get();
+        LongRentDeskOrderConfirmActivity page = confirmPage();
         await(() -> text(page, R.id.text_long_rent_desk_order_company).equals("示例科技有限公司"));
 
         // the user pays personally, agrees to the contract and submits
