@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20 base: BrowseActivity opens a local page, and a call through its JS bridge reaches the screen. */
+/** BrowseActivity opens a local page, and a call through its JS bridge reaches the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J22: an environment is added on EnvironmentAddActivity, chosen on EnvironmentActivity, kept for the next start. */
+/** An environment is added on EnvironmentAddActivity, chosen on EnvironmentActivity, kept for the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentSwitchTest {
 

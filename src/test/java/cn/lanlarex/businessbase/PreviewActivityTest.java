@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23: a local photo opens full screen in PreviewActivity; deleting it reports it back. */
+/** A local photo opens full screen in PreviewActivity; deleting it reports it back. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 update: the new version is downloaded (UpdateDialog's manager, the app's check from main) and installed. */
+/** The new version is downloaded (UpdateDialog's manager, the app's check from main) and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J13: companies and their members, against the backend stand-in, signed in as the seed's manager. */
+/** Companies and their members, against the backend stand-in, signed in as the seed's manager. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
     private Backend backend;

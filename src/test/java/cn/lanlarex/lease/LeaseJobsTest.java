@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J6: long-rent desks, leases with their pay cycles, and cancelling a lease, against the backend stand-in. */
+/** Long-rent desks, leases with their pay cycles, and cancelling a lease, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseJobsTest {
     /** One stand-in for the class: the app's API singletons keep the address they were made with. */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the field map, the workstage (cluster) map, routes by bus, car, foot and bike, navigation. */
+/** The field map, the workstage (cluster) map, routes by bus, car, foot and bike, navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     private Application app;

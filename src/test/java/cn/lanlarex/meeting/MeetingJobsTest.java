@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
-/** J3, J4 and J5: meeting rooms, their orders and refunds, short-rent desks, against the backend stand-in. */
+/** Meeting rooms, their orders and refunds, short-rent desks, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
     /** One stand-in for the class: the app's API singletons keep the address they were made with. */

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
-/** J15: opening doors over Bluetooth (to a stand-in lock), by QR code, and a cabinet. */
+/** Opening doors over Bluetooth (to a stand-in lock), by QR code, and a cabinet. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorJobsTest {
     /** The door password the app's key holds; the locks are set up with it. */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the user's visitor bookings, each with its status. */
+/** The user's visitor bookings, each with its status. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitJobsTest {
 

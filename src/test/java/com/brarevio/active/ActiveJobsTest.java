@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: event orders (list, detail, cancel) and the refund of a paid ticket. */
+/** Event orders (list, detail, cancel) and the refund of a paid ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveJobsTest {
     private stubs.backend.Backend backend;

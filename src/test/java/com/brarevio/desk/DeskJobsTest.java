@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the desk space list, applying for a desk and the list of applications. */
+/** The desk space list, applying for a desk and the list of applications. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskJobsTest {
 

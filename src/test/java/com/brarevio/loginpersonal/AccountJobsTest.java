@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J17: registering, recovering a password in its three steps and choosing a country code. */
+/** Registering, recovering a password in its three steps and choosing a country code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Backend backend;

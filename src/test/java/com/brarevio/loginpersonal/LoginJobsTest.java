@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J17: logging in with account and password and with phone and code, and their error paths. */
+/** Logging in with account and password and with phone and code, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Backend backend;

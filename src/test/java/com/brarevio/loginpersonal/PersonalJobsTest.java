@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J18: the personal tab and its entries, the profile and avatar, the user's info and its editors, schools, settings. */
+/** The personal tab and its entries, the profile and avatar, the user's info and its editors, schools, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
     private Backend backend;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J17: the registration protocol page, and completing a new profile in four steps with a tag of one's own. */
+/** The registration protocol page, and completing a new profile in four steps with a tag of one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSetupJobsTest {
     private Backend backend;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.backend.Backend;
 
-/** J23: a photo picked through the PickOrTakeImage route, cropped on the crop screen and uploaded. */
+/** A photo picked through the PickOrTakeImage route, cropped on the crop screen and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageJobsTest {
 

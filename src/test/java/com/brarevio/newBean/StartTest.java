@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the app starts with the stored environment, shows the splash, the guide on first run, then main. */
+/** The app starts with the stored environment, shows the splash, the guide on first run, then main. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {

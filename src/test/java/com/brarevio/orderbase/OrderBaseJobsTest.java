@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J11: paying an order (unpaid until the test's own call) and rating it with a photo. */
+/** Paying an order (unpaid until the test's own call) and rating it with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBaseJobsTest {
     private Backend backend;

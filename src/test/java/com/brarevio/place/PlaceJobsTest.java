@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: booking a venue by the hour, its order list with cancelling, and the refund of a paid one. */
+/** Booking a venue by the hour, its order list with cancelling, and the refund of a paid one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceJobsTest {
     private Application app;

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: shop order lists, receiving and commenting, detail and delivery, cancelling and refunds. */
+/** Shop order lists, receiving and commenting, detail and delivery, cancelling and refunds. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private Application app;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the date-range calendar. Two taps choose a start and an end day; the month draws that range. */
+/** The date-range calendar. Two taps choose a start and an end day; the month draws that range. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthViewTest {
     private static final int WIDTH = 700;

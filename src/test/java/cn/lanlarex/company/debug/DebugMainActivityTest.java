@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the company module's debug launcher signs in against the backend stand-in and opens the company list. */
+/** The company module's debug launcher signs in against the backend stand-in and opens the company list. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMainActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the lease module's debug launcher signs in against the backend stand-in and opens its three screens. */
+/** The lease module's debug launcher signs in against the backend stand-in and opens its three screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMainActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
-/** J11: a refund's detail, through the orderbase screen's meeting room subclass. */
+/** A refund's detail, through the orderbase screen's meeting room subclass. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRefundDetailTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the door module's debug launcher opens the scan screen. */
+/** The door module's debug launcher opens the scan screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMainActivityTest {
 

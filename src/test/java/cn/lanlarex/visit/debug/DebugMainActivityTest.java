@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the visit module's debug launcher opens the visitor bookings. */
+/** The visit module's debug launcher opens the visitor bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMainActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the activities module's debug launcher signs in against the backend stand-in and opens the activity orders. */
+/** The activities module's debug launcher signs in against the backend stand-in and opens the activity orders. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMainActivityTest {
 

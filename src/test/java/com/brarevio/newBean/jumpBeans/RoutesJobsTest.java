@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J20 home's web pages, J21 routes, J13 company and J11's orders hub, for a user signed in at main. */
+/** Home's web pages, routes, company and the orders hub, for a user signed in at main. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RoutesJobsTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the place module's debug launcher signs in against the backend stand-in and opens the place orders. */
+/** The place module's debug launcher signs in against the backend stand-in and opens the place orders. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMainActivityTest {
 

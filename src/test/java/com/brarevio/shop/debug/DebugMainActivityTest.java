@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the shop module's debug launcher signs in against the backend stand-in and shows the shop order tabs. */
+/** The shop module's debug launcher signs in against the backend stand-in and shows the shop order tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMainActivityTest {
 

@@ -55,7 +55,7 @@ final class OrderRoutes {
             return o;
         });
 
-        // comments (J11 rating)
+        // comments (rating)
         b.on("meetingroomComment/createComment", r -> comment(st, r));
         b.on("leasePlaceComment/createComment", r -> comment(st, r));
 

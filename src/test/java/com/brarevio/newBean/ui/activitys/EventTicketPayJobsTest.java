@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J9 booking an event ticket from its web page, J11 WeChat's pay reply and the pay state. */
+/** Booking an event ticket from its web page, WeChat's pay reply and the pay state. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTicketPayJobsTest {
     private static final Class<?>[] APIS = {ActivitiesManager.class, RentManager.class};

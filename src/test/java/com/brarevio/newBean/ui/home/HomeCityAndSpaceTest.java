@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 and J2 from the main screen: tabs, the home lists, choosing a city and a space, a space's detail. */
+/** From the main screen: tabs, the home lists, choosing a city and a space, a space's detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeCityAndSpaceTest {

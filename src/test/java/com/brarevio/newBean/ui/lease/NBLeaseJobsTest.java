@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J3, J4, J5 and the pay result through the app's own screens (the JB/NB subclasses): reached from
+ * Meeting rooms, desks and the pay result through the app's own screens (the JB/NB subclasses): reached from
  * the main screen by the lanlarex:// routes the app uses, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.backend.Store;
 
-/** J19 notices, J16 Wi-Fi sign-in, J20 a page's JS bridge, J11's orders hub and J21 routes, from the main screen. */
+/** Notices, Wi-Fi sign-in, a page's JS bridge, the orders hub and routes, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NoticeWebWifiJobsTest {

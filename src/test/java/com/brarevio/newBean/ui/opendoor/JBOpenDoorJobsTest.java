@@ -67,7 +67,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J15 through the app's own door screen (JBOpenDoorActivity from the main screen's scan button):
+ * Through the app's own door screen (JBOpenDoorActivity from the main screen's scan button):
  * Bluetooth to a stand-in lock, the cabinets of CabinetAuthManager, and the face check screens.
  */
 @RunWith(RobolectricTestRunner.class)
