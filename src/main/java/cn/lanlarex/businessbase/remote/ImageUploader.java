@@ -97,13 +97,7 @@ public class ImageUploader {
             final String serverUrl = sb.toString();
             UploadManager uploadManager = new UploadManager(new com.qiniu.android.storage.Configuration.Builder().recorder(recorder)
                     .zone(new com.qiniu.android.common.FixedZone(new String[]{java.net.URI.create(serverUrl).getAuthority()}))
-                    .useHttps(serverUrl.startsWith("https")).urlConverter(new com.qiniu.android.http.UrlConverter() {
-                        @Override
-                        public String convert(String url) {
-                            String path = java.net.URI.create(url).getPath();
-                            return (path == null || path.isEmpty() || path.equals("/")) ? serverUrl : url;
-                        }
-                    }).build());
+                    .useHttps(serverUrl.startsWith("https")).urlConverter(new FormUploadUrlConverter(serverUrl)).build());
             // The key is a random UUID plus ".jpg", so the stored name never depends on the local
             // file name.
             uploadManager.put(file, UUID.randomUUID().toString()+".jpg", imgToken,

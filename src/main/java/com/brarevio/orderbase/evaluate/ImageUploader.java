@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -16,6 +15,7 @@ import com.qiniu.android.storage.UploadOptions;
 
 import cn.lanlarex.businessbase.http.ApiUrls;
 import cn.lanlarex.businessbase.http.CommonParams;
+import cn.lanlarex.businessbase.remote.FormUploadUrlConverter;
 import cn.lanlarex.urhttp.RetrofitClient;
 
 import rx.Observable;
@@ -119,13 +119,7 @@ public class ImageUploader {
                 .recorder(new com.qiniu.android.storage.persistent.FileRecorder(recordPath))
                 .zone(new FixedZone(new String[]{URI.create(serverUrl).getAuthority()}))
                 .useHttps(serverUrl.startsWith("https"))
-                .urlConverter(new UrlConverter() {
-                    @Override
-                    public String convert(String url) {
-                        String path = URI.create(url).getPath();
-                        return (path == null || path.isEmpty() || path.equals("/")) ? serverUrl : url;
-                    }
-                })
+                .urlConverter(new FormUploadUrlConverter(serverUrl))
                 .build();
     }
 

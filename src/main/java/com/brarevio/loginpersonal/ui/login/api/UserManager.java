@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 
 import cn.lanlarex.businessbase.http.ApiUrls;
 import cn.lanlarex.businessbase.http.CommonParams;
+import cn.lanlarex.businessbase.remote.FormUploadUrlConverter;
 import cn.lanlarex.businessbase.user.beans.UserHometownVo;
 import cn.lanlarex.businessbase.user.beans.UserUniversityVo;
 import cn.lanlarex.businessbase.user.beans.UserVo;
@@ -143,13 +144,7 @@ public class UserManager {
             // up in chunks, and smaller ones in one request. Timeouts are in seconds: 10 to
             // connect, 60 for the response.
             // The form upload goes to the environment's server (url), not to a host of qiniu's own.
-            config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).useHttps(url.startsWith("https")).responseTimeout(60).zone(new FixedZone(new String[]{java.net.URI.create(url).getAuthority()}))   /*设置断点续传文件进度保存目录*/.recorder(fr).urlConverter(new com.qiniu.android.http.UrlConverter() {
-                @Override
-                public String convert(String u) {
-                    String p = java.net.URI.create(u).getPath();
-                    return (p == null || p.isEmpty() || p.equals("/")) ? url : u;
-                }
-            }).build();
+            config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).useHttps(url.startsWith("https")).responseTimeout(60).zone(new FixedZone(new String[]{java.net.URI.create(url).getAuthority()}))   /*设置断点续传文件进度保存目录*/.recorder(fr).urlConverter(new FormUploadUrlConverter(url)).build();
 
 
             final UploadManager uploadManager = new UploadManager(config);
