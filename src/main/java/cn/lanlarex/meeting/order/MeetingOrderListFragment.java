@@ -296,10 +296,10 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
      * Sends the order id under the key orderNo after a successful payment. The list is reloaded on
      * both success and error so it follows the server's state.
      */
-    private void notifyPaying() {
-       if (selectedOrder==null)return;
+    private void notifyPaying(OrderMeetVO order) {
+       if (order==null)return;
         Map<String, String> params = CommonParams.getCommonParams();
-        params.put("orderNo", String.valueOf(selectedOrder.getOrderId()));
+        params.put("orderNo", String.valueOf(order.getOrderId()));
         getBaseActivity().request(MeetingOrderApi.getInstance().notifyPaying(params), Object.class, new SimpleCallback() {
             @Override
             public void onResponse(Object o) {
@@ -337,10 +337,7 @@ public class MeetingOrderListFragment extends LoadListFragment<OrderMeetVO> {
                 payHelper.addListener(new PayListener() {
                     @Override
                     public void paySuccess() {
-                        OrderMeetVO current = selectedOrder;
-                        selectedOrder = payingOrder;
-                        notifyPaying();
-                        selectedOrder = current;
+                        notifyPaying(payingOrder);
                     }
 
                     @Override
