@@ -350,12 +350,18 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
         }else if(v.getId() == R.id.ll_long_desk_order_confirm_payment){
             showPaymentDialog();
         }else if(v.getId() == R.id.iv_tips){
-            // Rent is shown as the first payment minus the deposit. For example, a first payment
-            // of 3000 with a deposit of 1000 gives a rent of 2000.
-            BigDecimal deposit = confirmVo.getDepositAmount() == null ? BigDecimal.ZERO : confirmVo.getDepositAmount();
-            new PriceDetailDialog(LongRentDeskOrderConfirmActivity.this,confirmVo.getFristAmount().subtract(deposit),couponAmount
+            new PriceDetailDialog(LongRentDeskOrderConfirmActivity.this,rentAmount(),couponAmount
             ,confirmVo.getDepositAmount()).show();
         }
+    }
+
+    /**
+     * Rent is the first payment minus the deposit, none counting as 0. For example, a first
+     * payment of 3000 with a deposit of 1000 gives a rent of 2000.
+     */
+    private BigDecimal rentAmount() {
+        BigDecimal deposit = confirmVo.getDepositAmount() == null ? BigDecimal.ZERO : confirmVo.getDepositAmount();
+        return confirmVo.getFristAmount().subtract(deposit);
     }
 
     /**
@@ -374,7 +380,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Vi
             intent.putExtra("CouponVo", selectedCompany.getListCoupon());
         }
         intent.putExtra("SelectCouponVo", selectedCoupons);
-        intent.putExtra("price",confirmVo.getFristAmount().subtract(confirmVo.getDepositAmount() == null ? BigDecimal.ZERO : confirmVo.getDepositAmount()));
+        intent.putExtra("price",rentAmount());
         JumpInterceptor.getInstance().interceptWithIntentForResult(this, JumpInterceptor.getInstance().getSchemePrefix() + "RentHourCoupon", intent, 2);
     }
 
