@@ -95,9 +95,9 @@ public class MainActivity extends BaseActivity {
         } else if (currentFragment == null) {
             // A restored fragment of another tab is hidden so it does not overlap the target.
             for (BaseFragment tab : new BaseFragment[]{homeFragment, personalFragment}) {
-                final Fragment restored = (tab == null || tab == fragment) ? null
-                        : getSupportFragmentManager().findFragmentByTag(tab.getClass().getSimpleName());
-                if (null != restored) {
+                if (tab == null || tab == fragment) continue;
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.getClass().getSimpleName());
+                if (restored != null) {
                     transaction.hide(restored);
                 }
             }
