@@ -40,11 +40,11 @@ public class CompanyAuthInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.company_auth_info_layout);
-        titleText.setText(R.string.company_auth_info);
         company = getIntent().getParcelableExtra("CompanyVo");
         // The id defaults to 0 when absent and is used only if no company was passed.
         companyId = getIntent().getIntExtra("id", 0);
         onReady();
+        titleText.setText(R.string.company_auth_info);
         if(company == null){
             loadCompany();
         }
