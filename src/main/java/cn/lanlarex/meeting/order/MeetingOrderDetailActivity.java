@@ -264,8 +264,8 @@ public class MeetingOrderDetailActivity extends MeetingOrderDetailBaseActivity {
                 actual.setText(getString(AppResourceIds.StringIds.rent_hour_order_details_unit, "0.00"));
             } else {
                 couponLayout.setVisibility(View.GONE);
+                actual.setText(getString(AppResourceIds.StringIds.rent_hour_order_details_unit, String.valueOf(orderDetails2.getOrderAmt())));
             }
-            actual.setText(getString(AppResourceIds.StringIds.rent_hour_order_details_unit, String.valueOf(orderDetails2.getOrderAmt())));
             cost.setText(getString(AppResourceIds.StringIds.rent_hour_order_details_unit, String.valueOf(orderDetails2.getTotalAmount())));
         }
 
