@@ -94,14 +94,14 @@ public class MeetingOrderPeopleEditActivity extends BaseActivity implements View
     }
 
     /**
-     * Determine whether a user in the list already has the same mobile
+     * Determine whether another user in the list already has the same mobile
      */
     private boolean isDuplicate(UserVo userVo) {
         if (userList == null) {
             return false;
         }
         for (int i = 0; i < userList.size(); i++) {
-            if (userVo.getMobile() != null && userVo.getMobile().equals(userList.get(i).getMobile())) {
+            if (userVo.getMobile() != null && !userVo.getMobile().equals(originalUser.getMobile()) && userVo.getMobile().equals(userList.get(i).getMobile())) {
                 return true;
             }
         }

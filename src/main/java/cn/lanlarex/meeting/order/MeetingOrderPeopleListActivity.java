@@ -162,10 +162,11 @@ public class MeetingOrderPeopleListActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             UserVo userVo = data.getParcelableExtra("UserVo");
             if (userVo != null && userVos != null) {
-                // indexOf uses UserVo equality. A result of -1 means no equal entry exists, so the
-                // person is appended rather than replaced.
+                // The result is a parcelled copy, so the entry is found by its id. A result of -1
+                // means no such entry exists, so the person is appended rather than replaced.
                 int poi = indexOfPerson(userVo);
-                // Any entry with the same mobile causes a toast, and the list is left unchanged.
+                // Any other entry with the same mobile causes a toast, and the list is left
+                // unchanged.
                 boolean contains = containsMobile(userVo);
                 if (poi == -1) {
                     if (contains) {
@@ -174,7 +175,7 @@ public class MeetingOrderPeopleListActivity extends BaseActivity {
                         addPerson(userVo);
                     }
                 } else {
-                    if (contains) {
+                    if (contains && !userVo.getMobile().equals(userVos.get(poi).getMobile())) {
                         ToastUtils.showToast(this, R.string.rent_hour_meet_order_people_exist);
                     } else {
                         replacePerson(userVo, poi);
@@ -199,8 +200,12 @@ public class MeetingOrderPeopleListActivity extends BaseActivity {
     }
 
     private int indexOfPerson(UserVo UserVo) {
-        int poi = userVos.indexOf(UserVo);
-        return poi;
+        for (int poi = 0; poi < userVos.size(); poi++) {
+            if (userVos.get(poi).getId() == UserVo.getId()) {
+                return poi;
+            }
+        }
+        return -1;
     }
 
     /**
