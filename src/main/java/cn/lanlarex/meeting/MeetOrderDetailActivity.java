@@ -456,7 +456,7 @@ public class MeetOrderDetailActivity extends BaseActivity implements View.OnClic
             params.put("meetingUserName","");
             params.put("nationalCode","");
         }
-
+        params.put("isSMSReminder", String.valueOf(isSend));
 
         request(RentApi.getInstance().saveParticipants(params), String.class,new SimpleCallback() {
             @Override

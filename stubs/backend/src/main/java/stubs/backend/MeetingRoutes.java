@@ -55,6 +55,7 @@ final class MeetingRoutes {
             JsonObject o = OrderRoutes.order(st, r);
             o.addProperty("meetingUserName", r.str("meetingUserName", ""));
             o.addProperty("meetingUserMobile", r.str("meetingUserMobile", ""));
+            if (r.has("isSMSReminder")) o.addProperty("isSMSReminder", r.str("isSMSReminder"));
             return null;
         });
         b.on("meetingroomRefund/getRefundList", r -> refunds(st, r, "meeting"));
