@@ -101,6 +101,7 @@ public class CompanyApi {
         map.put("department", department);
         map.put("position", position);
         map.put("claimChannel", String.valueOf(channel));
+        map.put("visibleFlag", String.valueOf(visibleFlag));
         return service.getClaimApply(map);
     }
 
