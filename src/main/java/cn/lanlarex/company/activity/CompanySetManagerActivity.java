@@ -243,8 +243,9 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
                 emptyView.setVisibility(View.VISIBLE);
                 users.clear();
             } else {
-                // The first response after resetPaging replaces users. Later pages append.
-                if (resetting) {
+                // A first page replaces users, so of several keywords typed quickly the last
+                // answer stands. Later pages append.
+                if (resetting || page == 1) {
                     resetting = false;
                     users.clear();
                 }
