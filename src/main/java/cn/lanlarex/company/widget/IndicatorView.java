@@ -148,6 +148,7 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
         pageCount=adapter.getCount();
         viewPager.setOnPageChangeListener(this);
         currentPosition=viewPager.getCurrentItem();
+        requestLayout();
         invalidate();
     }
 
