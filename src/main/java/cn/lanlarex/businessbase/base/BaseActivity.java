@@ -389,7 +389,8 @@ public class BaseActivity extends AppCompatActivity {
     private static float scaledDensity;
     
     /**
-     * Static state: the whole block runs only while density is still 0, that is, once per process.
+     * Static state: the system density is read and the font-scale callback registered only while
+     * density is still 0, that is, once per process. Each screen then gets the scaled metrics.
      */
     private static void adaptScreenDensity(Activity activity,final Application application) {
         DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
@@ -411,23 +412,23 @@ public class BaseActivity extends AppCompatActivity {
 
                 }
             });
-            // Example: 1080px wide gives 1080 / 360 = 3.0 density and densityDpi 480.
-            final float targetDensity = displayMetrics.widthPixels / 360f;//以360dp为基准适配。
-            // Keeps the user's font scale. With system density 2.75 and scaledDensity 3.025, the
-            // result is 3.025 / 2.75 * 3.0 = 3.3.
-            final float targetScaleDensity = scaledDensity / density * targetDensity;
-            final int targetDensityDpi = (int) (160 * targetDensity);
-
-            displayMetrics.density = targetDensity;
-            displayMetrics.scaledDensity = targetScaleDensity;
-            displayMetrics.densityDpi = targetDensityDpi;
-
-            // The activity metrics are set too, since resources may be read from either.
-            DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
-            activityDisplayMetrics.density = targetDensity;
-            activityDisplayMetrics.scaledDensity = targetScaleDensity;
-            activityDisplayMetrics.densityDpi = targetDensityDpi;
         }
+        // Example: 1080px wide gives 1080 / 360 = 3.0 density and densityDpi 480.
+        final float targetDensity = displayMetrics.widthPixels / 360f;//以360dp为基准适配。
+        // Keeps the user's font scale. With system density 2.75 and scaledDensity 3.025, the
+        // result is 3.025 / 2.75 * 3.0 = 3.3.
+        final float targetScaleDensity = scaledDensity / density * targetDensity;
+        final int targetDensityDpi = (int) (160 * targetDensity);
+
+        displayMetrics.density = targetDensity;
+        displayMetrics.scaledDensity = targetScaleDensity;
+        displayMetrics.densityDpi = targetDensityDpi;
+
+        // The activity metrics are set too, since resources may be read from either.
+        DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
+        activityDisplayMetrics.density = targetDensity;
+        activityDisplayMetrics.scaledDensity = targetScaleDensity;
+        activityDisplayMetrics.densityDpi = targetDensityDpi;
     }
 
 }
