@@ -77,6 +77,8 @@ public class UWFlowLayout extends FlowLayout {
             if (view != null && adapter.getViewType(view) == adapter.getItemViewType(i)) {
                 adapter.getView(i, view, this);
             } else {
+                // A view of another type is removed, so it is not left among the later children.
+                removeView(view);
                 view = getItemView(adapter, i);
                 // A new view is inserted at index i. Later children shift down and any surplus is
                 // trimmed afterwards.
