@@ -267,28 +267,29 @@ public class FlowLayout extends ViewGroup {
                 MarginLayoutParams lp = (MarginLayoutParams) child
                         .getLayoutParams();
 
-                // The stretched width is written back into the child's layout params so later
-                // measures use it.
-                lp.width = child.getMeasuredWidth() + extraSpace;
+                // The stretched width is kept for this layout only; the child's layout params
+                // stay as given, so the next measure starts again from its content.
+                int childWidth = child.getMeasuredWidth() + extraSpace;
 
                 // itemExtra is added once for each earlier item in the line, and lineExtra once
                 // for each earlier line.
                 int lc = left + lp.leftMargin + j * itemExtra;
                 int tc = top + lp.topMargin + i * lineExtra;
-                int rc = lc + lp.width;
+                int rc = lc + childWidth;
                 int bc = tc + child.getMeasuredHeight();
+
+                // 调整了view的宽度，需要重新测量
+                if (extraSpace != 0) {
+                    // The child is measured at the stretched width before it is laid out in it.
+                    child.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY));
+                }
 
                 // 为子view进行布局
                 child.layout(lc, tc, rc, bc);
 
-                // 调整了view的宽度，需要手动调用requestLayout
-                if (extraSpace != 0) {
-                    // Changing lp.width alone does not remeasure the child, so a new layout pass
-                    // is requested.
-                    child.requestLayout();
-                }
                 // itemExtra is left out here because lc already adds j * itemExtra.
-                left += lp.width + lp.leftMargin + lp.rightMargin;
+                left += childWidth + lp.leftMargin + lp.rightMargin;
 
             }
 
