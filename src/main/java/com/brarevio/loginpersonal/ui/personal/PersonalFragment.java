@@ -41,7 +41,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     private String cookie;
 
-    int[] clickIds = {};
+    int[] clickIds = {R.id.personal_my_info, R.id.personal_my_order_ll, R.id.order_meeting_room_ll,
+            R.id.order_station_ll, R.id.personal_all_order_ll, R.id.order_refund_ll,
+            R.id.personal_coupon_ll, R.id.personal_name, R.id.personal_setting,
+            R.id.personal_feedback_ll, R.id.personal_company_ll, R.id.order_place_ll,
+            R.id.personal_place_order_ll, R.id.personal_cancel_order_ll, R.id.order_cupboard_layout,
+            R.id.personal_my_activity_ll, R.id.personal_face_ll};
 
     UWImageView headImage;
     TextView nameText;
