@@ -43,5 +43,18 @@ public class PushEditActivity extends BaseActivity{
         // Both switches show as on when no preference has been stored under "USER_INFO".
         messageSwitch.setChecked((boolean) SpUtils.get(this, "USER_INFO", "USER_INFO_PUSH_MESSAGE",true));
         dynamicsSwitch.setChecked((boolean)SpUtils.get(this,"USER_INFO","USER_INFO_PUSH_DYNAMICS",true));
+        // Each toggle is stored at once under the key it was read from.
+        messageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SpUtils.put(PushEditActivity.this, "USER_INFO", "USER_INFO_PUSH_MESSAGE", isChecked);
+            }
+        });
+        dynamicsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SpUtils.put(PushEditActivity.this, "USER_INFO", "USER_INFO_PUSH_DYNAMICS", isChecked);
+            }
+        });
     }
 }
