@@ -184,12 +184,12 @@ public class HomeSelectSpaceActivity extends BaseActivity {
             if (null != cityVo) {
                 spaceViewModel.setCity(cityVo);
                 spaceViewModel.loadSpaces();
+                // Broadcasts the picked city on "location", which also updates this screen's
+                // keyword through its observer.
+                LiveDataBus.getInstance()
+                        .getLiveData("location")
+                        .setValue(cityVo);
             }
-            // Broadcasts the picked city on "location", which also updates this screen's keyword
-            // through its observer.
-            LiveDataBus.getInstance()
-                    .getLiveData("location")
-                    .setValue(cityVo);
 
             // Reruns the POI search with the new city only while a search is active.
             if (spaceViewModel.getAdapter().isSearchMode()) {
