@@ -81,6 +81,9 @@ public class PlaceCompanySelectAdapter extends BaseHeaderFootRecyclerAdapter {
                 FrescoImageHelper.buildWebpUrl(item.getLogo(), DensityUtils.dp2px(context, 30f), DensityUtils.dp2px(context, 30f)),
                 PlaceResource.drawable.uw_default_image_bg, PlaceResource.drawable.uw_default_image_bg);
         holder.name.setText(item.getName());
+        // A company row reports its own taps, in place of a listener left from the create row.
+        holder.setPosition(position);
+        holder.setItemClickListener(itemClickListener);
     }
 
     class PlaceCompanySelectHolder extends BaseHolder {
