@@ -157,6 +157,8 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
             if(null != viewHolder.commentEdit.getTag()){
                 viewHolder.commentEdit.removeTextChangedListener((TextWatcher)viewHolder.commentEdit.getTag());
             }
+            // A reused row shows this item's own comment and rating.
+            viewHolder.commentEdit.setText(comments.get(position).getComments());
 
             //编辑框的监听
             TextWatcher watcher = new TextWatcher() {
@@ -187,6 +189,7 @@ public class ShopCommentActivity extends BaseActivity implements View.OnClickLis
                     comments.get(position).setmRating((int)rating);
                 }
             });
+            viewHolder.ratingBar.setRating(comments.get(position).getmRating());
 
         }
 
