@@ -24,6 +24,7 @@ import cn.lanlarex.company.activity.AliServiceActivity;
 import cn.lanlarex.company.activity.CompanyAddActivity;
 import cn.lanlarex.company.activity.CompanyAddMemberActivity;
 import cn.lanlarex.company.activity.CompanyAuthActivity;
+import cn.lanlarex.company.activity.CompanyAuthInfoActivity;
 import cn.lanlarex.company.activity.CompanyAuthMoreActivity;
 import cn.lanlarex.company.activity.CompanyClaimActivity;
 import cn.lanlarex.company.activity.CompanyClaimJobActivity;
@@ -202,6 +203,36 @@ public class CompanyJobsTest {
         assertTrue(LoginTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void indicatorDotsStayCentredWhenACreatedCompanyIsAdded() throws Exception {
+        CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
+        ViewPager pager = list.findViewById(R.id.company_list_vp);
+        assertTrue(LoginTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
+        // the list, already shown, asks for a new company; the create screen answers with the one it made
+        list.findViewById(R.id.company_list_create).performClick();
+        Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
+        JsonObject made = call(tokenOf(), "company/companyCreate?name=" + java.net.URLEncoder.encode("新建测试公司", "UTF-8") + "&type=x&typeIds=11");
+        shadowOf(list).receiveResult(create, Activity.RESULT_OK, new Intent().putExtra("company", GsonUtils.getGson().fromJson(made, CompanyVo.class)));
+        // once the second page is there and the screen is laid out again, the two dots are drawn in the
+        // middle of the indicator: as much room on their left as on their right
+        View indicator = list.findViewById(R.id.company_list_indicator);
+        assertTrue(LoginTestSupport.await(() -> pager.getAdapter().getCount() == 2 && !list.getWindow().getDecorView().isLayoutRequested()));
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        indicator.draw(new android.graphics.Canvas(drawn));
+        int left = -1, right = -1;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) != 0) {
+                    if (left < 0) left = x;
+                    right = x;
+                }
+            }
+        }
+        assertTrue("dots at " + left + ".." + right + " of " + drawn.getWidth(), left > 0
+                && Math.abs(left - (drawn.getWidth() - 1 - right)) <= 1);
+    }
+
     private String tokenOf() {
         return (String) SpUtils.get(app, "CookieFile", cn.lanlarex.businessbase.cookie.WebCookieManager.userIdCookieKey, "");
     }
@@ -283,6 +314,28 @@ public class CompanyJobsTest {
         assertNull(member(1, 3));
         assertEquals(1, stranger.getCompanyIdentity());
         assertTrue(toast("已设为管理员"));
+    }
+
+    @Test
+    public void managerSearchShowsOnlyTheLastKeywordsMembers() throws Exception {
+        UserCompanyVo vo = userCompany(1);
+        CompanySetManagerActivity set = open(CompanySetManagerActivity.class, new Intent().putExtra("UserCompanyVo", vo));
+        RecyclerView rv = set.findViewById(R.id.company_recycler_view);
+        assertTrue(LoginTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2));
+        com.brarevio.newBean.AppStart.answered(set);
+        // two keywords typed quickly: both searches are answered, the list holds the last one's member once
+        EditText search = set.findViewById(R.id.et_search_name);
+        search.setText("李");
+        search.setText("李同");
+        com.brarevio.newBean.AppStart.answered(set);
+        com.brarevio.newBean.AppStart.layout(set);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (com.brarevio.newBean.AppStart.hasText(row, "李同事")) shown.add("李同事");
+            if (com.brarevio.newBean.AppStart.hasText(row, "演示用户")) shown.add("演示用户");
+        }
+        assertEquals(java.util.Arrays.asList("李同事"), shown);
     }
 
     @Test
@@ -384,6 +437,18 @@ public class CompanyJobsTest {
         UserCompanyVo vo = userCompany(1);
         CompanyAuthActivity auth = open(CompanyAuthActivity.class, new Intent().putExtra("CompanyVo", vo.getCompany()));
         assertNotNull(auth.findViewById(R.id.company_auth_start));
+    }
+
+    @Test
+    public void authenticatedCompanyShowsItsAuthInfo() throws Exception {
+        // the details of an authenticated company open the authentication info, titled and filled in
+        CompanyInfoActivity info = open(CompanyInfoActivity.class, new Intent().putExtra("UserCompanyVo", userCompany(1)));
+        info.findViewById(R.id.company_auth_layout).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(CompanyAuthInfoActivity.class.getName(), next.getComponent().getClassName());
+        CompanyAuthInfoActivity authInfo = open(CompanyAuthInfoActivity.class, next);
+        assertEquals(authInfo.getString(R.string.company_auth_info), ((TextView) authInfo.findViewById(R.id.head_title)).getText().toString());
+        assertEquals("北京 北京", ((TextView) authInfo.findViewById(R.id.company_auth_location)).getText().toString());
     }
 
     @Test
