@@ -447,6 +447,33 @@ public class MeetingJobsTest {
     }
 
     @Test
+    public void attendeesSavedFromTheOrderDetailKeepTheSendMessageChoice() throws Exception {
+        // an order booked with one attendee, who is to get a text message
+        int id = call("meetingroomOrder/orderCreate?meetingRoomId=3&reserveDate=" + day(9) + "&startTime=20&endTime=22&theme=t&paySource=1"
+                + "&meetingUserName=Li&meetingUserMobile=13800000001&isSMSReminder=true").get("orderId").getAsInt();
+        com.brarevio.newBean.OrderListActivity hub = Robolectric.buildActivity(com.brarevio.newBean.OrderListActivity.class).setup().get();
+        hubRow(hub, MeetStatusOrderListFragment.class, id).performClick();
+        MeetOrderDetailActivity detail = AppStart.next(hub, MeetOrderDetailActivity.class);
+        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        // the attendees' screen: the user turns the send-message switch off and goes back
+        AppStart.tap(detail.getWindow().getDecorView(), detail.getString(R.string.modify_participant_text));
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        MeetingPeopleListActivity people = Robolectric.buildActivity(MeetingPeopleListActivity.class, open).setup().get();
+        await(() -> { AppStart.layout(people); return people.findViewById(R.id.switch_meeting_people_list) != null; });
+        android.widget.Switch send = people.findViewById(R.id.switch_meeting_people_list);
+        assertTrue(send.isChecked());
+        send.performClick();
+        people.findViewById(R.id.head_view_back).performClick();
+        assertTrue(people.isFinishing());
+        shadowOf(detail).receiveResult(open, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        AppStart.answered(detail);
+        // the order keeps its attendee and now sends no message
+        JsonObject order = backend.store().byId("orders", id);
+        assertEquals("13800000001", order.get("meetingUserMobile").getAsString());
+        assertEquals("false", order.get("isSMSReminder").getAsString());
+    }
+
+    @Test
     public void deskOrderAndTheDeskConfirmPagesChoicesShowTheirButtons() throws Exception {
         // an unpaid desk order in the orders hub and its detail
         int id = call("rentPay/pay?stationId=2&count=1&date=" + day(3)).get("orderId").getAsInt();
@@ -531,6 +558,24 @@ public class MeetingJobsTest {
         channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
         await(() -> backend.store().byId("orders", id).has("payWay"));
         assertEquals(3, backend.store().byId("orders", id).get("payWay").getAsInt());
+    }
+
+    @Test
+    public void anOrderPaidByHoursShowsNothingPaid() throws Exception {
+        int id = book(2, day(8), 24, 26);
+        // the order was paid with one of the company's free hours: the fields the order screens read
+        JsonObject stored = backend.store().byId("orders", id);
+        stored.addProperty("payWay", 4);
+        stored.addProperty("discountHours", 1);
+        stored.addProperty("orderAmt", 200);
+        // the detail opens with the order as the meeting order list holds it (not a type 1 meeting)
+        JsonObject row = call("rentMeetingRoom/rentOrderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
+        cn.lanlarex.meeting.beans.OrderMeetVO vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(row, cn.lanlarex.meeting.beans.OrderMeetVO.class);
+        Intent intent = new Intent(app, cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class).putExtra("rentOrderVO", vo);
+        Activity detail = Robolectric.buildActivity(cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class, intent).setup().visible().get();
+        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        // the hours cover the ¥200: nothing was paid in money
+        assertEquals(detail.getString(R.string.rent_hour_order_details_unit, "0.00"), text(detail, R.id.rent_hour_order_actual));
     }
 
     @Test
