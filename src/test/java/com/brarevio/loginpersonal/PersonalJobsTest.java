@@ -3,6 +3,7 @@ package com.brarevio.loginpersonal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,6 +281,36 @@ public class PersonalJobsTest {
         AppStart.answered(info, edit, sex, sign, email, interests, skills, custom);
     }
 
+    // on a phone 1080 pixels wide that measures real text, so the tags fill more than one line
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aSkillTagThatTakesALongerNameAfterADeleteIsWideEnoughForIt() throws Exception {
+        LoginTestSupport.signIn(backend, "13800000000", "demo1234");
+        // skills of the user's own, saved earlier: a short one before two long ones
+        user().add("selfSkillTags", new com.google.gson.JsonParser().parse("["
+                + "{\"id\": 91, \"tagName\": \"木工\", \"type\": 4, \"custom\": 1},"
+                + "{\"id\": 92, \"tagName\": \"室内装修与软装设计\", \"type\": 4, \"custom\": 1},"
+                + "{\"id\": 93, \"tagName\": \"品牌视觉与包装设计\", \"type\": 4, \"custom\": 1}]"));
+        UserInfoActivity info = LoginTestSupport.open(UserInfoActivity.class);
+        info.findViewById(R.id.user_skill_layout).performClick();
+        Activity skills = openStarted(info, com.brarevio.loginpersonal.ui.personal.activity.UserInfoSkillActivity.class);
+        ViewGroup tags = skills.findViewById(R.id.uw_flow_layout);
+        assertTrue(LoginTestSupport.await(() -> LoginTestSupport.withText(tags, "木工") != null));
+        LoginTestSupport.layout(skills);
+        // the first line is full and its tags are stretched; deleting the short tag moves the next
+        // (longer) name into its tag, which must then be wide enough for the whole name
+        LoginTestSupport.tapTag(tags, "木工");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginTestSupport.layout(skills);
+        assertNull(LoginTestSupport.withText(tags, "木工"));
+        TextView name = (TextView) LoginTestSupport.withText(tags, "室内装修与软装设计");
+        View tag = (View) name.getParent();
+        float needed = name.getPaint().measureText(name.getText().toString());
+        assertTrue("tag " + tag.getWidth() + " px for a name of " + needed + " px", tag.getWidth() >= needed);
+        AppStart.answered(info, skills);
+    }
+
     @Test
     public void aSchoolIsAddedFromTheLocalTablesAndDeleted() throws Exception {
         LoginTestSupport.signIn(backend, "13800000000", "demo1234");
@@ -333,6 +366,14 @@ public class PersonalJobsTest {
         PushEditActivity push = LoginTestSupport.open(PushEditActivity.class);
         assertTrue(((CompoundButton) push.findViewById(R.id.push_message_switch)).isChecked());
         assertFalse(((CompoundButton) push.findViewById(R.id.push_dynamics)).isChecked());
+        // tapping a switch stores the choice at once, and the screen opened again shows it
+        push.findViewById(R.id.push_message_switch).performClick();
+        push.findViewById(R.id.push_dynamics).performClick();
+        assertFalse((boolean) SpUtils.get(push, "USER_INFO", "USER_INFO_PUSH_MESSAGE", true));
+        assertTrue((boolean) SpUtils.get(push, "USER_INFO", "USER_INFO_PUSH_DYNAMICS", false));
+        PushEditActivity pushAgain = LoginTestSupport.open(PushEditActivity.class);
+        assertFalse(((CompoundButton) pushAgain.findViewById(R.id.push_message_switch)).isChecked());
+        assertTrue(((CompoundButton) pushAgain.findViewById(R.id.push_dynamics)).isChecked());
 
         // language: choosing English is kept and the app starts again
         LanguageListActivity language = LoginTestSupport.open(LanguageListActivity.class);
@@ -365,6 +406,6 @@ public class PersonalJobsTest {
                 throw new IllegalStateException(e);
             }
         }));
-        AppStart.answered(about, push, language, settings);
+        AppStart.answered(about, push, pushAgain, language, settings);
     }
 }
