@@ -116,6 +116,50 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aReusedCommentRowShowsItsOwnItemsCommentAndRating() throws Exception {
+        // a received order of many products, more than the comment screen shows at once
+        stubs.backend.Store st = OrderTestSupport.startSignedIn().store();
+        JsonObject received = st.byId("shopOrders", 9002).deepCopy();
+        received.addProperty("orderStatus", 4);
+        received.addProperty("doComment", 1);
+        com.google.gson.JsonArray products = new com.google.gson.JsonArray();
+        for (int i = 0; i < 12; i++) {
+            JsonObject product = received.getAsJsonArray("list").get(0).getAsJsonObject().deepCopy();
+            product.addProperty("id", 9100 + i);
+            products.add(product);
+        }
+        received.add("list", products);
+        int id = st.add("shopOrders", received).get("id").getAsInt();
+        try {
+            LoadListFragment<?> orders = list(ShopOrderListFragment.class, 4);
+            RecyclerView rv = orders.getView().findViewById(cn.lanlarex.businessbase.R.id.list_view);
+            holder(rv, row(orders, id)).itemView.findViewById(R.id.shop_order_list_item_evaluate).performClick();
+            Intent intent = shadowOf(orders.getActivity()).getNextStartedActivity();
+            ShopCommentActivity comment = Robolectric.buildActivity(ShopCommentActivity.class, intent).setup().visible().get();
+            RecyclerView items = comment.findViewById(R.id.shop_comment_rv);
+            OrderTestSupport.await(() -> items.getAdapter().getItemCount() == 12 && items.getChildCount() > 0);
+
+            // the first product gets words and four stars
+            android.view.View first = items.findViewHolderForAdapterPosition(0).itemView;
+            ((EditText) first.findViewById(R.id.shop_comment_ed)).setText("很好用");
+            ((android.widget.RatingBar) first.findViewById(R.id.shop_comment_logistics_rb)).setRating(4);
+            // the list is scrolled down a screen at a time, as by a finger, until the first row is used again
+            for (int i = 0; i < 12 && items.getChildAdapterPosition(first) <= 0; i++) {
+                items.scrollBy(0, items.getHeight());
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            int reusedFor = items.getChildAdapterPosition(first);
+            assertTrue("the first row was not reused: " + reusedFor, reusedFor > 0);
+
+            // the reused row shows its new product's empty comment and no stars
+            assertEquals("", ((EditText) first.findViewById(R.id.shop_comment_ed)).getText().toString());
+            assertEquals(0f, ((android.widget.RatingBar) first.findViewById(R.id.shop_comment_logistics_rb)).getRating(), 0f);
+        } finally {
+            st.list("shopOrders").remove(received);
+        }
+    }
+
+    @Test
     public void detailOpensTheDelivery() throws Exception {
         Intent intent = new Intent(app, ShopOrderDetailActivity.class).putExtra("id", 9002);
         ShopOrderDetailActivity page = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().visible().get();
