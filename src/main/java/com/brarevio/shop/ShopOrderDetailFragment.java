@@ -133,7 +133,8 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
         boolean showPayButton = false;
         boolean showReceiveButton = false;
         boolean showCommentButton = false;
-        switch (orderItem.getOrderStatus()) {
+        // A reply without an order shows no action buttons.
+        switch (orderItem == null ? 0 : orderItem.getOrderStatus()) {
             case 1:
                 showPayButton = orderItem.getOrderStatus() == 1;
                 payNowButton.setVisibility(showPayButton ? View.VISIBLE : View.GONE);
