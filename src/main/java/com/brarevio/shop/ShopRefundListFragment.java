@@ -113,6 +113,22 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
                 holder.productList.setVisibility(productList.size() == 1 ? View.GONE : View.VISIBLE);
                 holder.singleLayout.setVisibility(productList.size() == 1 ? View.VISIBLE : View.GONE);
 
+                // This passes the row's position, captured as final, rather than any product
+                // index. The fragment therefore always receives the refund shown in this row.
+                View.OnClickListener onClickListener = new View.OnClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onClick(View v) {
+                        // Reports the click to the GrowingIO agent before it is handled.
+                        VdsAgent.onClick(this, v);
+                        if (RefundListAdapter.this.itemClickListener != null) {
+                            RefundListAdapter.this.itemClickListener.onItemClick(position);
+                        }
+
+                    }
+                };
+                holder.clickLayout.setOnClickListener(onClickListener);
+                holder.singleLayout.setOnClickListener(onClickListener);
                 if (productList.size() == 1) {
                     String imgUrl = FrescoImageHelper.buildWebpUrl(productList.get(0).getSkuImg(), DensityUtils.dp2px(getActivity(), 80), DensityUtils.dp2px(getActivity(), 80));
                     FrescoImageHelper.displayWithPlaceholder(context, holder.singleImage, imgUrl, R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
@@ -139,22 +155,6 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
                     OrderItemAdapter productAdapter = new OrderItemAdapter(context, productList);
 
                     holder.productList.setAdapter(productAdapter);
-                    // This passes the row's position, captured as final, rather than any product
-                    // index. The fragment therefore always receives the refund shown in this row.
-                    View.OnClickListener onClickListener = new View.OnClickListener() {
-                        @Override
-                        @Instrumented
-                        public void onClick(View v) {
-                            // Reports the click to the GrowingIO agent before it is handled.
-                            VdsAgent.onClick(this, v);
-                            if (RefundListAdapter.this.itemClickListener != null) {
-                                RefundListAdapter.this.itemClickListener.onItemClick(position);
-                            }
-
-                        }
-                    };
-                    holder.clickLayout.setOnClickListener(onClickListener);
-                    holder.singleLayout.setOnClickListener(onClickListener);
 
                     // a tap on any product opens the refund this row shows
                     productAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
