@@ -97,11 +97,11 @@ public class TtsClient implements SpeechSynthesizer {
 				task.setFormat(request.parts.params.getFormat());
 			}
 			task.setVoice(voice);
-			task.setPitch(request.parts.params.getMuteLevel());
-			task.setVolume(request.parts.params.getMuteLevel());
-			task.setVoice(text);
+			task.setPitch(request.parts.params.getPitch());
+			task.setVolume(request.parts.params.getVolume());
+			task.setText(text);
 			task.setCustomParams(request.parts.params.getCustomParams());
-			task.setSpeechRate(request.parts.params.getVolume());
+			task.setSpeechRate(request.parts.params.getSpeechRate());
 			task.setToken(request.getToken());
 			try {
 				task.start();

@@ -29,6 +29,9 @@ public class SynthesisParams {
     public void setFormat(String format) {
         this.format = format;
     }
+    public int getSpeechRate() {
+        return speechRate;
+    }
     public void setSpeechRate(int speechRate) {
         this.speechRate = speechRate;
     }
@@ -40,6 +43,9 @@ public class SynthesisParams {
     }
     public void setPitch(int pitch) {
         this.pitch = pitch;
+    }
+    public int getPitch() {
+        return pitch;
     }
     public int getMuteLevel() {
         return muteLevel;
