@@ -29,8 +29,6 @@ public class PermissionManager {
     }
 
     public void requestPermissions(Activity activity, int requestCode, String[] permissions, PermissionCallback callback) {
-        // A second request with the same code replaces the earlier callback.
-        instance.callbacks.put(requestCode, callback);
         if(Build.VERSION.SDK_INT >= 23) {
             int count = 0;
             for(int i = 0; i < permissions.length; i++) {
@@ -46,12 +44,25 @@ public class PermissionManager {
             if(count == permissions.length) {
                 callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
             } else {
+                // Kept until the dialog answers; a second request with the same code replaces it.
+                instance.callbacks.put(requestCode, callback);
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
             }
         } else {
             // Below API 23 permissions are granted at install, so the callback fires at once with
             // the shared static grantResults array.
             grantResults = new int[permissions.length];
+            callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * Hands the system dialog's answer to the callback stored for its request code, once. A request
+     * broken off (no results) reaches no callback.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionCallback callback = callbacks.remove(requestCode);
+        if (callback != null && grantResults.length > 0) {
             callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

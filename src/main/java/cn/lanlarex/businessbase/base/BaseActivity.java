@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.lanlarex.PermissionManager;
 import cn.lanlarex.businessbase.R;
 import cn.lanlarex.businessbase.http.callback.SimpleCallback;
 import cn.lanlarex.businessbase.webview.WebBaseFragment;
@@ -241,6 +242,8 @@ public class BaseActivity extends AppCompatActivity {
         if(grantResults.length > 0 && permissionCount == grantResults.length && PermissionHelper.getInstance().getCallback() != null){
             PermissionHelper.getInstance().getCallback().onPermissionResult(requestCode,permissions,grantResults);
         }
+        // A request made through PermissionManager gets its answer, granted or not.
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
