@@ -7,6 +7,11 @@ import android.view.View;
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int space;
+
+    public SpaceItemDecoration(int space) {
+        this.space = space;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         //设置offset，即item视图间的间隔
