@@ -226,6 +226,11 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
         public boolean onErrorr(HttpError e) {
             // The refresh indicator is stopped on errors too, not only on success.
             refreshLayout.finishRefresh();
+            // A further page that failed is asked for again on the next scroll to the end.
+            if (page > 1) {
+                page--;
+            }
+            adapter.loading = false;
             super.onErrorr(e);
             if (e.getCode() == -3) {
                 setResult(-3);
@@ -250,6 +255,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
                     users.clear();
                 }
                 users.addAll(result.getResult());
+                adapter.loading = false;
                 // For example, with totalPage 2, loading page 2 switches the footer to its end
                 // state.
                 if (page >= result.getTotalPage()) {
