@@ -65,9 +65,9 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
 
     private void loadDetail() {
         Bundle bundle = getArguments();
-        // An order passed as the "data" argument replaces any id set earlier through setDetailId
-        // or updateDetailId.
-        if (bundle != null && bundle.containsKey("data")) {
+        // An order passed as the "data" argument gives the id until setDetailId or updateDetailId
+        // sets another.
+        if (detailId == 0 && bundle != null && bundle.containsKey("data")) {
             DeskLongDetailVo vo = bundle.getParcelable("data");
             detailId = vo.getId();
         }
