@@ -94,6 +94,7 @@ public class FlowLayout extends ViewGroup {
         // Counts line breaks. With maxLines = 2, the second break means child i would begin a
         // third line, so measuring stops there.
         int lFlag = 0;
+        overflowIndex = -99;
         int wc = 0;  //每一行的宽度
         int hc = 0;  //每一行的高度
 
