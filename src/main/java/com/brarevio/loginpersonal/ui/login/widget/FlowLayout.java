@@ -45,8 +45,8 @@ public class FlowLayout extends ViewGroup {
 
         // -1 left, 0 center, 1 right, 3 stretch every line but the last, 4 stretch every line.
         gravity = a.getInt(ResourceIds.Styleables.TagFlowLayout_gravity, -1);
-        itemExtra = DensityUtils.dp2px(getContext(), a.getDimension(ResourceIds.Styleables.TagFlowLayout_item_extra, 0));
-        lineExtra = DensityUtils.dp2px(getContext(), a.getDimension(ResourceIds.Styleables.TagFlowLayout_line_extra, 0));
+        itemExtra = a.getDimensionPixelSize(ResourceIds.Styleables.TagFlowLayout_item_extra, 0);
+        lineExtra = a.getDimensionPixelSize(ResourceIds.Styleables.TagFlowLayout_line_extra, 0);
 
         a.recycle();
 
