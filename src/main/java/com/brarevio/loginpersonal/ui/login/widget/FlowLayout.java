@@ -234,10 +234,10 @@ public class FlowLayout extends ViewGroup {
                     break;
                 case 0: // center
                     // Example: width 300, line width 200, no padding gives left = 50.
-                    left = (width - currentLineWidth) / 2 + getPaddingLeft();
+                    left = (width - getPaddingLeft() - getPaddingRight() - currentLineWidth) / 2 + getPaddingLeft();
                     break;
                 case 1: // right
-                    left = width - currentLineWidth + getPaddingLeft();
+                    left = width - currentLineWidth - getPaddingRight();
                     break;
                 case 3:
                     left = getPaddingLeft();
