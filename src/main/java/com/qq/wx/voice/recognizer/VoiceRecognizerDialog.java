@@ -372,7 +372,9 @@ public class VoiceRecognizerDialog implements
 	 * 消失
 	 */
 	public void onDismiss() {
-		if (0 != VoiceRecognizer.shareInstance().cancel())
+		// A cancel that succeeds dismisses through the Canceled record state; a failed one here.
+		if (0 != (-1 == this.engineType ? VoiceRecognizer.shareInstance().cancel()
+				: VoiceRecognizerGrammar.shareInstance_2().cancel()))
 			this.popupWindow.dismiss();
 	}
 
