@@ -2,6 +2,7 @@ package cn.lanlarex.businessbase.base;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -50,7 +51,10 @@ public class DefaultViewPageAdapter extends FragmentPagerAdapter {
         return POSITION_NONE;
     }
 
-    protected DefaultViewPageAdapter() {
-        super(null);
+    protected DefaultViewPageAdapter(FragmentManager fm, Context context, ArrayList<? extends Fragment> fragments, int[] titleRes) {
+        super(fm);
+        this.context = context;
+        this.fragments = fragments;
+        this.titleRes = titleRes;
     }
 }
