@@ -8,6 +8,7 @@ import android.webkit.ValueCallback;
 
 import cn.lanlarex.businessbase.R;
 import cn.lanlarex.www.recyclerview.refresh.MaterialRefreshLayout;
+import cn.lanlarex.www.utils.GsonUtils;
 import com.lanlarex.jbInterceptor.JumpInterceptor;
 
 public class BrowseActivity extends WebBaseActivity {
@@ -46,7 +47,8 @@ public class BrowseActivity extends WebBaseActivity {
                         }
 
                         public void receiveTitle(String title) {
-                            pageTitle = title;
+                            // The script's value arrives as JSON: a quoted, escaped string or null.
+                            pageTitle = GsonUtils.getGson().fromJson(title, String.class);
                             shareWeb(imgs,desc);
                         }
                     });
