@@ -119,6 +119,7 @@ public class MeetingOrderPeopleEditActivity extends BaseActivity implements View
     public void onReady() {
         super.onReady();
         findViewById(AppResourceIds.ViewIds.add_contact_layout).setOnClickListener(this);
+        findViewById(AppResourceIds.IdIds.rent_hour_meet_order_lay).setOnClickListener(submitListener);
         // Null when adding a new person; otherwise the fields are prefilled from it.
         selectedUser = getIntent().getParcelableExtra("UserVo");
         userList = getIntent().getParcelableArrayListExtra("UserVos");
