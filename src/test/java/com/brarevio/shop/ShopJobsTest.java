@@ -255,7 +255,11 @@ public class ShopJobsTest {
         LoadListFragment<?> refunds = list(ShopRefundListFragment.class, 0);
         ShopRefundVo refund = (ShopRefundVo) refunds.getAdapter().getItem(0);
         assertEquals(9003, refund.getOrderId());
-        Intent detail = new Intent(app, ShopRefundDetailActivity.class).putExtra("ShopRefundVo", refund);
+        // a refund of one product opens from its row
+        RecyclerView refundRows = refunds.getView().findViewById(cn.lanlarex.businessbase.R.id.list_view);
+        holder(refundRows, 0).itemView.findViewById(R.id.shop_order_item_single_ly).performClick();
+        Intent detail = shadowOf(refunds.getActivity()).getNextStartedActivity();
+        assertEquals(refund.getId(), ((ShopRefundVo) detail.getParcelableExtra("ShopRefundVo")).getId());
         ShopRefundDetailActivity page = Robolectric.buildActivity(ShopRefundDetailActivity.class, detail).setup().visible().get();
         RecyclerView rows = page.findViewById(com.brarevio.orderbase.R.id.shop_order_rv);
         TextView state = holder(rows, 0).itemView.findViewById(com.brarevio.orderbase.R.id.shop_refund_order_state);
