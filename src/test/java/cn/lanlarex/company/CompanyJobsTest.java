@@ -338,6 +338,42 @@ public class CompanyJobsTest {
         assertEquals(java.util.Arrays.asList("李同事"), shown);
     }
 
+    /** The user scrolls a short list back a little, then to its end, and the screen takes the replies. */
+    private static void scrollToEnd(Activity screen, RecyclerView rv) throws Exception {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 400);
+        rv.scrollBy(0, -200);
+        rv.scrollBy(0, 100000);
+        com.brarevio.newBean.AppStart.answered(screen);
+    }
+
+    @Test
+    public void managerListLoadsEveryPageAfterAFailedOne() throws Exception {
+        UserCompanyVo vo = userCompany(1);
+        // 21 members: three pages of ten
+        JsonObject c = company(1);
+        for (int i = 0; i < 19; i++) {
+            JsonObject u = backend.store().byId("users", 2).deepCopy();
+            u.addProperty("mobile", "139000000" + (10 + i));
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", backend.store().add("users", u).get("id").getAsInt());
+            m.addProperty("role", 1);
+            m.addProperty("status", 1);
+            c.getAsJsonArray("members").add(m);
+        }
+        CompanySetManagerActivity set = open(CompanySetManagerActivity.class, new Intent().putExtra("UserCompanyVo", vo));
+        RecyclerView rv = set.findViewById(R.id.company_recycler_view);
+        com.brarevio.newBean.AppStart.answered(set);
+        assertEquals(10 + 1, rv.getAdapter().getItemCount());
+        // the second page fails once (the company can't be found for that request), then each scroll to the end loads one more page
+        backend.store().list("companies").remove(c);
+        scrollToEnd(set, rv);
+        backend.store().list("companies").add(c);
+        scrollToEnd(set, rv);
+        scrollToEnd(set, rv);
+        assertEquals(21 + 1, rv.getAdapter().getItemCount());
+    }
+
     @Test
     public void permissions() throws Exception {
         UserCompanyVo vo = userCompany(1);
