@@ -61,5 +61,12 @@ public class BrowseActivityTest {
         bridge.showNavigationBar(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, browse.findViewById(R.id.head_layout).getVisibility());
+
+        // sharing the page: its title comes back from the script as a JSON string
+        browse.share(new String[0], "说明");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"帮助 \\\"中心\\\"\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("帮助 \"中心\"", shadowOf(browse).getNextStartedActivityForResult().intent.getStringExtra("title"));
     }
 }
