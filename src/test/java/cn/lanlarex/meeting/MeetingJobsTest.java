@@ -579,6 +579,36 @@ public class MeetingJobsTest {
     }
 
     @Test
+    public void anAttendeeEditedFromTheOrderDetailKeepsItsPlace() throws Exception {
+        int id = book(2, day(10), 20, 22);
+        JsonObject row = call("rentMeetingRoom/rentOrderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
+        cn.lanlarex.meeting.beans.OrderMeetVO vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(row, cn.lanlarex.meeting.beans.OrderMeetVO.class);
+        Intent intent = new Intent(app, cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class).putExtra("rentOrderVO", vo);
+        Activity detail = Robolectric.buildActivity(cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class, intent).setup().visible().get();
+        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        AppStart.tap(detail.getWindow().getDecorView(), detail.getString(R.string.rent_hour_meet_order_people_edit));
+        cn.lanlarex.meeting.order.MeetingOrderPeopleListActivity people = AppStart.next(detail, cn.lanlarex.meeting.order.MeetingOrderPeopleListActivity.class);
+        RecyclerView list = people.findViewById(R.id.rent_hour_people_list);
+        AppStart.layout(people);
+        list.getChildAt(0).performClick();
+        // the editor gets a parcelled copy of the request, as on a device
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = AppStart.forResult(people, cn.lanlarex.meeting.order.MeetingOrderPeopleEditActivity.class);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        open.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        cn.lanlarex.meeting.order.MeetingOrderPeopleEditActivity edit = Robolectric.buildActivity(cn.lanlarex.meeting.order.MeetingOrderPeopleEditActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ((TextView) edit.findViewById(R.id.rent_hour_order_people)).setText("Li Lei");
+        ((TextView) edit.findViewById(R.id.rent_hour_order_phone)).setText("13800000001");
+        AppStart.tap(edit.getWindow().getDecorView(), edit.getString(R.string.save));
+        assertTrue(edit.isFinishing());
+        shadowOf(people).receiveResult(open.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        // the edited attendee takes the place of the one tapped
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(AppStart.row(list, "Li Lei"));
+    }
+
+    @Test
     public void theConfirmPageShowsOneAlipayRow() throws Exception {
         JsonObject info = call("rentSation/getStationInfo?stationId=1&date=" + day(2));
         cn.lanlarex.desk.beans.StationInfoVo station = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(info, cn.lanlarex.desk.beans.StationInfoVo.class);
