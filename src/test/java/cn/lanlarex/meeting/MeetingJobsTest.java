@@ -560,6 +560,16 @@ public class MeetingJobsTest {
         assertEquals(3, backend.store().byId("orders", id).get("payWay").getAsInt());
     }
 
+    /** The order detail of cn.lanlarex.meeting.order, opened with the newest order as the meeting order list holds it (not a type 1 meeting). */
+    private Activity rentOrderDetail(int id) throws Exception {
+        JsonObject row = call("rentMeetingRoom/rentOrderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
+        cn.lanlarex.meeting.beans.OrderMeetVO vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(row, cn.lanlarex.meeting.beans.OrderMeetVO.class);
+        Intent intent = new Intent(app, cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class).putExtra("rentOrderVO", vo);
+        Activity detail = Robolectric.buildActivity(cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class, intent).setup().visible().get();
+        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        return detail;
+    }
+
     @Test
     public void anOrderPaidByHoursShowsNothingPaid() throws Exception {
         int id = book(2, day(8), 24, 26);
@@ -568,12 +578,7 @@ public class MeetingJobsTest {
         stored.addProperty("payWay", 4);
         stored.addProperty("discountHours", 1);
         stored.addProperty("orderAmt", 200);
-        // the detail opens with the order as the meeting order list holds it (not a type 1 meeting)
-        JsonObject row = call("rentMeetingRoom/rentOrderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
-        cn.lanlarex.meeting.beans.OrderMeetVO vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(row, cn.lanlarex.meeting.beans.OrderMeetVO.class);
-        Intent intent = new Intent(app, cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class).putExtra("rentOrderVO", vo);
-        Activity detail = Robolectric.buildActivity(cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class, intent).setup().visible().get();
-        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        Activity detail = rentOrderDetail(id);
         // the hours cover the ¥200: nothing was paid in money
         assertEquals(detail.getString(R.string.rent_hour_order_details_unit, "0.00"), text(detail, R.id.rent_hour_order_actual));
     }
@@ -581,11 +586,7 @@ public class MeetingJobsTest {
     @Test
     public void anAttendeeEditedFromTheOrderDetailKeepsItsPlace() throws Exception {
         int id = book(2, day(10), 20, 22);
-        JsonObject row = call("rentMeetingRoom/rentOrderList?currentPageNo=1").getAsJsonArray("result").get(0).getAsJsonObject();
-        cn.lanlarex.meeting.beans.OrderMeetVO vo = cn.lanlarex.www.utils.GsonUtils.getGson().fromJson(row, cn.lanlarex.meeting.beans.OrderMeetVO.class);
-        Intent intent = new Intent(app, cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class).putExtra("rentOrderVO", vo);
-        Activity detail = Robolectric.buildActivity(cn.lanlarex.meeting.order.MeetingOrderDetailActivity.class, intent).setup().visible().get();
-        await(() -> String.valueOf(id).equals(text(detail, R.id.rent_hour_order_number)));
+        Activity detail = rentOrderDetail(id);
         AppStart.tap(detail.getWindow().getDecorView(), detail.getString(R.string.rent_hour_meet_order_people_edit));
         cn.lanlarex.meeting.order.MeetingOrderPeopleListActivity people = AppStart.next(detail, cn.lanlarex.meeting.order.MeetingOrderPeopleListActivity.class);
         RecyclerView list = people.findViewById(R.id.rent_hour_people_list);
