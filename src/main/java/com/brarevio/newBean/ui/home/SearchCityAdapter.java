@@ -70,14 +70,13 @@ public class SearchCityAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * A null list empties cities but triggers no redraw. Only a non-null list calls
-     * notifyDataSetChanged.
+     * A null list empties cities. Either way the rows are redrawn.
      */
     public void setCities(ArrayList<CityVo> list) {
         cities.clear();
         if (list != null) {
             cities.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 }

@@ -122,8 +122,8 @@ public class SelectCityAdapter extends BaseRecyclerAdapter {
         cities.clear();
         if (list != null) {
             cities.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
