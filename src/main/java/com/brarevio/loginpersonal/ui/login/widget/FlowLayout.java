@@ -126,7 +126,7 @@ public class FlowLayout extends ViewGroup {
                 if (wc + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                     width = Math.max(width, wc);
                     // 另起一行
-                    wc = childWidth;
+                    wc = childWidth + itemExtra;
                     height += hc + lineExtra;   //将lineExtra纳入计算
                     hc = childHeight;
 
