@@ -72,11 +72,12 @@ public class UWFlowLayout extends FlowLayout {
         }
         for (int i = 0; i < ad.getCount(); i++) {
             // A child's id equals its position. It is reused only when its view type still
-            // matches. Otherwise a new view is inserted at that position.
+            // matches. Otherwise it is removed and a new view is inserted at that position.
             View view = findViewById(i);
             if (view != null && ad.getViewType(view) == ad.getItemViewType(i)) {
                 ad.getView(i, view, this);
             } else {
+                removeView(view);
                 view = createItemView(ad, i);
                 addView(view, i);
             }
