@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 public class UWFlowLayout extends FlowLayout {
 
     private FlowAdapter adapter;
+    // Whether dataObserver is registered on adapter: from setAdapter or attach until detach.
+    private boolean observing;
 
     public UWFlowLayout(Context context) {
         this(context, null);
@@ -25,12 +27,29 @@ public class UWFlowLayout extends FlowLayout {
     }
 
     /**
-     * The adapter must be non-null. Setting it builds the children right away.
+     * The adapter must be non-null. Setting it builds the children right away. The adapter set
+     * before, or this one set again, lets go of the observer first.
      */
     public void setAdapter(FlowAdapter adapter) {
+        if (observing) {
+            this.adapter.unregisterDataSetObserver(dataObserver);
+        }
         this.adapter = adapter;
         this.adapter.registerDataSetObserver(dataObserver);
+        observing = true;
         refreshViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching unregistered the observer: it is registered again, and the children catch up
+        // with changes made while detached.
+        if (adapter != null && !observing) {
+            adapter.registerDataSetObserver(dataObserver);
+            observing = true;
+            refreshViews();
+        }
     }
 
     @Override
@@ -44,6 +63,7 @@ public class UWFlowLayout extends FlowLayout {
         } catch (Exception e) {
 
         }
+        observing = false;
         super.onDetachedFromWindow();
     }
 

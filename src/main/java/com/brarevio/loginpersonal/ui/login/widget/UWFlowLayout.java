@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 public class UWFlowLayout extends FlowLayout {
 
     private FlowAdapter adapter;
+    // Whether dataSetObserver is registered on adapter: from setAdapter or attach until detach.
+    private boolean observing;
 
     /**
      * Any change or invalidation from the adapter rebuilds the children.
@@ -43,12 +45,27 @@ public class UWFlowLayout extends FlowLayout {
 
     /**
      * The adapter must not be null. It is registered for change callbacks and the views are built
-     * at once.
+     * at once. The adapter set before, or this one set again, is unregistered first.
      */
     public void setAdapter(FlowAdapter adapter) {
+        if (observing)
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
         this.adapter = adapter;
         adapter.registerDataSetObserver(dataSetObserver);
+        observing = true;
         refreshViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching unregistered the observer: it is registered again, and the children catch up
+        // with changes made while detached.
+        if (adapter != null && !observing) {
+            adapter.registerDataSetObserver(dataSetObserver);
+            observing = true;
+            refreshViews();
+        }
     }
 
     @Override
@@ -60,6 +77,7 @@ public class UWFlowLayout extends FlowLayout {
                 adapter.unregisterDataSetObserver(dataSetObserver);
         } catch (Exception e) {
         }
+        observing = false;
         super.onDetachedFromWindow();
     }
 
